@@ -1,0 +1,10 @@
+package com.zalmelin;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zalmelin";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 170;
+  public static final String VERSION_NAME = "10.2.0";
+}

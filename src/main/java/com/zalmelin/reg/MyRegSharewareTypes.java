@@ -1,0 +1,16 @@
+package com.zalmelin.reg;
+
+import com.zalmelin.util.MyVector;
+
+/**
+ * Types of shareware.
+ */
+public class MyRegSharewareTypes {
+   public MyVector sharewareTypeV;
+
+   @Override
+   public String toString() {
+	   return "" + this.sharewareTypeV;
+   }
+
+}

@@ -1,0 +1,7 @@
+package com.zalmelin.textstyle;
+
+/**
+ * Has no fields or methods, so instances carry nothing but their type.
+ */
+class MyDocumentBig {
+}

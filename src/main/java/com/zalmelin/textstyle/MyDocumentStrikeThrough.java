@@ -1,0 +1,7 @@
+package com.zalmelin.textstyle;
+
+/**
+ * Declares no members; only its type can distinguish it.
+ */
+class MyDocumentStrikeThrough {
+}
