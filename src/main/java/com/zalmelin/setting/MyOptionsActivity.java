@@ -1713,13 +1713,13 @@ public class MyOptionsActivity extends PreferenceActivity implements
                 if (idx==-1) idx=0;
 
                 if (idx==0) {
-                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().operation_DISPLAY_BIBLE_BUBBLE_ON();
+                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().bibleInternalSubPanel.operation_DISPLAY_BIBLE_BUBBLE_ON();
                 } else if (idx==1) {
-                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().operation_BIBLE_CLICK_LOOKUP_ON();
+                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().bibleInternalSubPanel.operation_BIBLE_CLICK_LOOKUP_ON();
                 } else if (idx==2) {
-                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().operation_DISPLAY_BIBLE_TRANSLATE_ON();
+                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().bibleInternalSubPanel.operation_DISPLAY_BIBLE_TRANSLATE_ON();
                 } else if (idx==3) {
-                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().operation_DISPLAY_BIBLE_BUBBLE_ALL_OFF();
+                    AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().bibleInternalSubPanel.operation_DISPLAY_BIBLE_BUBBLE_ALL_OFF();
                 }
 
                 preference.setSummary((String) bibleClickNameV.get(idx));

@@ -134,4 +134,5 @@ public class MyAlert {
 		}
 	}
 		
+	public interface ButtonListener extends Runnable {}
 }

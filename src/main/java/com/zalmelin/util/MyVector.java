@@ -8,7 +8,8 @@ import java.util.Iterator;
 /**
  * Adds a few methods w/ legacy naming to ArrayList.
  */
-public class MyVector extends ArrayList {
+@SuppressWarnings("unchecked")
+public class MyVector<E> extends ArrayList<E> {
     private static final long serialVersionUID = -6888427738077108841L;
 
     /**
@@ -43,7 +44,7 @@ public class MyVector extends ArrayList {
 
         for (int i = 0; i < anArrayOfInts.length; i++) {
             // Each int is boxed, so toIntArray() can unbox it again.
-            add(Integer.valueOf(anArrayOfInts[i]));
+            add((E) Integer.valueOf(anArrayOfInts[i]));
         }
     }
 
@@ -56,7 +57,7 @@ public class MyVector extends ArrayList {
         this(anArray.length);
 
         for (int i = 0; i < anArray.length; i++) {
-            add(anArray[i]);
+            add((E) anArray[i]);
         }
     }
 
@@ -95,7 +96,7 @@ public class MyVector extends ArrayList {
      * @param i1 index
      */
     public void setElementAt(Object anElement, int i1) {
-        set(i1, anElement);
+        set(i1, (E) anElement);
     }
 
     /**
@@ -119,14 +120,14 @@ public class MyVector extends ArrayList {
      * @param i1 index.
      */
     public void insertElementAt(Object anElement, int i1) {
-        add(i1, anElement);
+        add(i1, (E) anElement);
     }
 
     /**
      * @param anElement elem.
      */
     public void addElement(Object anElement) {
-        add(anElement);
+        add((E) anElement);
     }
 
     /**
@@ -135,7 +136,7 @@ public class MyVector extends ArrayList {
     public void addUnique(Object anElement) {
         // contains() is a linear equals() scan, so adding n unique elements costs O(n²).
         if (!contains(anElement)) {
-            add(anElement);
+            add((E) anElement);
         }
     }
 
@@ -145,7 +146,7 @@ public class MyVector extends ArrayList {
     public void addAll(Object[] anArrayOfObjects) {
         if (anArrayOfObjects != null) {
             for (int i = 0; i < anArrayOfObjects.length; i++) {
-                add(anArrayOfObjects[i]);
+                add((E) anArrayOfObjects[i]);
             }
         }
     }
@@ -165,7 +166,7 @@ public class MyVector extends ArrayList {
             // Duplicates within the argument are also skipped, since earlier copies have already
             // been added.
             if (!contains(child)) {
-                add(child);                
+                add((E) child);                
             }
         }
     }
@@ -177,7 +178,7 @@ public class MyVector extends ArrayList {
         if (anArrayOfObjects != null) {
             for (int i = 0; i < anArrayOfObjects.length; i++) {
                 if (!contains(anArrayOfObjects[i])) {
-                    add(anArrayOfObjects[i]);
+                    add((E) anArrayOfObjects[i]);
                 }
             }
         }
@@ -190,7 +191,7 @@ public class MyVector extends ArrayList {
      * @return this.
      */
     public MyVector addAgain(Object anElement) {
-        add(anElement);
+        add((E) anElement);
 
         return this;
     }

@@ -1,0 +1,37 @@
+package com.zalmelin.prgutil;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalmelin.ZalmeLin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A verb code gives its field descriptions and the sample table with the matching row in bold.
+ * The table reads the Bible panel's text format, so the app is started first (it sets
+ * AppUtil.myInflection and AppUtil.myPanels.myBiblePanel).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyInflectionTest {
+
+    @Test
+    public void verbCodeGivesDescriptionAndTable() throws Throwable {
+        Robolectric.buildActivity(ZalmeLin.class).setup();
+
+        String s = AppUtil.myInflection.getMorphText("V-PAI-3S");
+
+        assertTrue(s, s.contains("V-: Verb"));
+        assertTrue(s, s.contains("P: Present"));
+        assertTrue(s, s.contains("A: Active"));
+        assertTrue(s, s.contains("I: Indicative"));
+        assertTrue(s, s.contains("3: Third person"));
+        assertTrue(s, s.contains("S: Singular"));
+        assertTrue(s, s.contains("<table"));
+        assertTrue(s, s.contains("<b>Sg. 3</b>"));
+        assertTrue(s, s.contains("<b>πιστευ-ει</b>"));
+        assertTrue(s, !s.contains("<b>Sg. 1</b>"));
+    }
+}
