@@ -302,7 +302,7 @@ public class StubServer {
 	// Dispatch on host and path
 	// ------------------------------------------------------------------------------------------
 
-	static Response dispatch(Request req) throws Exception {
+	static Response dispatch(Request req) throws Throwable {
 		String host = req.host;
 		String path = req.path;
 

@@ -1,8 +1,9 @@
 /*
  * StubSync: a local stand-in for the sync server (www.sync-host.example/index.php?...&code=prgsync),
- * NOT the real service. It serves one user account (stubs/data/account.properties), keeps every
- * row in memory, per table and device, and hands the rows of the other devices back. It answers
- * the operations as sync/MySync sends them:
+ * NOT the real service. It serves the account of stubs/data/account.properties (and any account
+ * the registration stand-in creates), keeps every row in memory, per account, table and device,
+ * and hands the rows of the other devices back. It answers the operations as sync/MySync sends
+ * them:
  *
  * CONNECT                 email, pwbc, email_random, all_short_table_names, dev_id, dev_up_id,
  *                         [full_upload=Y] ...
@@ -31,12 +32,15 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -46,24 +50,56 @@ public class StubSync {
 	static final int PAGE_SIZE = 100;
 	static final String XML_HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 
-	/** The one account. */
-	final String email;
-	final String password;
-	final String fullname;
-	/** BCrypt hash of the password, handed out by the registration stand-in as pwbc. */
-	final String pwbc;
-	final int regEmailId = 1;
-	final String emailRandom;
-
 	private final SecureRandom random = new SecureRandom();
-	private int nextDevId = 1;
-	private long nextUpId = 1;
-	private long seq = 0;
-	private final Set<Integer> devices = new HashSet<>();
-	/** key "short_table\u0000unique" -> row, in arrival order. */
-	private final Map<String, Row> rows = new LinkedHashMap<>();
-	private final Map<String, Long> nextTableId = new HashMap<>();
+	private int nextRegEmailId = 1;
+	/** lower-case e-mail -> account */
+	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<Long, Session> sessions = new HashMap<>();
+	private long nextUpId = 1;
+
+	/** One user: login data, billing data, and the synced rows of all the user's devices. */
+	static class Account {
+		String email;
+		String fullname;
+		/** the plain password, known only for the account of account.properties */
+		String password;
+		/** BCrypt hash of the password, handed out as pwbc by the registration stand-in */
+		String pwbc;
+		int regEmailId;
+		String emailRandom;
+		String createDate;
+		final Map<String, String> billing = new HashMap<>();
+		int nextDevId = 1;
+		long seq = 0;
+		final Set<Integer> devices = new HashSet<>();
+		/** key "SHORT_TABLE\u0000unique" -> row, in arrival order */
+		final Map<String, Row> rows = new LinkedHashMap<>();
+		final Map<String, Long> nextTableId = new HashMap<>();
+
+		/** The stored hash, or (for the configured account) any BCrypt hash of its password. */
+		boolean isPwbcOk(String givenPwbc) {
+			if (givenPwbc == null || givenPwbc.isEmpty() || pwbc == null || pwbc.isEmpty()) return false;
+			if (givenPwbc.equals(pwbc)) return true;
+			if (password != null && givenPwbc.startsWith("$2")) {
+				try {
+					return BCrypt.checkpw(password, givenPwbc);
+				} catch (Exception e) {
+					return false;
+				}
+			}
+			return false;
+		}
+
+		/** A plain password against the stored hash. */
+		boolean isPasswordOk(String plain) {
+			if (plain == null || plain.isEmpty() || pwbc == null || !pwbc.startsWith("$2")) return false;
+			try {
+				return BCrypt.checkpw(plain, pwbc);
+			} catch (Exception e) {
+				return false;
+			}
+		}
+	}
 
 	static class Row {
 		String shortTable;
@@ -77,6 +113,7 @@ public class StubSync {
 	}
 
 	static class Session {
+		Account account;
 		long serverUpId;
 		String random;
 		int devId;
@@ -91,26 +128,26 @@ public class StubSync {
 				p.load(r);
 			}
 		}
-		email = p.getProperty("email", "demo@example.com").trim();
-		password = p.getProperty("password", "demo").trim();
-		fullname = p.getProperty("name", "Demo User").trim();
-		pwbc = BCrypt.hashpw(password, BCrypt.gensalt(4));
-		emailRandom = Long.toHexString(random.nextLong());
+		String password = p.getProperty("password", "demo").trim();
+		Account a = createAccount(p.getProperty("email", "demo@example.com"), p.getProperty("name", "Demo User").trim(),
+				BCrypt.hashpw(password, BCrypt.gensalt(4)));
+		a.password = password;
 	}
 
-	/** The stored hash, or any BCrypt hash of the password, or the password itself. */
-	boolean isPasswordOk(String givenEmail, String givenPwbc) {
-		if (givenEmail == null || !givenEmail.trim().equalsIgnoreCase(email)) return false;
-		if (givenPwbc == null || givenPwbc.isEmpty()) return false;
-		if (givenPwbc.equals(pwbc)) return true;
-		if (givenPwbc.startsWith("$2")) {
-			try {
-				return BCrypt.checkpw(password, givenPwbc);
-			} catch (Exception e) {
-				return false;
-			}
-		}
-		return false;
+	synchronized Account getAccount(String email) {
+		return email == null ? null : accounts.get(email.trim().toLowerCase(Locale.ROOT));
+	}
+
+	synchronized Account createAccount(String email, String fullname, String pwbc) {
+		Account a = new Account();
+		a.email = email.trim();
+		a.fullname = fullname;
+		a.pwbc = pwbc;
+		a.regEmailId = nextRegEmailId++;
+		a.emailRandom = Long.toHexString(random.nextLong());
+		a.createDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+		accounts.put(a.email.toLowerCase(Locale.ROOT), a);
+		return a;
 	}
 
 	synchronized String handle(StubServer.Request req) {
@@ -127,7 +164,7 @@ public class StubSync {
 		if (s == null || !s.random.equals(req.param("server_up_id_random"))) {
 			return error("Invalid sync session");
 		}
-		if ("PREPARE_UPLOAD_RESERVE".equals(op)) return reserve(req);
+		if ("PREPARE_UPLOAD_RESERVE".equals(op)) return reserve(s, req);
 		if ("DELETE_UPLOAD".equals(op)) return deleteUpload(s, req);
 		if ("UPLOAD".equals(op)) return upload(s, req);
 		if ("DOWNLOAD".equals(op)) return download(s, req);
@@ -139,29 +176,32 @@ public class StubSync {
 	}
 
 	private String connect(StubServer.Request req) {
-		if (!isPasswordOk(req.param("email"), req.param("pwbc"))) {
+		Account a = getAccount(req.param("email"));
+		if (a == null || !a.isPwbcOk(req.param("pwbc"))) {
 			return error("Incorrect password");
 		}
 		int devId = toInt(req.param("dev_id"));
 		long devUpId = toLong(req.param("dev_up_id"));
 		boolean fullUpload = "Y".equals(req.param("full_upload"));
 
-		// a device the server does not know, that has synced before: it must send everything again
-		if (devId > 0 && !devices.contains(devId) && devUpId > 0 && !fullUpload) {
+		// a device the server does not know that has synced before (e.g. after a restart of this
+		// stand-in, which keeps everything in memory) is asked to send everything again
+		if (devId > 0 && !a.devices.contains(devId) && devUpId > 0 && !fullUpload) {
 			return XML_HEAD + "<sync><full_upload/></sync>\n";
 		}
 		if (devUpId == -3) {
-			rows.clear();
-			nextTableId.clear();
+			a.rows.clear();
+			a.nextTableId.clear();
 		}
 		if (devId <= 0) {
-			devId = nextDevId++;
-		} else if (devId >= nextDevId) {
-			nextDevId = devId + 1;
+			devId = a.nextDevId++;
+		} else if (devId >= a.nextDevId) {
+			a.nextDevId = devId + 1;
 		}
-		devices.add(devId);
+		a.devices.add(devId);
 
 		Session s = new Session();
+		s.account = a;
 		s.serverUpId = nextUpId++;
 		s.random = Long.toHexString(random.nextLong());
 		s.devId = devId;
@@ -172,16 +212,17 @@ public class StubSync {
 		StringBuilder sb = new StringBuilder(XML_HEAD);
 		sb.append("<sync>");
 		sb.append("<dev_id>").append(devId).append("</dev_id>");
-		sb.append("<reg_email_id>").append(regEmailId).append("</reg_email_id>");
+		sb.append("<reg_email_id>").append(a.regEmailId).append("</reg_email_id>");
 		sb.append("<server_up_id>").append(s.serverUpId).append("</server_up_id>");
 		sb.append("<server_up_id_random>").append(s.random).append("</server_up_id_random>");
-		sb.append("<email_random>").append(emailRandom).append("</email_random>");
+		sb.append("<email_random>").append(a.emailRandom).append("</email_random>");
 		String tables = req.param("all_short_table_names");
 		if (tables != null) {
+			List<Row> pending = pending(s);
 			for (String t : tables.split("\\|")) {
 				if (t.isEmpty()) continue;
 				int count = 0;
-				for (Row r : pending(s)) {
+				for (Row r : pending) {
 					if (t.equalsIgnoreCase(r.shortTable) && !r.deleted) count++;
 				}
 				sb.append("<tablecount short_table=\"").append(escapeAttr(t)).append("\" count=\"").append(count).append("\"/>");
@@ -191,18 +232,21 @@ public class StubSync {
 		return sb.toString();
 	}
 
-	private String reserve(StubServer.Request req) {
+	private String reserve(Session s, StubServer.Request req) {
+		Account a = s.account;
 		String table = req.param("short_table_name");
 		long maxId = toLong(req.param("table_max_id"));
 		long count = toLong(req.param("reserve_count"));
 		if (table == null || count <= 0) return error("Nothing to reserve");
-		long from = Math.max(nextTableId.getOrDefault(table, 1L), maxId + 1);
+		table = table.toUpperCase(Locale.ROOT);
+		long from = Math.max(a.nextTableId.getOrDefault(table, 1L), maxId + 1);
 		long to = from + count - 1;
-		nextTableId.put(table, to + 1);
+		a.nextTableId.put(table, to + 1);
 		return XML_HEAD + "<sync><reserve from=\"" + from + "\" to=\"" + to + "\"/></sync>\n";
 	}
 
 	private String deleteUpload(Session s, StubServer.Request req) {
+		Account a = s.account;
 		List<String> list;
 		try {
 			list = unpack(req.param("xml_data"));
@@ -213,8 +257,8 @@ public class StubSync {
 			String table = lastTagText(rowXml, "short_table");
 			String unique = lastTagText(rowXml, "unique");
 			if (table == null || unique == null) return error("xml_data parse error");
-			String key = table.toUpperCase() + "\u0000" + unique;
-			Row r = rows.remove(key);
+			String key = table.toUpperCase(Locale.ROOT) + "\u0000" + unique;
+			Row r = a.rows.remove(key);
 			if (r == null) {
 				r = new Row();
 				r.shortTable = table;
@@ -223,13 +267,14 @@ public class StubSync {
 			r.deleted = true;
 			r.upId = s.serverUpId;
 			r.devId = s.devId;
-			r.seq = ++seq;
-			rows.put(key, r);
+			r.seq = ++a.seq;
+			a.rows.put(key, r);
 		}
 		return XML_HEAD + "<sync/>\n";
 	}
 
 	private String upload(Session s, StubServer.Request req) {
+		Account a = s.account;
 		List<String> list;
 		try {
 			list = unpack(req.param("xml_data"));
@@ -240,20 +285,21 @@ public class StubSync {
 			String table = lastTagText(rowXml, "short_table");
 			String unique = lastTagText(rowXml, "unique");
 			if (table == null || unique == null || rowXml.indexOf("<c ") == -1) return error("xml_data parse error");
-			String key = table.toUpperCase() + "\u0000" + unique;
-			rows.remove(key);
+			String tableKey = table.toUpperCase(Locale.ROOT);
+			String key = tableKey + "\u0000" + unique;
+			a.rows.remove(key);
 			Row r = new Row();
 			r.shortTable = table;
 			r.unique = unique;
 			r.xml = rowXml;
 			r.upId = s.serverUpId;
 			r.devId = s.devId;
-			r.seq = ++seq;
-			rows.put(key, r);
+			r.seq = ++a.seq;
+			a.rows.put(key, r);
 			// ids reserved later must stay above the ids already in use
 			if (unique.matches("[0-9]{1,18}")) {
 				long id = Long.parseLong(unique);
-				if (id + 1 > nextTableId.getOrDefault(table, 1L)) nextTableId.put(table, id + 1);
+				if (id + 1 > a.nextTableId.getOrDefault(tableKey, 1L)) a.nextTableId.put(tableKey, id + 1);
 			}
 		}
 		return XML_HEAD + "<sync/>\n";
@@ -262,16 +308,17 @@ public class StubSync {
 	/** Rows another device (or, for a full download, any device) uploaded after devUpId. */
 	private List<Row> pending(Session s) {
 		List<Row> list = new ArrayList<>();
-		for (Row r : rows.values()) {
+		for (Row r : s.account.rows.values()) {
 			if (r.xml == null) continue;
-			if (!s.fullDownload) {
+			if (s.fullDownload) {
+				if (r.deleted) continue;
+			} else {
 				if (r.devId == s.devId) continue;
 				if (s.devUpId > 0 && r.upId <= s.devUpId) continue;
 			}
-			if (s.fullDownload && r.deleted) continue;
 			list.add(r);
 		}
-		list.sort((a, b) -> a.upId != b.upId ? Long.compare(a.upId, b.upId) : Long.compare(a.seq, b.seq));
+		list.sort((x, y) -> x.upId != y.upId ? Long.compare(x.upId, y.upId) : Long.compare(x.seq, y.seq));
 		return list;
 	}
 

@@ -2000,11 +2000,13 @@ public class MyBibleDictTextUtil {
 								ret1,ret2);
 						
 						if (ret2.intValue()>0) {
+							ret2.setValue(ret2.intValue()+2);
 							prevText = MyBibleDictText.getTextAtCursor(myBibleDictText,ret2.intValue()," ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2014\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387\u3002\u3001\u30fb",
 									ret1,ret2);
 						}
 						
 						if (ret2.intValue()>0) {
+							ret2.setValue(ret2.intValue()+2);
 							nextText = MyBibleDictText.getTextAtCursor(myBibleDictText,ret2.intValue()," ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2014\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387\u3002\u3001\u30fb",
 									ret1,ret2);
 						}

@@ -836,9 +836,8 @@ MyBibleDictTextPopupMenuInterface
           }
         }
 
-	      // Only the verse number is compared, and the first translation's view is taken. When
-	      // several rows share the number, the last one wins.
-	      if (verse == verseTmp) {
+	      // The first translation's view of the selected verse is taken.
+	      if (isSelectedVerse) {
 	        bibleDictTextToGoTo = bibleDictTextBible;
 	      }
 
@@ -3190,7 +3189,7 @@ MyBibleDictTextPopupMenuInterface
         int last = readingPlayBible.getLastVerse(readingPlayVerseParam.book, readingPlayVerseParam.chapter);
         int current = readingPlayVerseParam.verse;
         myReadingUtil.readingSeekBar.setMax(last - 1);
-        myReadingUtil.readingSeekBar.setProgress(current);
+        myReadingUtil.readingSeekBar.setProgress(current - 1);
         myReadingUtil.readingEndPositionTextView.setText("" + last);
         myReadingUtil.readingCurrentPositionTextView.setText("" + current);
       }

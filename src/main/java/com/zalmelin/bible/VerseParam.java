@@ -122,7 +122,7 @@ public class VerseParam implements Cloneable, Comparable{
       return false;
     if (verse != vp.verse)
       return false;
-    if (considerBibleType && bibleType != vp.bibleType)
+    if (considerBibleType && !java.util.Objects.equals(bibleType, vp.bibleType))
       return false;
     // With the flag set, tag1 must be the same object on both sides unless both are null.
     if (bEvenIfTagDifferent) 

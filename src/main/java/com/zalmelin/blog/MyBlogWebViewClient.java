@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.zalmelin.bible.MyBibleDictTextUtil;
 import com.zalmelin.util.MyUtil;
+import com.zalmelin.util.MyVector;
 
 /**
  * Handles link clicks in the blog WebView: rewritten operation links run inside the app, and all
@@ -26,7 +27,7 @@ public class MyBlogWebViewClient extends WebViewClient {
     	   if(url.startsWith("http://www.androidbug/#OP;")) {
     		   String s = url.substring("http://www.androidbug/#OP;".length());
     		   s = Uri.decode(s);
-    		   String[] param = MyUtil.tokenize(s, ";");
+    		   MyVector param = MyUtil.tokenize(s, ";");
     		   MyBibleDictTextUtil.performOperation(null, null, param, true  );
     		   myBlogDialog.dismiss();
     	   }else {

@@ -247,7 +247,7 @@ public class MyDbFile extends MyDb {
       again = false;
       for (int i = 0; i < cutLineEndVector.size(); i++) {
         String remove = (String)cutLineEndVector.get(i);
-        if (s.endsWith(remove)) {
+        if (remove.length() > 0 && s.endsWith(remove)) {
           s = s.substring(0, s.length() - remove.length());
           again = true;
         }
@@ -510,9 +510,9 @@ public class MyDbFile extends MyDb {
                 }
                 // rows excluded by the Strong type of the key
                 boolean isSkip;
-                if (searchKeys[i].keyStrongTypeHG.toUpperCase().equals("")) {
+                if (searchKeys[i].keyStrongTypeHG.toUpperCase().equals("H")) {
                   isSkip = newTestamentFirstRow != -1 && item_rowId >= newTestamentFirstRow;
-                } else if (searchKeys[i].keyStrongTypeHG.toUpperCase().equals("")) {
+                } else if (searchKeys[i].keyStrongTypeHG.toUpperCase().equals("G")) {
                   if (bible.isOldTestamentHebrewStrong()) {
                     isSkip = newTestamentFirstRow != -1 && item_rowId <= newTestamentFirstRow - 1;
                   } else {

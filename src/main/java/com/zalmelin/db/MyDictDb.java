@@ -35,6 +35,8 @@ String getDictCodeWordscriptTransliterationStr(int dictId) throws Throwable;
 
 String getDictModuleCode() throws Throwable;
 
+String getModuleShortName() throws Throwable;
+
 void setDictModuleCode(String dictModuleCode) throws Throwable;
 
 boolean isHebrew() throws Throwable;

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.zalmelin.R;
 import com.zalmelin.bible.MyBibleDictText;
@@ -552,6 +553,8 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
             // Returning to a search result list moves its own selection forward.
             this.myStackMainPanel.goBack();
             ((MyStackSearchResultSubPanel) prevPanel).operation_SEARCH_RESULT_NEXT();
+            // A grouped or analyzer list only steps, so the new row is opened here.
+            if (prevPanel.getClass() != MyStackSearchResultSubPanel.class) ((MyStackSearchResultSubPanel) prevPanel).doResultClick();
             return;
         }
         if (prevPanel instanceof MyStackDictDbListSubPanel) {
@@ -581,6 +584,8 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
         if (prevPanel instanceof MyStackSearchResultSubPanel) {
             this.myStackMainPanel.goBack();
             ((MyStackSearchResultSubPanel) prevPanel).operation_SEARCH_RESULT_PREV();
+            // A grouped or analyzer list only steps, so the new row is opened here.
+            if (prevPanel.getClass() != MyStackSearchResultSubPanel.class) ((MyStackSearchResultSubPanel) prevPanel).doResultClick();
             return;
         }
         if (prevPanel instanceof MyStackDictDbListSubPanel) {
@@ -860,8 +865,9 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                 fos.close();
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.fromFile(f);
+            Uri uri = FileProvider.getUriForFile(parentActivity, "com.zalmelin.provider", f);
             intent.setDataAndType(uri, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             parentActivity.startActivity(Intent.createChooser(intent, MyUtil.translate("Show picture")));
         }
     }

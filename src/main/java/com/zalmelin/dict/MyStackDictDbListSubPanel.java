@@ -307,7 +307,7 @@ public class MyStackDictDbListSubPanel implements MyStackSubPanelInterface {
 			for(int i2=0; i2<category.size(); i2++) {
         			MyDictParam item=category.getItem(i2).dictParam;
         			String dictType=item.dictType;
-        			MyDb dict= MyDbUtil.getDictDb(dictType);
+        			MyDb dict= (MyDb) MyDbUtil.getDictDb(dictType);
         			if(dict!=null) {
                         // Note mode lists only SQL-backed databases.
                         if(isNote && !(dict instanceof MyDictDbSQL)) continue;
@@ -344,7 +344,7 @@ public class MyStackDictDbListSubPanel implements MyStackSubPanelInterface {
 				
 				if(groupPosition!=lastUsedDictsGroupPosition) {
 					String dictType=(String)resultListView.getMyAdapter().getChildObj2(groupPosition, childPosition);
-					MyDb dict= MyDbUtil.getDictDb(dictType);
+					MyDb dict= (MyDb) MyDbUtil.getDictDb(dictType);
 					myStackMainPanel.openMyStackSearchResultSubPanel().initResults(dict,null,dict.getModuleShortName(),null,-1);
 				} else {
                     MyDictParam dictParam=(MyDictParam)resultListView.getMyAdapter().getChildObj(groupPosition, childPosition);

@@ -258,10 +258,7 @@ public class MyDownloadActivity extends AppCompatActivity {
 
             setContentView(mainLayout);
 
-            // curSite is still null at this point, because only loadSiteModules assigns it. For
-            // every tab name except DOWNLOAD, this call therefore returns without building a
-            // module list, and only the DOWNLOAD switch takes effect.
-            openCurrentTab(defaulttab);
+            // defaulttab is opened by loadSiteModules2, once the site's modules are loaded.
             loadSiteModules(false, withCheckRecommendedQuestionProperty, withRecommendedBible, withRecommendedDictCmtEbook, withRecommendedCrossRef, withRecommendedTransl, withRecommendedMap);
 
             // free space check
@@ -801,8 +798,8 @@ public class MyDownloadActivity extends AppCompatActivity {
                             // reopen databases
                             if (downloadingLayoutV.size() != 0) {
                                 MyDbUtil.openDatabases();
-                                if (AppUtil.myPanels.myDictPanel != null) {
-                                    AppUtil.myPanels.myDictPanel.closeMyStackNoteItemEditSubPanel();
+                                if (AppUtil.myPanels.myNotePanel != null) {
+                                    AppUtil.myPanels.myNotePanel.closeMyStackNoteItemEditSubPanel();
                                 }
                                 if (AppUtil.myPanels.myMapPanel != null) {
                                     AppUtil.myPanels.myMapPanel.getMyStackMapSubPanel().wasInit = false;
@@ -975,6 +972,9 @@ public class MyDownloadActivity extends AppCompatActivity {
                 categoryListView.setAdapter(categoryAdapter);
                 categoryListView.expandAllGroups();
                 titleLayout.titleLogoButton.setVisibility(View.INVISIBLE);
+                // The tab asked for by the caller is opened after the first load only.
+                if (defaulttab != null) openCurrentTab(defaulttab);
+                defaulttab = null;
                 if (recommendedBible || recommendedDict || recommendedCrossRef || recommendedTransl || recommendedMap)
                     displayRecommendedDownloads(question, recommendedBible, recommendedDict, recommendedCrossRef, recommendedTransl, recommendedMap);
             } catch (java.io.IOException ioe) {

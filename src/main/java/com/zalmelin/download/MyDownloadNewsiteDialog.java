@@ -74,7 +74,9 @@ public class MyDownloadNewsiteDialog extends MyDialog {
 			String url = urlEditText.getText().toString();
 			// An empty URL stores nothing, but the dialog still closes.
 			if (! MyUtil.isEmpty(url)) {
-				int maxSiteIndex = myDownloadActivity.getMaxSiteIndex();
+				// Only the slots 1 to 5 are read, so with all five taken the new site replaces the
+				// fifth.
+				int maxSiteIndex = Math.min(myDownloadActivity.getMaxSiteIndex(), 4);
 				// The new site takes the next index after the current maximum and is stored under
 				// "DOWNLOADURL0" followed by that index. For example, a maximum of 3 gives the key
 				// DOWNLOADURL04.

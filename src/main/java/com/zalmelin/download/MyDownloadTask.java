@@ -48,7 +48,7 @@ public class MyDownloadTask extends Thread {
       downloadingItemLayout.setStatusRunning();
       boolean isRelUrl = false;
       String url = myModule.downloadUrl;
-      if (url.indexOf("http://") == -1) {
+      if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) {
         url = "http://www.downloads.example/" + myModule.downloadUrl;
         isRelUrl = true;
       }
@@ -193,7 +193,7 @@ public class MyDownloadTask extends Thread {
         File fileNew = null;
         entryCount++;
         if (!ze.isDirectory() && (destEntryName.endsWith(".bbl") || destEntryName.endsWith(".dic") || destEntryName.endsWith(".cmt") || destEntryName.endsWith(".ebook") || destEntryName.endsWith(".ref") || destEntryName.endsWith(".audio") || destEntryName.endsWith(".transl") || destEntryName.endsWith(".map") || destEntryName.toLowerCase().endsWith(".ttf"))) {
-          unzipFileName = destEntryName;
+          unzipFileName = new File(destEntryName).getName();
           unzipLengthOfFile = ze.getSize();
           destEntryTime = ze.getTime();
 
@@ -310,8 +310,12 @@ public class MyDownloadTask extends Thread {
       int perc = 0;
       String s = "";
       if ("DOWNLOAD".equals(p_type)) {
-        perc = (int) (downloadBytesCount * 100 / downloadLengthOfFile);
-        s = MyUtil.translate(R.string.Download) + ": " + (downloadBytesCount / 1000) + " KB " + perc + "% ";
+        if (downloadLengthOfFile > 0) {
+          perc = (int) (downloadBytesCount * 100 / downloadLengthOfFile);
+        } else {
+          perc = -1;
+        }
+        s = MyUtil.translate(R.string.Download) + ": " + (downloadBytesCount / 1000) + " KB " + (perc != -1 ? (perc + "% ") : "");
       } else if ("UNZIP".equals(p_type)) {
         if (unzipLengthOfFile != -1) {
           perc = (int) (unzipBytesCount * 100 / unzipLengthOfFile);

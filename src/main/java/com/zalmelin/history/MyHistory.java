@@ -199,6 +199,7 @@ public class MyHistory {
 
 	public void removeItem(MyHistoryCategory category, MyHistoryItem item) {
 		category.itemV.removeObject(item);
+		isChanged = true;
 	}
 
 	/**

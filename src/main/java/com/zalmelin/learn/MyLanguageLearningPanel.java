@@ -1044,7 +1044,7 @@ public class MyLanguageLearningPanel implements MyPlayMp3Interface {
 		//------------------------------------------------------------
 		if (withRepeat5 && isInRepeatMode) {
 			for (int i=0; i<2; i++) {
-				MyLanguageLearningItem nextItem = (MyLanguageLearningItem) repeatPlayItemIndexV.get(0);
+				MyLanguageLearningItem nextItem = (MyLanguageLearningItem) repeatPlayItemIndexV.get(i);
 				if (listeningOrder == 2 && i == 0 && nextItem == curItem) {
 					continue;
 				}

@@ -1117,8 +1117,8 @@ public class MyStackMapSubPanel  implements
                             _verseParam.book, _verseParam.chapter, -1);
 
                     if ((placeVerseId >= 0) && (placeVerseId <= svgDoc.mapDb.placeVerseDS.getRowCount() - 1)) {
-                        int book = oneChapterSVGDoc.mapDb.placeVerseIndexDS.getIntegerValueAt(placeVerseId, oneChapterSVGDoc.mapDb.PLACEVERSEINDEX_BOOK);
-                        int chapter = oneChapterSVGDoc.mapDb.placeVerseIndexDS.getIntegerValueAt(placeVerseId, oneChapterSVGDoc.mapDb.PLACEVERSEINDEX_CHAPTER);
+                        int book = svgDoc.mapDb.placeVerseIndexDS.getIntegerValueAt(placeVerseId, svgDoc.mapDb.PLACEVERSEINDEX_BOOK);
+                        int chapter = svgDoc.mapDb.placeVerseIndexDS.getIntegerValueAt(placeVerseId, svgDoc.mapDb.PLACEVERSEINDEX_CHAPTER);
                         if ((_verseParam.book == book) && (_verseParam.chapter == chapter)) {
                             // With a verse doc present, matching layers are shown but not framed,
                             // so the view keeps centring on the verse.
@@ -1696,6 +1696,8 @@ public class MyStackMapSubPanel  implements
 
         MyBibleDb bilbeDb = AppUtil.myPanels.myBiblePanel.myBiblePanelUtil.getSelectedBible();
         if (bilbeDb==null) return;
+        // Without a verse on the map there is no chapter to step from.
+        if (currentVerseParam==null) return;
 
         int rowId = bilbeDb.searchStartRowID(currentVerseParam.book,currentVerseParam.chapter) + (currentVerseParam.verse-1);
         rowId--;
@@ -1732,6 +1734,7 @@ public class MyStackMapSubPanel  implements
 
         MyBibleDb bilbeDb = AppUtil.myPanels.myBiblePanel.myBiblePanelUtil.getSelectedBible();
         if (bilbeDb==null) return;
+        if (currentVerseParam==null) return;
 
         int rowCount = bilbeDb.itemDS.getRowCount();
 
@@ -1905,7 +1908,7 @@ public class MyStackMapSubPanel  implements
                     } // loop for all tree data
 
                 // Redraws so the ticked hits are added in red to the chapter doc.
-                setMapOnlyOneChapterVerseParam(currentVerseParam,false);
+                if(currentVerseParam!=null) setMapOnlyOneChapterVerseParam(currentVerseParam,false);
             } // mapSearchPanel
 
 
@@ -1925,12 +1928,8 @@ public class MyStackMapSubPanel  implements
     ) {
         try {
 
-            // Only book, chapter and verse come from the chooser. The other parameters are unused,
-            // and other fields are kept from the current verse.
-            VerseParam v = (VerseParam) currentVerseParam.clone();
-            v.book = book;
-            v.chapter = chapter;
-            v.verse = verse;
+            // Only book, chapter and verse come from the chooser. The other parameters are unused.
+            VerseParam v = new VerseParam(book, chapter, verse);
 
             setMapOnlyOneChapterVerseParam(v,true);
 

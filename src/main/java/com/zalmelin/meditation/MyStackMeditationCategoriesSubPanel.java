@@ -394,12 +394,12 @@ public class MyStackMeditationCategoriesSubPanel
                   MyUtil.msgError(th);
                }
             };
-            // The row gets the category object, the done flag and the new flag, and it runs
-            // onClicded when tapped.
+            // The row gets the category object, the new flag (pin) and the done flag (tick), and
+            // it runs onClicded when tapped.
             MyMeditationRowLayout categLayout = new MyMeditationRowLayout(
                   parentActivity, category.name,
                   category.subtitle, true, category,
-                  true, lastOfCategoryIsDone, category.isNew, onClicded);
+                  true, category.isNew, lastOfCategoryIsDone, onClicded);
             // Create layout parameters for the category row
             LinearLayout.LayoutParams categLayoutParams = new LinearLayout.LayoutParams(
                   LinearLayout.LayoutParams.MATCH_PARENT,

@@ -220,7 +220,7 @@ public class MyStackMeditationTasksSubPanel implements MyStackSubPanelInterface 
       }; // r
 
 
-      rowLayout = new MyMeditationRowLayout(parentActivity, title, task.subtitle, true, task, true, task.isDone, task.isNew, r2);
+      rowLayout = new MyMeditationRowLayout(parentActivity, title, task.subtitle, true, task, true, task.isNew, task.isDone, r2);
       params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params1.weight = 1;
       taskListLayout.addView(rowLayout, params1);

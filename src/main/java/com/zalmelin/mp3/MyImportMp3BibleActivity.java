@@ -682,9 +682,10 @@ public final class MyImportMp3BibleActivity extends AppCompatActivity implements
 				return;
 			}
 
-			// The completed path replaces dirName, so later checks and the import use it rather
-			// than the typed text.
+			// The completed path replaces dirName and the typed text, so later checks and the
+			// import use it (beforeClick reads the field again on every click).
 			dirName = MyDbUtil.completeFileNameWithDirectoryName(dirName);
+			dirTextField.setText(dirName);
 			File f = new File(dirName);
 			if (!f.exists()) {
 				dirTextField.requestFocus();

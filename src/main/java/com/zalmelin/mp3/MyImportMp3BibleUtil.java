@@ -256,7 +256,7 @@ public class MyImportMp3BibleUtil {
 					if (book==book2 && chapter==chapter2) {
 
 						int ii = path2.lastIndexOf("\\");
-						if (ii==-1)  ii = dialog.dirName.lastIndexOf("/");
+						if (ii==-1)  ii = path2.lastIndexOf("/");
 						if (ii!=-1)  path2 = path2.substring(ii+1);
 
 						dialog.myMessage( "ERROR!  "+MyUtil.translate( R.string.The_following_book__chapter_appeared_twice_)+"   book:"+book+"  chapter:"+chapter+"   file: "+fileName+"    last file: "+path2);
@@ -414,7 +414,7 @@ public class MyImportMp3BibleUtil {
 									   
 									   	// Record, deletion of its old details and the new detail
 									   	// rows share one transaction. Any failure rolls all of it
-									   	// back, yet endImport(true) still runs afterwards.
+									   	// back and ends the import as failed.
 									   	AppUtil.getSysDataDb().beginTransaction();
 									   	// The returned id is kept in the static field and used for
 									   	// every detail row.
@@ -439,6 +439,8 @@ public class MyImportMp3BibleUtil {
 											e2.printStackTrace();
 										}
 									   MyUtil.msgError( e);
+									   dialog.endImport( false);
+									   return;
 								   }
 							
 					        	   dialog.endImport( true);

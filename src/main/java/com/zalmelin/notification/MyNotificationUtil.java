@@ -247,9 +247,8 @@ public class MyNotificationUtil {
       // This is computed before LAST_LEARN_START_DATETIME is overwritten, so it measures the
       // previous session.
       int streakDays = getStreakDays(notificationProperties);
-      // A broken streak (-1) or one of 0 or 1 day restarts the streak at today's midnight. A
-      // streak is only kept once it reaches 2.
-      if (streakDays < 2) {
+      // A broken streak (-1) restarts the streak at today's midnight.
+      if (streakDays < 0) {
         Date lastStreakStartDateTime = getLastStreakStartDateTime();
         if (lastStreakStartDateTime == null) lastStreakStartDateTime = MyUtil.getTodayNow();
         notificationProperties.setProperty("LAST_STREAK_START_DATETIME", MyUtil.getInstallDateTimeString(lastStreakStartDateTime));

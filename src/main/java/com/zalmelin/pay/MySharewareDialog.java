@@ -287,7 +287,10 @@ public class MySharewareDialog extends MyDialog {
                                (MySharewareDialog.this.curSite != null &&
                                 !MySharewareDialog.this.curSite.isTodayFreshedPrice())) {
                             MySharewareDialog.this.curSite = MyDownloadSite.getDefSite();
+                        }
 
+                        // The names and codes are gathered on every refresh, so a second one on
+                        // the same day still fills the prices and buy buttons.
                             for (int i = 0 ;  i < fRecords.size(); i++) {
                                 MyRegRecord rec = (MyRegRecord)fRecords.get(i);
                                 if (MyUtil.isEmpty(rec.shareware)) continue;
@@ -307,7 +310,6 @@ public class MySharewareDialog extends MyDialog {
                                                 moduleCodes.add(myDb.getDbModuleCode());
                                             }
                             }
-                        }
 
                         // load the product numbers of the user
                         regWeb.listProductNumbers();

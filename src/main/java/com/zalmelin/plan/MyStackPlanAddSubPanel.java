@@ -941,13 +941,11 @@ public class MyStackPlanAddSubPanel implements MyStackSubPanelInterface {
                 }
                 int days = MyUtil.stringToInt(daysStr);
                 int entryIndex = 0;
-                for (int i = 0; i < rowCount - 1; i++) {
+                for (int i = 0; i < rowCount; i++) {
+                    // This is the same split as the Bible path. Example: 10 entries over 5 days
+                    // (ratio 2.0) give the days [0,1], [2,3], [4,5], [6,7], [8,9].
+                    addDayPartDict(partsV0, i, dictDb.getDbItem(i).getName(), entryIndex < (partsV0.size() == 0 ? 1 : partsV0.size()) * (rowCount / (double) days));
                     entryIndex++;
-                    // This is the same split as the Bible path, but entryIndex is 1-based and
-                    // counted before the test, which moves each boundary by one. Example: 10
-                    // entries over 5 days (ratio 2.0) give the days [0], [1,2], [3,4], [5,6],
-                    // [7,8], [9], which is six days. Rows 0 to rowCount−2 are taken.
-                    addDayPartDict(partsV0, i, dictDb.getDbItem(i).getName(), entryIndex < (partsV0.size() == 0 ? 1 : partsV0.size()) * ((rowCount - 1) / (double) days));
                 }
 
                 int orderNum = 0;
@@ -961,6 +959,7 @@ public class MyStackPlanAddSubPanel implements MyStackSubPanelInterface {
                         PlanDayDictRow planDayDictRow = (PlanDayDictRow) dayPartV.get(j);
                         if (j != 0) {
                             verseDailyTitle.append(", ");
+                            verseDailyStr.append("|");
                         }
                         verseDailyTitle.append(planDayDictRow.title);
                         verseDailyStr.append(planDayDictRow.toCodeRow());

@@ -406,7 +406,7 @@ public class AppUIUtil {
         }
   
         if(AppUtil.myPanels.myNotePanel!=null) {
-          MyStackNoteItemEditSubPanel myStackNoteItemEditSubPanel = AppUtil.myPanels.myDictPanel.getMyStackNoteItemEditSubPanel();
+          MyStackNoteItemEditSubPanel myStackNoteItemEditSubPanel = AppUtil.myPanels.myNotePanel.getMyStackNoteItemEditSubPanel();
           if(myStackNoteItemEditSubPanel!=null) MyDictPanelUtil.addLastUsedDictType(myStackNoteItemEditSubPanel.dictInternalSubPanel.getDictParamWithSelectedPos());
         }
   
@@ -1496,7 +1496,10 @@ public class AppUIUtil {
   }
 
   public static void initMapPanel() throws Throwable {
-    if(AppUtil.myPanels.myMapPanel==null) AppUtil.myPanels.myMapPanel = new MyMapPanel(AppUtil.mainAppContext);
+    if(AppUtil.myPanels.myMapPanel==null) {
+      AppUtil.myPanels.myMapPanel = new MyMapPanel(AppUtil.mainAppContext);
+      AppUtil.myPanels.myMapPanel.getMyStackMapSubPanel().initMapToolbar();
+    }
   }
 
   /**
@@ -1657,7 +1660,10 @@ public class AppUIUtil {
   }
 
   public static void initLanguageLearningPanel() throws Throwable {
-    if(AppUtil.myPanels.myLanguageLearningPanel==null) AppUtil.myPanels.myLanguageLearningPanel = new MyLanguageLearningPanel(AppUtil.mainAppContext);
+    if(AppUtil.myPanels.myLanguageLearningPanel==null) {
+      AppUtil.myPanels.myLanguageLearningPanel = new MyLanguageLearningPanel(AppUtil.mainAppContext);
+      AppUtil.myPanels.myLanguageLearningPanel.initLanguageLearningToolbar();
+    }
   }
 
   /**

@@ -98,6 +98,7 @@ public final class AppUtil {
 		mainAppContext = mainAppContext1;
         MyUtil.curContext = mainAppContext;
         AppUtil.myInflection = new MyInflection();
+        myPanels = new MyPanels();
 
         MyBookUtil.clearBookHashMap();
         
@@ -386,6 +387,18 @@ public final class AppUtil {
     	StringBuilder sb = new StringBuilder();
 		sb.append("Jan Minta");
 		return sb.toString();
+    }
+
+    /** The program's own shareware type (ANDPRG2 on Android), sent to the servers as programtype. */
+    public static String getProgramType() {
+    	return MyModule.getPrgSharewareType();
+    }
+
+    /** Whether the databases folder can be written; if not and showMsg, the user is told. */
+    public static boolean isDatabaseDirWritable(boolean showMsg) throws Throwable {
+    	boolean writable = new File(MyDbUtil.getDatabasePath()).canWrite();
+    	if (!writable && showMsg) MyUtil.msgError(MyUtil.translate("The database folder is not writable:") + " " + MyDbUtil.getDatabasePath());
+    	return writable;
     }
     
 	/**

@@ -638,14 +638,14 @@ public class MyDbUtil {
 	/**
 	 * Falls back to the translation modules when no dictionary has the code.
 	 */
-	public static MyDictDb getDictDb(String moduleCode) throws Throwable {
+	public static <T extends MyDb & MyDictDb> T getDictDb(String moduleCode) throws Throwable {
 		if (moduleCode == null) return null;
 		for (int i = 0; i < getInstance().dictV.size(); i++) {
 			MyDictDb dictDb = (MyDictDb) getInstance().dictV.get(i);
-			if (dictDb != null && moduleCode.equals(dictDb.getDictModuleCode())) return dictDb;
+			if (dictDb != null && moduleCode.equals(dictDb.getDictModuleCode())) return (T) dictDb;
 		}
 		// translation == dictionary
-		return getTransDb(moduleCode);
+		return (T) getTransDb(moduleCode);
 	}
 	
 	public static boolean isDictDbVisible(String moduleCode) throws Throwable { 

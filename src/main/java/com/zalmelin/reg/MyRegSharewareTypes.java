@@ -6,7 +6,7 @@ import com.zalmelin.util.MyVector;
  * Types of shareware.
  */
 public class MyRegSharewareTypes {
-   public MyVector sharewareTypeV;
+   public MyVector<String> sharewareTypeV;
 
    @Override
    public String toString() {

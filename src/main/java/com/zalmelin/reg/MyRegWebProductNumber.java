@@ -23,7 +23,7 @@ public class MyRegWebProductNumber {
 
 
     // a termekszam licenszdarabszama
-    public MyVector computerV = new MyVector(2);
+    public MyVector<MyRegWebProductNumberComputer> computerV = new MyVector<MyRegWebProductNumberComputer>(2);
     public int licensenumber=0;
 
     public boolean isThisCoumputer()

@@ -109,6 +109,9 @@ public class MySearchParameterLayout extends LinearLayout
         {
             searchWhereTextComboBox.setSelection(2);
         }
+
+        if (isBible) mainLayout.addView(searchIntervalComboBox);
+        if (isDict) mainLayout.addView(searchWhereTextComboBox);
     }
 
     /**

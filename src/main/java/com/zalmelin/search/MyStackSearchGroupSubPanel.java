@@ -140,7 +140,7 @@ public class MyStackSearchGroupSubPanel extends MyStackSearchResultSubPanel impl
       // For example, keys "love", 12 rows and module "ABC" give "love / 12 row(s) / ABC". The
       // "row(s)" part is translated.
       final String p_resultText = p_keys + " / " + p_module;
-      String p_analyzerGroup = resultListView.getMyAdapter().getGroupSource(p_groupPosition);
+      String p_analyzerGroup = (String) resultListView.getMyAdapter().getGroupSource(p_groupPosition);
 
       if ("ANALYZER".equals(p_analyzerGroup))
         {

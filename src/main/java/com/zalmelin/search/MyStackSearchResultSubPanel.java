@@ -608,6 +608,9 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
         if ("FULLDB".equals(resultListView.getMyAdapter().sourceType)) {
             mainChildPosition = groupPosition * resultListView.getMyAdapter().FULLDB_ROWS + childPosition;
         } else {
+            // Grouped and analyzer children are not row indices: only the step is made, and the
+            // caller opens the new row with doResultClick.
+            if (!(resultListView.getMyAdapter().getChild(groupPosition, childPosition) instanceof Integer)) return;
             mainChildPosition = (Integer) resultListView.getMyAdapter().getChild(groupPosition, childPosition);
         }
         MyDictDb dictDb = (MyDictDb)resultListView.getMyAdapter().getSourceDSDb(mainChildPosition);
@@ -639,6 +642,7 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
         if ("FULLDB".equals(resultListView.getMyAdapter().sourceType)) {
             mainChildPosition = groupPosition * resultListView.getMyAdapter().FULLDB_ROWS + childPosition;
         } else {
+            if (!(resultListView.getMyAdapter().getChild(groupPosition, childPosition) instanceof Integer)) return;
             mainChildPosition = (Integer) resultListView.getMyAdapter().getChild(groupPosition, childPosition);
         }
         MyDictDb dictDb = (MyDictDb)resultListView.getMyAdapter().getSourceDSDb(mainChildPosition);

@@ -567,10 +567,10 @@ public class MyStackSearchStartSubPanel implements MySearchPanelInterface, MySta
         // A null store is ignored and no result panel is opened.
         if (foundDS == null) return;
 
-        // More than one database goes to the grouped result panel, one per database. Zero or one
-        // goes to the single result list. A null searchDbV counts as the single case. This is why
-        // doSearching2 sets searchDbV before starting the thread.
-        if (searchDbV != null && searchDbV.size() > 1) {
+        // A search of this panel over more than one database goes to the grouped result panel,
+        // one per database. Zero or one, or results handed in from elsewhere (not this panel's
+        // last search), go to the single result list. A null searchDbV counts as the single case.
+        if (searching != null && searching == lastSearching && searchDbV != null && searchDbV.size() > 1) {
             myStackMainPanel.openMyStackSearchGroupSubPanel().initResults(db, foundDS, indexName, searching, forcedSelectedFoundIndex);
         } else {
             myStackMainPanel.openMyStackSearchResultSubPanel().initResults(db, foundDS, indexName, searching, forcedSelectedFoundIndex);

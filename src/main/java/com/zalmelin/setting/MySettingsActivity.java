@@ -837,7 +837,7 @@ public class MySettingsActivity extends PreferenceActivity {
 							MyVector valueV2=new MyVector();
 							nameV2.add(MyUtil.translate("Default")+" ("+MyUtil.translate("Recommended")+")"); valueV2.add("DEF");
 							nameV2.add(MyUtil.translate("Yes")); valueV2.add("YES");
-							nameV2.add(MyUtil.translate("No")); valueV2.add("No");
+							nameV2.add(MyUtil.translate("No")); valueV2.add("NO");
 
 							value=AppUtil.getSysDataDb().getProperty("BIBLE_TOOLBAR_VISIBILITY","DEF");
 							String summary=null;
@@ -877,7 +877,6 @@ public class MySettingsActivity extends PreferenceActivity {
 									// The toolbar layout is updated, then the Bible panel is
 									// flagged and its night mode colors applied again so the
 									// toolbar change shows there.
-									MyToolbarUtil.setToolbarButtonsVisibility(newVal2);
 									AppUIUtil.setToolbarButtonsVisibility();
 									AppUtil.myPanels.myBiblePanel.mustRefresh=true;
 									AppUtil.myPanels.myBiblePanel.changeNightMode();

@@ -218,7 +218,7 @@ public class MyStackMainPanelBase implements MyStackMainPanelInterface {
 
 		// delete element
 		this.deactivateLastSubPanel();
-		this.closeLastSubPanel();
+		subPanel.closeSubPanel();
 		
 		
 		// remove all not MyStackSearchGroupSubPanel

@@ -142,11 +142,11 @@ public class MySyncSettingsDialog extends MyDialog {
     MyToolBarButton myToolBarButton = new MyToolBarButton(getContext(), "");
     Drawable drawable;
     if (syncOtherButtonExpand) {
-      int resId = SpecUtil.getArrowDownIcon();
+      Drawable resId = SpecUtil.getArrowDownIcon();
       drawable = SpecUtil.getScaledResourceDrawable(resId, 0.8F);
     }
     else {
-      int resId = SpecUtil.getArrowNextIcon();
+      Drawable resId = SpecUtil.getArrowNextIcon();
       drawable = SpecUtil.getScaledResourceDrawable(resId, 0.8F);
     }
     myToolBarButton.setImageDrawable(drawable);

@@ -76,7 +76,7 @@ public class MySyncStartDialog extends MyDialog {
    if ("YES".equals(syncAutoAsk))
       cb.setChecked(true);
    else
-      cb.setChecked(true);
+      cb.setChecked(false);
    // Writes back the value just read, so a missing SYNC_AUTO_ASK is stored as YES.
    AppUtil.getSysDataDb().setProperty("SYNC_AUTO_ASK", syncAutoAsk);
    if (!isAutoAsk)

@@ -478,7 +478,7 @@ public class MyDictTextFormat
 	      } // if toDoc
 	      else if(toDoc==false)
 	      {
-	        addHtml(txt,null,redBigAttr);
+	        addHtml(txt,redBigAttr,null);
 	      } // if toDoc
 	      // The notice text is +2 points, and the link line below uses the program foreground at
 	      // -2 points.

@@ -68,6 +68,12 @@ public class MyDocumentImageGetter {
 				if ( !(dictAccess instanceof MyDictDbSQL) ) {
 					imageBA = ((MyDictDbFile) dictAccess).getImageContent(fileId);
 				}
+				else {
+					MyDataStore dataStore = ((MyDictDbSQL) dictAccess).getFile(fileId, null, true);
+					if ( dataStore.getRowCount() > 0 ) {
+						imageBA = (byte[]) dataStore.getValueAt(0, "data");
+					}
+				}
 				if ( imageBA != null ) {
 					try {
 						System.gc();

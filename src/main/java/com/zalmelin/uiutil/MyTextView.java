@@ -326,15 +326,14 @@ public class MyTextView extends AppCompatTextView {
 
         String allText = ((Spannable) this.getText()).toString();
 
-        if (l_start > 0 && l_start >= allText.length()) {
-            l_start = allText.length() - 1;
+        if (l_start > 0 && l_start > allText.length()) {
+            l_start = allText.length();
         }
 
-        // The end is clamped to length-1, so the last character is never included. For "abcde",
-        // getTextAt(0, 9) returns "abcd". Negative bounds are not clamped, and substring then
-        // throws.
-        if (aEnd > 0 && aEnd >= allText.length()) {
-            aEnd = allText.length() - 1;
+        // The end is clamped to the length, so for "abcde" getTextAt(0, 9) returns "abcde".
+        // Negative bounds are not clamped, and substring then throws.
+        if (aEnd > 0 && aEnd > allText.length()) {
+            aEnd = allText.length();
         }
 
         ret = allText.substring(l_start, aEnd);

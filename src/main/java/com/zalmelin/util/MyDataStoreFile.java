@@ -32,6 +32,7 @@ public class MyDataStoreFile
         String          dataFileName;
         File            dataFile;
         String          dataPointerFileName;
+        File            dataPointerFile;
         String          filteredDataRowPointerFileName;
         public  byte[]          dataPasswArray;
         byte[]          dataCacheBytes;
