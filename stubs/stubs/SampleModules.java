@@ -14,7 +14,7 @@
  *   SCMT.cmt      commentary.txt     commentary
  *   SBOOK.ebook   ebook.txt          e-book (a shareware sample with a trial period)
  *   SREF.ref      references.txt     cross references
- *   SMAP.map      map.txt            map: one relief tile, places tied to verses
+ *   BibleMaps.map map.txt            map: one relief tile, places tied to verses
  *   SAUDIO.audio  audio.txt          audio descriptor (verse timings)
  *
  * Use: SampleModules.writeAll(dir), or "java stubs.SampleModules DIR" (e.g. the app's databases
@@ -57,7 +57,7 @@ public class SampleModules {
 
 	/** The module files writeAll writes. */
 	public static final String[] FILE_NAMES = {"KJV.bbl", "KAR.bbl", "GSTRONG.dic", "HSTRONG.dic", "ENHU.transl",
-			"SCMT.cmt", "SBOOK.ebook", "SREF.ref", "SMAP.map", "SAUDIO.audio"};
+			"SCMT.cmt", "SBOOK.ebook", "SREF.ref", "BibleMaps.map", "SAUDIO.audio"};
 
 	public static void main(String[] args) throws Throwable {
 		if (args.length < 1) {
@@ -83,7 +83,7 @@ public class SampleModules {
 		writeCommentary(new File(src, "commentary.txt"), new File(dir, "SCMT.cmt"));
 		writeEbook(new File(src, "ebook.txt"), new File(dir, "SBOOK.ebook"));
 		writeRef(new File(src, "references.txt"), new File(dir, "SREF.ref"));
-		writeMap(new File(src, "map.txt"), new File(dir, "SMAP.map"));
+		writeMap(new File(src, "map.txt"), new File(dir, "BibleMaps.map"));
 		writeAudio(new File(src, "audio.txt"), new File(dir, "SAUDIO.audio"));
 	}
 
@@ -557,10 +557,10 @@ public class SampleModules {
 			if (line.startsWith("=")) {
 				int level = line.startsWith("==") ? 2 : 1;
 				String title = line.substring(level).trim();
-				cur = new Object[] {title, null, title, Integer.valueOf(level)};
+				cur = new Object[] {title, null, "", Integer.valueOf(level)};
 				entries.add(cur);
 			} else if (cur != null) {
-				cur[2] = cur[2] + "\n" + line;
+				cur[2] = ((String) cur[2]).isEmpty() ? line : cur[2] + "\n" + line;
 			}
 		}
 		writeModule(out, dictStores(src, entries, false, true).toArray(new MyDataStore[0]));

@@ -19,7 +19,8 @@
  * - the registration host: stubs.StubReg
  *
  * Use: StubServer.start() (port 0 = any free port, returned) and StubServer.stop(), or
- * "java stubs.StubServer [port]" which serves until killed.
+ * "java stubs.StubServer [port]" which serves until killed. -Dstubs.log=true prints each request;
+ * -Dstubs.data=DIR names the data folder (default stubs/data).
  */
 package stubs;
 
@@ -197,6 +198,12 @@ public class StubServer {
 				res = Response.text("Stub error: " + t + "\n");
 				res.status = 500;
 				res.contentType = "text/plain; charset=UTF-8";
+			}
+			if (Boolean.getBoolean("stubs.log")) {
+				String body = new String(res.body, 0, Math.min(res.body.length, 300), StandardCharsets.UTF_8);
+				String op = req.params.get("operation");
+				System.err.println("StubServer: " + req.method + " " + req.host + req.path + (op == null ? "" : " " + op)
+						+ " -> " + res.status + " " + (res.contentType.startsWith("text") ? body.replace('\n', ' ') : res.body.length + " bytes"));
 			}
 			String reason = res.status == 200 ? "OK" : res.status == 404 ? "Not Found" : "Error";
 			StringBuilder head = new StringBuilder();

@@ -1007,7 +1007,7 @@ public class MyBubblePanel extends LinearLayout {
 					@Override
 					public void onMyDictChooserDialogListener(String dbType) throws Throwable {
 						if ( !MyUtil.isEmpty(dbType) ) {
-							MyDictDb db = 
+							MyDb db = 
 								MyDbUtil.getDictDb(dbType);
 							resultWithAnotherDb(myBubblePanel, db);
 						}

@@ -34,7 +34,7 @@ import com.zalmelin.util.MyUtil;
  *   BIBLE_REF_CHAPTER_SEPARATOR
  *   DEFAULT_FONT_NAME
  * Read by the subclasses: REF_TYPE, REF_ALWAYS_DECOMPOSE, REF_SOURCE_DICT_TYPE (MyRefDb),
- * MAP_TYPE (MyMapDb); MyDbSQL.createDb also writes DICT_TYPE and MODULE_NAME.
+ * MAP_TYPE (MyMapDb); MyDbSQL.createDb writes DICT_TYPE, MODULE_CODE and MODULE_NAME.
  *
  * DATASTORE_TYPE values of the stores read by MyRefDb (.ref): ITEM, WORD, WORD_COUNT_INDEX,
  * WORDUNACCENTED, REF_INDEX; by MyMapDb (.map): ITEM, SVG, SVG_GROUP, SVG_ELEM, SVG_ELEM_OTHER,
@@ -48,7 +48,7 @@ public abstract class MyDb {
 
   public abstract void close() throws Throwable;
 
-  public abstract Object getDbParameter(String paramName) throws Throwable;
+  public abstract Object getDbParameter(String paramName);
 
   public abstract MyDbItem getDbItem(int id) throws Throwable;
 
@@ -95,7 +95,7 @@ public abstract class MyDb {
     return convertItemIndexToId(index - 1);
   }
 
-  protected String getStringDbParameter(String paramName) throws Throwable {
+  protected String getStringDbParameter(String paramName) {
     Object o = getDbParameter(paramName);
     return o == null ? null : o.toString();
   }
@@ -149,58 +149,58 @@ public abstract class MyDb {
     return name;
   }
 
-  public String getLanguage() throws Throwable {
+  public String getLanguage() {
     String language = getStringDbParameter("LANGUAGE");
     if (language == null) language = "";
     return language;
   }
 
-  public String getLicenseText() throws Throwable {
+  public String getLicenseText() {
     return getStringDbParameter("LICENSE_TEXT");
   }
 
-  public String getModuleVersion() throws Throwable {
+  public String getModuleVersion() {
     return getStringDbParameter("MODULE_VERSION");
   }
 
-  public String getModuleMinimumProgramVersion() throws Throwable {
+  public String getModuleMinimumProgramVersion() {
     return getStringDbParameter("MINIMUM_PROGRAM_VERSION");
   }
 
-  public String getModuleMinimumAndroidProgramVersion() throws Throwable {
+  public String getModuleMinimumAndroidProgramVersion() {
     return getStringDbParameter("MINIMUM_ANDROID_PROGRAM_VERSION");
   }
 
-  public String getStruVersion() throws Throwable {
+  public String getStruVersion() {
     return getStringDbParameter("STRU_VERSION");
   }
 
-  public String getSharewareType() throws Throwable {
+  public String getSharewareType() {
     return getStringDbParameter("SHAREWARE_TYPE");
   }
 
-  public boolean isSharewareModule() throws Throwable {
+  public boolean isSharewareModule() {
     return !MyUtil.isEmpty(getSharewareType());
   }
 
-  public String getSharewareName() throws Throwable {
+  public String getSharewareName() {
     return getStringDbParameter("SHAREWARE_NAME");
   }
 
-  public String getSharewareText() throws Throwable {
+  public String getSharewareText() {
     return getStringDbParameter("SHAREWARE_TEXT");
   }
 
-  public int getSharewareUnregDays() throws Throwable {
+  public int getSharewareUnregDays() {
     Integer days = MyDataStore.convertToInteger(getDbParameter("SHAREWARE_UNREG_DAYS"));
     return days == null ? 0 : days.intValue();
   }
 
-  public String getModuleMessage() throws Throwable {
+  public String getModuleMessage() {
     return getStringDbParameter("MODULE_MESSAGE");
   }
 
-  public boolean isModuleMessageAlwaysVisible() throws Throwable {
+  public boolean isModuleMessageAlwaysVisible() {
     Boolean b = MyDataStore.convertToBoolean(getDbParameter("MODULE_MESSAGE_ALWAYS_VISIBLE"));
     return b != null && b.booleanValue();
   }
@@ -216,31 +216,31 @@ public abstract class MyDb {
   /**
    * -1 means no limit.
    */
-  public int getModuleCopyStrongMaxCount() throws Throwable {
+  public int getModuleCopyStrongMaxCount() {
     Integer count = MyDataStore.convertToInteger(getDbParameter("COPY_STRONG_MAX_COUNT"));
     return count == null ? -1 : count.intValue();
   }
 
-  public String getSearchableDelimsStr() throws Throwable {
+  public String getSearchableDelimsStr() {
     String s = getStringDbParameter("SEARCHABLE_DELIMS");
     if (s == null) s = MySearching.initSearchableDelimsStr;
     return s;
   }
 
-  public String getNonSearchableDelimsStr() throws Throwable {
+  public String getNonSearchableDelimsStr() {
     String s = getStringDbParameter("NON_SEARCHABLE_DELIMS");
     if (s == null) s = MySearching.initNonSearchableDelimsStr;
     return s;
   }
 
-  public String getDelimsStr() throws Throwable {
+  public String getDelimsStr() {
     return getNonSearchableDelimsStr() + getSearchableDelimsStr();
   }
 
   /**
    * Cuts the delimiter characters from both ends, e.g. "(word)," gives "word".
    */
-  public String trimWithDelims(String s) throws Throwable {
+  public String trimWithDelims(String s) {
     if (s == null) return null;
     String delims = getDelimsStr();
     int start = 0;
@@ -250,11 +250,11 @@ public abstract class MyDb {
     return s.substring(start, end);
   }
 
-  public String getBibleRefChapterSeparator() throws Throwable {
+  public String getBibleRefChapterSeparator() {
     return getStringDbParameter("BIBLE_REF_CHAPTER_SEPARATOR");
   }
 
-  public String getDefaultFontName() throws Throwable {
+  public String getDefaultFontName() {
     return getStringDbParameter("DEFAULT_FONT_NAME");
   }
 }

@@ -294,8 +294,18 @@ public class MyDbSQL extends MyDb {
 		execSQL("DELETE FROM parameter WHERE name=?", new Object[] {name});
 	}
 
-	public Object getDbParameter(String paramName) throws Throwable {
-		return getProperty(paramName);
+	/**
+	 * A database error is thrown as a RuntimeException, as the getters of the module information
+	 * declare no exception.
+	 */
+	public Object getDbParameter(String paramName) {
+		try {
+			return getProperty(paramName);
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Throwable e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	// ------------------------------------------------------------------ items

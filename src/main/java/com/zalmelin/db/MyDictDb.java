@@ -37,6 +37,8 @@ String getDictModuleCode() throws Throwable;
 
 String getModuleShortName() throws Throwable;
 
+String getLanguage() throws Throwable;
+
 void setDictModuleCode(String dictModuleCode) throws Throwable;
 
 boolean isHebrew() throws Throwable;

@@ -35,7 +35,7 @@ public class MyDownloadSite {
 	public MyVector priceUrlDateV;	// Date
 	
 	public MyVector downloadedModuleV;	// MyModule
-	public MyVector downloadedPriceV;	// MyModulePrice
+	public MyVector<MyModulePrice> downloadedPriceV;	// MyModulePrice
 
 	public MyVector moduleUrlRefreshV;	// Boolean
 	public MyVector priceUrlRefreshV;	// Boolean

@@ -19,7 +19,7 @@ public class MyModulePrice {
   public String smallImageUrl;
   public String webInfo;
 
-  public MyVector buyV = new MyVector(); // MyModulePriceBuy
+  public MyVector<MyModulePriceBuy> buyV = new MyVector(); // MyModulePriceBuy
 
   public String getXML() {
     StringBuilder sb = new StringBuilder(300);

@@ -993,7 +993,7 @@ public class MyStackMainPanel extends MyStackMainPanelBase {
 		// A null store means no rows were produced, and then no result panel is opened.
 		if (mySearchDataStore != null) {
 			int pos = (Integer) (Object) returnParam.ret2;
-			MyDictDb myDictDb = (MyDictDb) returnParam.ret3;
+			MyDb myDictDb = (MyDb) returnParam.ret3;
 
 			operation_INIT_SEARCH_RESULT(myDictDb, mySearchDataStore,
 					MyUtil.translate(R.string.Hits_) + " " + verseParam.getVerseParamText() + " / " + bibleDb.getBibleModuleCode(),

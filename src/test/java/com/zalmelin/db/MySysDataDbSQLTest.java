@@ -66,6 +66,7 @@ public class MySysDataDbSQLTest {
 
         MyModule module = new MyModule();
         module.moduleCode = "KJV";
+        module.moduleName = "King James";
         module.sharewareType = "SW1";
         int detailId = db.setDownloadDetail(downloadId, 0, module);
         assertEquals(detailId, db.getDownloadDetailId(-1, "KJV"));

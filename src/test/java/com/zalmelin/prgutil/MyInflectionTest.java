@@ -2,24 +2,23 @@ package com.zalmelin.prgutil;
 
 import static org.junit.Assert.assertTrue;
 
-import com.zalmelin.ZalmeLin;
+import com.zalmelin.AppStarter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * A verb code gives its field descriptions and the sample table with the matching row in bold.
- * The table reads the Bible panel's text format, so the app is started first (it sets
- * AppUtil.myInflection and AppUtil.myPanels.myBiblePanel).
+ * The table reads the Bible panel's text format, so the app is started first, with the sample
+ * modules installed (it sets AppUtil.myInflection and AppUtil.myPanels.myBiblePanel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyInflectionTest {
 
     @Test
     public void verbCodeGivesDescriptionAndTable() throws Throwable {
-        Robolectric.buildActivity(ZalmeLin.class).setup();
+        AppStarter.start(true);
 
         String s = AppUtil.myInflection.getMorphText("V-PAI-3S");
 
