@@ -16,6 +16,7 @@
  *   SREF.ref      references.txt     cross references
  *   BibleMaps.map map.txt            map: one relief tile, places tied to verses
  *   SAUDIO.audio  audio.txt          audio descriptor (verse timings)
+ *   SPICT.dic     pictures.txt       word dictionary with pictures (writePictureDict only)
  *
  * Use: SampleModules.writeAll(dir), or "java stubs.SampleModules DIR" (e.g. the app's databases
  * folder, so that it starts with the sample modules as after a download).
@@ -327,11 +328,12 @@ public class SampleModules {
 		String[] morph;
 		String[] notes;
 		String bookTitle, chapterTitle, sectionTitle;
+		int[] red; // {first word, last word} (1-based) in red letters
 	}
 
 	static final Pattern TAGGED = Pattern.compile("^(.*)\\[([^\\[\\]]*)\\]$");
 
-	static void writeBible(File srcFile, File out) throws Throwable {
+	public static void writeBible(File srcFile, File out) throws Throwable {
 		Source src = readSource(srcFile);
 		Map<String, Verse> byRef = new HashMap<>();
 		List<Verse> verses = new ArrayList<>();
@@ -381,7 +383,7 @@ public class SampleModules {
 		}
 		verses.sort((a, b) -> compareVerse(a.ref, b.ref));
 
-		boolean hasStrong = false, hasMorph = false, hasNotes = false, hasTitles = false;
+		boolean hasStrong = false, hasMorph = false, hasNotes = false, hasTitles = false, hasFormat = false;
 		for (String[] e : extras) {
 			String[] head = e[0].split(" ");
 			Verse v = byRef.get(head[1]);
@@ -395,7 +397,9 @@ public class SampleModules {
 				if (v.notes == null) v.notes = new String[wordCount];
 				v.notes[word - 1] = e[1];
 			}
+			else if (head[0].equals("=red")) v.red = new int[] {Integer.parseInt(head[2]), Integer.parseInt(head[3])};
 			if (head[0].equals("=note")) hasNotes = true;
+			else if (head[0].equals("=red")) hasFormat = true;
 			else hasTitles = true;
 		}
 
@@ -471,6 +475,24 @@ public class SampleModules {
 					"SECTIONTITLE", String.class);
 			for (Verse v : verses) title.addRow(row(v.bookTitle, v.chapterTitle, v.sectionTitle));
 			stores.add(title);
+		}
+		if (hasFormat) {
+			// slot 0 before/after the verse, slot W with word W: "<FR>" before the first red word, "<Fr>" after the last
+			MyDataStore format = store("FORMATTEXT", "BEFOREWORD", String.class, "AFTERWORD", String.class);
+			for (Verse v : verses) {
+				String before = null, after = null;
+				if (v.red != null) {
+					String[] b = new String[v.text.split(" ").length + 1], a = new String[b.length];
+					java.util.Arrays.fill(b, "");
+					java.util.Arrays.fill(a, "");
+					b[v.red[0]] = "<FR>";
+					a[v.red[1]] = "<Fr>";
+					before = String.join("\t", b);
+					after = String.join("\t", a);
+				}
+				format.addRow(row(before, after));
+			}
+			stores.add(format);
 		}
 		writeModule(out, stores.toArray(new MyDataStore[0]));
 	}
@@ -566,6 +588,54 @@ public class SampleModules {
 		writeModule(out, dictStores(src, entries, false, true).toArray(new MyDataStore[0]));
 	}
 
+	/**
+	 * The picture dictionary SPICT.dic of pictures.txt (not part of writeAll): word entries in
+	 * HTML, and the pictures as FILE (NAME) and FILECONTENT (CONTENT) rows of the same index.
+	 */
+	public static void writePictureDict(File dir) throws Throwable {
+		dir.mkdirs();
+		Source src = readSource(new File(new File(StubServer.findDataDir(), "modules"), "pictures.txt"));
+		List<Object[]> entries = new ArrayList<>();
+		MyDataStore files = store("FILE", "NAME", String.class);
+		MyDataStore contents = store("FILECONTENT", "CONTENT", byte[].class);
+		for (String line : src.lines) {
+			String[] t = tabs(line);
+			if (t[0].startsWith("picture ")) {
+				BufferedImage img = new BufferedImage(Integer.parseInt(t[1]), Integer.parseInt(t[2]), BufferedImage.TYPE_INT_RGB);
+				for (int y = 0; y < img.getHeight(); y++) {
+					for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, Color.decode(t[3]).getRGB());
+				}
+				ByteArrayOutputStream bout = new ByteArrayOutputStream();
+				ImageIO.write(img, "png", bout);
+				files.addRow(row(t[0].substring(8).trim()));
+				contents.addRow(row((Object) bout.toByteArray()));
+			} else {
+				entries.add(new Object[] {t[0], null, t[1], null});
+			}
+		}
+		MyDbSearchComparator c = new MyDbSearchComparator(NON_SEARCHABLE_DELIMS, SEARCHABLE_DELIMS, DELIMS);
+		entries.sort((a, b) -> c.compare(a[0], b[0]));
+		List<MyDataStore> stores = dictStores(src, entries, false, false);
+		Collections.addAll(stores, files, contents);
+		writeModule(new File(dir, "SPICT.dic"), stores.toArray(new MyDataStore[0]));
+	}
+
+	/**
+	 * A long free e-book LBOOK.ebook (not part of writeAll), for plans with more entries than
+	 * days: the information of ebook.txt under the code LBOOK and chapters "Chapter 1".."Chapter n".
+	 */
+	public static void writeLongEbook(File dir, int chapters) throws Throwable {
+		dir.mkdirs();
+		Source src = readSource(new File(new File(StubServer.findDataDir(), "modules"), "ebook.txt"));
+		src.info.keySet().removeIf(key -> key.startsWith("SHAREWARE"));
+		src.info.put("DICT_TYPE", "LBOOK");
+		src.info.put("MODULE_NAME", "Long sample e-book");
+		src.info.put("MODULE_SHORT_NAME", "Long e-book");
+		List<Object[]> entries = new ArrayList<>();
+		for (int i = 1; i <= chapters; i++) entries.add(new Object[] {"Chapter " + i, null, "Text of chapter " + i + ".", Integer.valueOf(1)});
+		writeModule(new File(dir, "LBOOK.ebook"), dictStores(src, entries, false, true).toArray(new MyDataStore[0]));
+	}
+
 	// ------------------------------------------------------------------------------------------
 	// Cross references (.ref)
 	// ------------------------------------------------------------------------------------------
@@ -618,7 +688,7 @@ public class SampleModules {
 		return (1.0 - Math.log(Math.tan(r) + 1.0 / Math.cos(r)) / Math.PI) / 2.0;
 	}
 
-	static void writeMap(File srcFile, File out) throws Throwable {
+	public static void writeMap(File srcFile, File out) throws Throwable {
 		Source src = readSource(srcFile);
 		MyDataStore item = itemStore(src, "WORDSCRIPT", String.class);
 		item.addRow(row(src.info.get("MODULE_NAME")));
@@ -654,28 +724,32 @@ public class SampleModules {
 				case "layer":
 					checkId(srcFile, head[1], layers.getRowCount());
 					layers.addRow(row(Integer.valueOf(head[1]), Integer.valueOf(head[2]), t[1], t[2], 0, 0, WORLD, WORLD,
-							Boolean.valueOf("Y".equals(t[3])), Boolean.FALSE, 5));
+							Boolean.valueOf("Y".equals(t[3])), Boolean.valueOf(t.length > 4 && "Y".equals(t[4])), 5));
 					break;
 				case "place":
 					checkId(srcFile, head[1], elems.getRowCount());
 					elems.addRow(row(Integer.valueOf(head[1]), Integer.valueOf(head[2]), 2, t[3], t[4], 0, 99,
 							Double.valueOf(t[1]), Double.valueOf(t[2]), 0.0, 0.0));
 					others.addRow(row(0, 0xB71C1C, 255, 0x7F0000, 255, 1.0f, 0.0f, 0, 0xFFFFFF, 0.0f, 0, 0,
-							0x212121, 255, "sans-serif", 13, 0xFFFFFF, 0, null));
+							0x212121, 255, "sans-serif", 13, 0xFFFFFF, 0, t.length > 5 ? t[5] : null));
 					pathData.addRow(row((String) null));
 					break;
 				case "path": {
 					checkId(srcFile, head[1], elems.getRowCount());
 					StringBuilder d = new StringBuilder();
+					double x = 0, y = 0, rotation = 0;
 					for (String p : t[1].trim().split(" ")) {
 						String[] ll = p.split(",");
-						double x = mercatorX(Double.parseDouble(ll[0])) * WORLD;
-						double y = mercatorY(Double.parseDouble(ll[1])) * WORLD;
+						double x0 = x, y0 = y;
+						x = mercatorX(Double.parseDouble(ll[0])) * WORLD;
+						y = mercatorY(Double.parseDouble(ll[1])) * WORLD;
+						// the end arrow points along the last segment (degrees, clockwise on screen)
+						if (d.length() > 0) rotation = Math.toDegrees(Math.atan2(y - y0, x - x0));
 						d.append(d.length() == 0 ? "M" : " L").append(Math.round(x)).append(' ').append(Math.round(y));
 					}
 					elems.addRow(row(Integer.valueOf(head[1]), Integer.valueOf(head[2]), 1, t[2], t[3], 0, 99,
 							0.0, 0.0, 0.0, 0.0));
-					others.addRow(row(6, null, -1, 0x1565C0, 220, 3.0f, 8.0f, 2, 0xFFFFFF, 1.0f, 2, 0,
+					others.addRow(row(6, null, -1, 0x1565C0, 220, 3.0f, 8.0f, 2, 0xFFFFFF, 1.0f, 2, (int) Math.round(rotation),
 							0x0D47A1, 255, "sans-serif", 12, 0xFFFFFF, 0, null));
 					pathData.addRow(row(d.toString()));
 					break;

@@ -93,15 +93,15 @@ public class MyVerseCopyDialog extends MyDialog {
         }
         this.context = context;
         this.bible = bible;
-        this.fromVerseParam = selectedVerse;
+        // A copy: the dialog changes its verse and translation, the caller's (the panel's current
+        // verse) must keep them.
+        this.fromVerseParam = (VerseParam) selectedVerse.clone();
         this.isShare = isShare;
         this.copyText = copyText;
         this.copyDrawable = copyDrawable;
         this.copyRunnable = copyRunnable;
 
         if (bible != null) {
-            // fromVerseParam is the caller's object, so the caller's VerseParam gets this
-            // translation's code.
             this.fromVerseParam.bibleType = bible.getDbModuleCode();
         }
         // The end of the range starts equal to the start, but as a separate object.

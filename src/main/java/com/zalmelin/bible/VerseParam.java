@@ -238,6 +238,8 @@ public class VerseParam implements Cloneable, Comparable{
         if (book == 0) {
           // nem szam volt, konyvnevkent keressuk
           book = MyBookUtil.searchInBookHashMap(sBook);
+          // An unknown name gives -1; 0 is the "no book" that the callers test for.
+          if (book == -1) book = 0;
         }
       } else if (i == 1)
         chapter = MyUtil.stringToInt((String) vTokens.get(i));

@@ -929,19 +929,18 @@ public class MySysDataDbSQL extends MyDbSQL {
 
 	/**
 	 * Columns id, languagelearning_id, bible_type, book, chapter, verse, word_source, word_dest,
-	 * text_source, text_dest, displayed, modify_date, known_datetime. A text not asked for is
-	 * null.
+	 * text_source, text_dest, displayed, modify_date, known_datetime: the words not yet known
+	 * (isUnknown) and the known ones (isKnown), as getLanguageLearning_detailCount counts them.
 	 */
-	public MyDataStore getLanguageLearning_details(int id, int languageLearningId, boolean isLoadTextSource,
-			boolean isLoadTextDest) throws Throwable {
+	public MyDataStore getLanguageLearning_details(int id, int languageLearningId, boolean isUnknown,
+			boolean isKnown) throws Throwable {
 		return query("SELECT id, languagelearning_id, bible_type, book, chapter, verse, word_source, word_dest,"
-				+ (isLoadTextSource ? " text_source," : " NULL text_source,")
-				+ (isLoadTextDest ? " text_dest," : " NULL text_dest,")
-				+ " displayed, modify_date, known_datetime FROM languagelearning_detail"
-				+ " WHERE (?<=0 OR id=?) AND (?<=0 OR languagelearning_id=?) ORDER BY id",
+				+ " text_source, text_dest, displayed, modify_date, known_datetime FROM languagelearning_detail"
+				+ " WHERE (?<=0 OR id=?) AND (?<=0 OR languagelearning_id=?)"
+				+ " AND ((?=1 AND known_datetime IS NULL) OR (?=1 AND known_datetime IS NOT NULL)) ORDER BY id",
 				new MyVector().addAgain(1).addAgain(1).addAgain(3).addAgain(1).addAgain(1).addAgain(1).addAgain(3)
 						.addAgain(3).addAgain(3).addAgain(3).addAgain(1).addAgain(3).addAgain(3),
-				new Object[] {id, id, languageLearningId, languageLearningId});
+				new Object[] {id, id, languageLearningId, languageLearningId, isUnknown ? 1 : 0, isKnown ? 1 : 0});
 	}
 
 	/**

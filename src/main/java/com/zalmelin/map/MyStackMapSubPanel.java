@@ -133,33 +133,33 @@ public class MyStackMapSubPanel  implements
         // Prefix for this panel's stored toolbar visibility properties.
         ICON_PREFIX = "ICON_MAPPANEL_";
 
-        mapTreeButton = new MyToolBarButton(parentActivity,MyUtil.translate(R.string.Layers),SpecUtil.getMapLayersIcon());
+        mapTreeButton = new MyToolBarButton(parentActivity,MyUtil.translate(R.string.Layers),SpecUtil.getMapLayersIcon(),"MAP_LAYERS");
         mapTreeButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             try { operation_MAP_LAYERS(); } catch (Throwable e) { MyUtil.msgError(e); } }
         });
 
-        mapChapterButton = new MyToolBarButton(parentActivity,MyUtil.translate(R.string.Chapter), SpecUtil.getMapChapterIcon());
+        mapChapterButton = new MyToolBarButton(parentActivity,MyUtil.translate(R.string.Chapter), SpecUtil.getMapChapterIcon(),"MAP_CHAPTER");
         mapChapterButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             try { operation_MAP_CHAPTER(); } catch (Throwable e) { MyUtil.msgError(e); } }
         });
 
         mapSearchButton = new MyToolBarButton(
                 parentActivity,MyUtil.translate(R.string.Search) + " \n(" + MyUtil.translate(R.string.Shareware) + ")" ,
-                SpecUtil.getMapSearchIcon());
+                SpecUtil.getMapSearchIcon(),"MAP_SEARCH");
         mapSearchButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             try { operation_MAP_SEARCH(); } catch (Throwable e) { MyUtil.msgError(e); } }
         });
 
         mapRefreshButton = new MyToolBarButton(
                 parentActivity,MyUtil.translate(R.string.Refresh),
-                SpecUtil.getRefreshIcon());
+                SpecUtil.getRefreshIcon(),"MAP_REFRESH");
         mapRefreshButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             try { operation_MAP_REFRESH(); } catch (Throwable e) { MyUtil.msgError(e); } }
         });
 
         mapZoomOutButton = new MyToolBarButton(
                 parentActivity,MyUtil.translate(R.string.Zoom_out),
-                SpecUtil.getMapZoomOutIcon());
+                SpecUtil.getMapZoomOutIcon(),"MAP_ZOOM_OUT");
         // The zoom handlers need no try/catch because these operations declare no checked
         // exceptions.
         mapZoomOutButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
@@ -168,7 +168,7 @@ public class MyStackMapSubPanel  implements
 
         mapZoomInButton = new MyToolBarButton(
                 parentActivity,MyUtil.translate(R.string.Zoom_in),
-                SpecUtil.getMapZoomInIcon());
+                SpecUtil.getMapZoomInIcon(),"MAP_ZOOM_IN");
         mapZoomInButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             operation_MAP_ZOOM_IN(); }
         });
@@ -184,7 +184,7 @@ public class MyStackMapSubPanel  implements
         AppUtil.sharewareButtons.add(mapSearchButton);
 
         bibleVerseChooserButton = new MyToolBarButton(
-                parentActivity,MyUtil.translate(R.string.Verse_chooser));
+                parentActivity,MyUtil.translate(R.string.Verse_chooser),"BIBLE_VERSE_CHOOSER");
         bibleVerseChooserButton.setImageDrawable(SpecUtil.getVerseChooserIcon());
         bibleVerseChooserButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             try { operation_BIBLE_VERSE_CHOOSER(); } catch (Throwable e) { MyUtil.msgError(e); } }
@@ -192,7 +192,7 @@ public class MyStackMapSubPanel  implements
         toolbarManager.addToolBarButton(bibleVerseChooserButton);
 
         biblePrevChapterButton = new MyToolBarButton(
-                parentActivity,MyUtil.translate(R.string.Move_to_previous_chapter));
+                parentActivity,MyUtil.translate(R.string.Move_to_previous_chapter),"BIBLE_PREV_CHAPTER");
         biblePrevChapterButton.setImageDrawable( SpecUtil.getPrevChapterIcon());
         biblePrevChapterButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             try { operation_BIBLE_PREV_CHAPTER(); } catch (Throwable e) { MyUtil.msgError(e); } }
@@ -200,7 +200,7 @@ public class MyStackMapSubPanel  implements
         toolbarManager.addToolBarButton(biblePrevChapterButton);
 
         bibleNextChapterButton = new MyToolBarButton(
-                parentActivity,MyUtil.translate(R.string.Move_to_next_chapter));
+                parentActivity,MyUtil.translate(R.string.Move_to_next_chapter),"BIBLE_NEXT_CHAPTER");
         bibleNextChapterButton.setImageDrawable( SpecUtil.getNextChapterIcon());
         bibleNextChapterButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             try { operation_BIBLE_NEXT_CHAPTER(); } catch (Throwable e) { MyUtil.msgError(e); } }
@@ -208,7 +208,7 @@ public class MyStackMapSubPanel  implements
         toolbarManager.addToolBarButton(bibleNextChapterButton);
 
         searchGoToBiblePanelVerseButton = new MyToolBarButton(
-                parentActivity,MyUtil.translate(R.string.Go_to_verse_in_the_main_panel));
+                parentActivity,MyUtil.translate(R.string.Go_to_verse_in_the_main_panel),"BIBLE_GO_TO_BIBLEPANEL_VERSE");
         searchGoToBiblePanelVerseButton.setImageDrawable(
                 SpecUtil.getBibleGoIcon());
         searchGoToBiblePanelVerseButton.setOnClickListener(new View.OnClickListener() {

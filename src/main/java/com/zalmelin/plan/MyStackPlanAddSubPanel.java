@@ -229,10 +229,11 @@ public class MyStackPlanAddSubPanel implements MyStackSubPanelInterface {
                 MyVector planDayV = planDay.getVerseAndTextV();
                 parsedV.addAll(planDayV);
 
-                // A day carrying its own texts starts with the day separator. If its verses do not
-                // form whole books, the plan falls back to CUSTOM_DAY instead of CUSTOM.
+                // A day carrying its own texts, or any day of a CUSTOM_DAY plan, starts with the day
+                // separator. If its verses do not form whole books, the plan falls back to
+                // CUSTOM_DAY instead of CUSTOM.
                 String s = "";
-                if (MyUtil.isEmpty(planDay.texts) == false) {
+                if (MyUtil.isEmpty(planDay.texts) == false || "CUSTOM_DAY".equals(parts)) {
                     // An empty stored part becomes CUSTOM_DAY at the first day with texts. That
                     // decides the format of every following day and skips the whole-book detection
                     // below.
@@ -258,7 +259,7 @@ public class MyStackPlanAddSubPanel implements MyStackSubPanelInterface {
                             }
                             VerseParam verse = (VerseParam) planDayV.get(k);
                             String verseRef = verse.getVerseParamText();
-                            s += verseRef + " ";
+                            s += verseRef + "; ";
                         } else {
                             if (isContentVerse == null || isContentVerse == true) {
                                 s += PlanDay.START_TEXT;
@@ -281,7 +282,7 @@ public class MyStackPlanAddSubPanel implements MyStackSubPanelInterface {
                         if (planDayV.get(k) instanceof VerseParam) {
                             VerseParam verse = (VerseParam) planDayV.get(k);
                             String verseRef = verse.getVerseParamText();
-                            s += verseRef + " ";
+                            s += verseRef + "; ";
                         }
                     }
                 }

@@ -613,6 +613,8 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
             if (!(resultListView.getMyAdapter().getChild(groupPosition, childPosition) instanceof Integer)) return;
             mainChildPosition = (Integer) resultListView.getMyAdapter().getChild(groupPosition, childPosition);
         }
+        // A Bible row has no entry to display: only the step is made.
+        if (!(resultListView.getMyAdapter().getSourceDSDb(mainChildPosition) instanceof MyDictDb)) return;
         MyDictDb dictDb = (MyDictDb)resultListView.getMyAdapter().getSourceDSDb(mainChildPosition);
         int rowID = resultListView.getMyAdapter().getSourceDSRowID(mainChildPosition);
         myStackMainPanel.operation_DICT_DISPLAY(dictDb, rowID, resultListView.getMyAdapter().lastSearching, 0);
@@ -645,6 +647,7 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
             if (!(resultListView.getMyAdapter().getChild(groupPosition, childPosition) instanceof Integer)) return;
             mainChildPosition = (Integer) resultListView.getMyAdapter().getChild(groupPosition, childPosition);
         }
+        if (!(resultListView.getMyAdapter().getSourceDSDb(mainChildPosition) instanceof MyDictDb)) return;
         MyDictDb dictDb = (MyDictDb)resultListView.getMyAdapter().getSourceDSDb(mainChildPosition);
         int rowID = resultListView.getMyAdapter().getSourceDSRowID(mainChildPosition);
         myStackMainPanel.operation_DICT_DISPLAY(dictDb, rowID, resultListView.getMyAdapter().lastSearching, 0);

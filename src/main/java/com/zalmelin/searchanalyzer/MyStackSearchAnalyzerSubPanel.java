@@ -176,7 +176,8 @@ public class MyStackSearchAnalyzerSubPanel extends MyStackSearchResultSubPanel {
             @Override
             public void onMySearchAnalyzerSettingsDialogListener(MyVector levelV, int expandingLevel, String sortOrder, boolean withGray) throws Throwable {
                 // The list is cleared on the current thread before the background regrouping
-                // refills it.
+                // refills it. Its store is kept first, for the title's hit counts.
+                final MySearchDataStore sourceDS = resultListView.getMyAdapter().getDataStore();
                 resultListView.getMyAdapter().clear();
                 resultListView.myRefresh();
                 Runnable runnable = () -> {
@@ -189,7 +190,7 @@ public class MyStackSearchAnalyzerSubPanel extends MyStackSearchResultSubPanel {
                         resultListView.getMyAdapter().mySearchAnalyzerTreeUtil.withGray = withGray;
                         resultListView.getMyAdapter().mySearchAnalyzerTreeUtil.stemCalculate();
                         // A null stop interface means this regrouping has no stop checks.
-                        splitResults(null, resultListView.getMyAdapter().getSourceDb(), resultListView.getMyAdapter().getDataStore(),
+                        splitResults(null, resultListView.getMyAdapter().getSourceDb(), sourceDS,
                                 resultListView.getMyAdapter().getSourceDb().getModuleShortName(),
                                 resultListView.getMyAdapter().lastSearching, -1);
                     } catch (Throwable ex) {

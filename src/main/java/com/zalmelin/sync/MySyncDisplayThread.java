@@ -216,7 +216,7 @@ public class MySyncDisplayThread extends Thread implements MyStopInterface {
           return;
         }
         else if ("END".equals(tableToSync)) {
-          MyUtil.myToastInit();
+          MyUtil.post( ()->MyUtil.myToastInit() );
           message = MyUtil.translate("Synchronization is finished");
           afterSync();
         }

@@ -139,8 +139,8 @@ public class MySysDataDbSQLTest {
         assertEquals(0, db.getLanguageLearning_detailCount(groupId, true, false));
         MyDataStore ds = db.getLanguageLearning_details(0, groupId, false, true);
         assertEquals(Integer.valueOf(1), ds.getIntegerValueAt(0, "displayed"));
-        assertNull(ds.getStringValueAt(0, "text_source"));
         assertEquals("dst", ds.getStringValueAt(0, "text_dest"));
+        assertEquals(0, db.getLanguageLearning_details(0, groupId, true, false).getRowCount());
     }
 
     @Test

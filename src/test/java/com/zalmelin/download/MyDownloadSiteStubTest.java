@@ -76,7 +76,7 @@ public class MyDownloadSiteStubTest {
         site.downloadPriceXML(true);
         site.loadPriceXML();
         MyVector prices = site.getPrices("SAMPLEBOOK");
-        assertEquals(1, prices.size());
+        assertEquals(2, prices.size());
     }
 
     @Test
