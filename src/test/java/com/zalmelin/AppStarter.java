@@ -58,6 +58,8 @@ public final class AppStarter {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (withSampleModules) SampleModules.writeAll(databasesDir());
         useStubServer();
+        // Robolectric forgets the toasts of an earlier test in this JVM; so does the app's toast state
+        MyUtil.myToastInit();
         ActivityController<ZalmeLin> controller = Robolectric.buildActivity(ZalmeLin.class).setup();
         idle(3000);
         return controller;

@@ -2114,7 +2114,8 @@ public class AppUIUtil {
 
     MyRegRecord myRegRecord = MyRegUtil.getPrgRecord();
     // With days still left, shareware mode is set and saved. The optional view is clicked so the
-    // action the user asked for continues without a second tap.
+    // action the user asked for continues without a second tap; that click carries the action, so
+    // the caller is told not to repeat it.
     if(myRegRecord.days>0) {
       MyRegUtil.setPrgRegModeShareware();
       try {AppUtil.saveSysProperties();} catch(Throwable t){}
@@ -2125,7 +2126,7 @@ public class AppUIUtil {
       str += MyUtil.translate(R.string.Shareware_module_type_) + " " + MyModule.getPrgModuleShortName()+".\n";
       str += MyRegUtil.Remaining_number_of_days_until_probation_period_is_over() + " " + myRegRecord.days;
       MyUtil.myToast(str);
-      return true;
+      return perform_click_when_sharewareMsgOrTrialIsPassed==null;
     }
 
     if(displayMessageWhenShareware) {

@@ -1,0 +1,284 @@
+package com.zalmelin.meditation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalmelin.AppStarter;
+import com.zalmelin.R;
+import com.zalmelin.prgutil.AppUIUtil;
+import com.zalmelin.prgutil.AppUtil;
+import com.zalmelin.util.MyUtil;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Issue 21, meditation on the stand-in server's feed (stubs/data/hosts/downloads.example/download/
+ * module/meditations.xml: English and Hungarian categories, each with a "-TERM" category). The
+ * tests run in name order and share the app's data, as starts of one process do: the first one
+ * finds the meditation tables empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MyMeditationTest {
+
+    Activity activity;
+
+    // ------------------------------------------------------------------------------------------
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    /** The clickable view holding the first text that starts with text. */
+    static View clickable(View root, String text) {
+        for (TextView t : views(root, TextView.class)) {
+            if (t.getText().toString().startsWith(text)) {
+                View v = t;
+                while (!v.isClickable()) v = (View) v.getParent();
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static void click(View root, String text) {
+        View v = clickable(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        v.performClick();
+        AppStarter.idle(500);
+    }
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        StringBuilder sb = new StringBuilder();
+        for (TextView t : views(d.getWindow().getDecorView(), TextView.class)) {
+            if (t.isShown() && t.getText().length() > 0) sb.append(t.getText()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    View panelView() {
+        return activity.findViewById(R.id.content_frame);
+    }
+
+    String panelText() {
+        StringBuilder sb = new StringBuilder();
+        for (TextView t : views(panelView(), TextView.class)) {
+            if (t.isShown() && t.getText().length() > 0) sb.append(t.getText()).append('\n');
+        }
+        return sb.toString().replace('\u00a0', ' ');
+    }
+
+    /** Opens meditation from the drawer; a download under the progress dialog is waited for. */
+    void openMeditation() throws Throwable {
+        AppUIUtil.toggleSlidingMenu();
+        AppStarter.idle(500);
+        click(activity.getWindow().getDecorView(), "Biblical meditation");
+        waitWhileProgress();
+    }
+
+    void waitWhileProgress() throws Throwable {
+        for (int i = 0; i < 100 && dialogText().contains("Waiting..."); i++) {
+            Thread.sleep(100);
+            AppStarter.idle(100);
+        }
+        AppStarter.idle(500);
+    }
+
+    /** The marks of a list row: "tick" (done), "pin" (new). */
+    static String marks(View row) {
+        StringBuilder sb = new StringBuilder();
+        ViewGroup group = (ViewGroup) row;
+        if (group.getChildAt(0) instanceof ImageView) sb.append("tick ");
+        for (ImageView image : views(row, ImageView.class)) {
+            if (shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.note_pushpin_red) sb.append("pin ");
+        }
+        return sb.toString().trim();
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /**
+     * Job 1: with empty tables the categories are downloaded under a progress dialog; they are
+     * listed by language, and the Information button shows the language's terms.
+     */
+    @Test
+    public void t1_categoriesDownloadedByLanguageWithTerms() throws Throwable {
+        activity = AppStarter.start(true).get();
+        assertEquals(0, AppUtil.getSysDataDb().getMeditationTaskCount());
+        AppUIUtil.toggleSlidingMenu();
+        AppStarter.idle(500);
+        click(activity.getWindow().getDecorView(), "Biblical meditation");
+        assertTrue(dialogText().contains("Waiting..."));
+        waitWhileProgress();
+        assertEquals("en\nBiblical meditation\nCategories:\nSample meditations\nTwo short tasks\n", panelText());
+        assertTrue(MyUtil.isToday(MyUtil.getInstallDateTime(AppUtil.getSysDataDb().getProperty("MEDITATION_REFRESH_DATETIME"))));
+
+        MyStackMeditationCategoriesSubPanel panel = AppUtil.myPanels.myMeditationPanel.getMyStackMeditationCategoriesSubPanel();
+        panel.titleLayout.titleStackButton.performClick();
+        AppStarter.idle(500);
+        assertTrue(dialogText(), dialogText().contains("These sample meditation tasks come from a local stand-in server."));
+        click(dialogView(), "Ok");
+
+        panel.titleLayout.titleDatabaseTextView.performClick();
+        AppStarter.idle(500);
+        ListView languages = views(dialogView(), ListView.class).get(0);
+        int hu = -1;
+        for (int i = 0; i < languages.getAdapter().getCount(); i++) {
+            if (views(languages.getAdapter().getView(i, null, languages), TextView.class).get(0).getText().toString().equals("hu")) hu = i;
+        }
+        languages.performItemClick(null, hu, hu);
+        AppStarter.idle(500);
+        assertEquals("hu\nBiblical meditation\nCategories:\nMinta elmélkedések\nEgy rövid feladat\n", panelText());
+        panel.titleLayout.titleStackButton.performClick();
+        AppStarter.idle(500);
+        assertTrue(dialogText(), dialogText().contains("Ezek a minta elmélkedések egy helyi helyettesítő szerverről jönnek."));
+        click(dialogView(), "Ok");
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    /**
+     * Job 1: with tasks stored, the panel opens at once and refreshes in the background, at most
+     * once a day (the program version is part of the day's mark).
+     */
+    @Test
+    public void t2_refreshedInTheBackgroundAtMostOnceADay() throws Throwable {
+        activity = AppStarter.start(true).get();
+        String refreshed = AppUtil.getSysDataDb().getProperty("MEDITATION_REFRESH_DATETIME");
+        openMeditation();
+        assertFalse(dialogText().contains("Waiting..."));
+        assertTrue(panelText().contains("Sample meditations"));
+        Thread.sleep(1000);
+        assertEquals(refreshed, AppUtil.getSysDataDb().getProperty("MEDITATION_REFRESH_DATETIME"));
+
+        // a day later
+        String yesterday = MyUtil.getInstallDateTimeString(new Date(System.currentTimeMillis() - 86400000L));
+        AppUtil.getSysDataDb().setProperty("MEDITATION_REFRESH_DATETIME", yesterday);
+        activity = AppStarter.start(true).get();
+        AppUIUtil.toggleSlidingMenu();
+        AppStarter.idle(500);
+        click(activity.getWindow().getDecorView(), "Biblical meditation");
+        assertFalse(dialogText().contains("Waiting..."));
+        assertTrue(panelText().contains("Sample meditations"));
+        for (int i = 0; i < 100 && yesterday.equals(AppUtil.getSysDataDb().getProperty("MEDITATION_REFRESH_DATETIME")); i++) Thread.sleep(100);
+        assertTrue(MyUtil.isToday(MyUtil.getInstallDateTime(AppUtil.getSysDataDb().getProperty("MEDITATION_REFRESH_DATETIME"))));
+        assertEquals(5, AppUtil.getSysDataDb().getMeditationTaskCount());
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    /** Job 2: a category's tasks in order, the new ones pinned, none ticked yet. */
+    @Test
+    public void t3_tasksOfACategoryWithNewMarks() throws Throwable {
+        activity = AppStarter.start(true).get();
+        openMeditation();
+        View category = clickable(panelView(), "Sample meditations");
+        assertEquals("pin", marks(category));
+        category.performClick();
+        AppStarter.idle(500);
+        assertEquals("Biblical meditation\nCategory: Sample meditations\n1.)  The good shepherd\nPsalm 23\n2.)  In the beginning\nGenesis 1\n",
+                panelText());
+        assertEquals("pin", marks(clickable(panelView(), "1.)")));
+        assertEquals("pin", marks(clickable(panelView(), "2.)")));
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    /** Job 3: the first task waits for the terms to be accepted; refused, it stays closed. */
+    @Test
+    public void t4_termsAcceptedBeforeTheFirstTask() throws Throwable {
+        activity = AppStarter.start(true).get();
+        openMeditation();
+        click(panelView(), "Sample meditations");
+        click(panelView(), "1.)");
+        assertTrue(dialogText(), dialogText().contains("These sample meditation tasks come from a local stand-in server."));
+        click(dialogView(), "I refuse");
+        assertEquals("NO", AppUtil.getSysDataDb().getProperty("MEDITATION_ACCEPTED", "NO"));
+        assertTrue(panelText().contains("2.)  In the beginning"));
+
+        click(panelView(), "1.)");
+        click(dialogView(), "I accept");
+        assertEquals("YES", AppUtil.getSysDataDb().getProperty("MEDITATION_ACCEPTED"));
+        assertTrue(panelText(), panelText().contains("Task:  (3/1) - The good shepherd\n"));
+        // accepted once: the next task opens at once
+        activity = AppStarter.start(true).get();
+        openMeditation();
+        click(panelView(), "Sample meditations");
+        click(panelView(), "2.)");
+        assertTrue(panelText(), panelText().contains("Task:  (2/1) - In the beginning\n"));
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    /**
+     * Job 4: the items one by one, the key verse recalled on the later items, a warning before
+     * an item's minimum time is up; the last item marks the task done (ticked in the list).
+     */
+    @Test
+    public void t5_taskStepsThroughItemsAndIsDone() throws Throwable {
+        activity = AppStarter.start(true).get();
+        openMeditation();
+        click(panelView(), "Sample meditations");
+        click(panelView(), "1.)");
+        String text = panelText();
+        assertTrue(text, text.contains("Task:  (3/1) - The good shepherd\nRead Psalm 23 slowly.\n\nPsalm 23:1 The LORD is my shepherd; I shall not want."));
+        assertTrue(text, text.contains("Next\n   2/0 minute(s)\n"));
+
+        click(panelView(), "Next");
+        assertTrue(dialogText(), dialogText().contains("The minimal amount of time to think hasn't run out yet"));
+        click(dialogView(), "Yes");
+        text = panelText();
+        assertTrue(text, text.contains("Task:  (3/2) - The good shepherd\nWhich picture of the psalm"));
+        assertTrue(text, text.contains("The key verse was the following:") && text.contains("Psalm 23:1 The LORD is my shepherd"));
+        // back and forth among items already seen: no warning
+        click(panelView(), "Previous");
+        assertTrue(panelText().contains("Task:  (3/1)"));
+        click(panelView(), "Next");
+        assertTrue(panelText().contains("Task:  (3/2)"));
+        click(panelView(), "Next");
+        click(dialogView(), "Yes");
+        assertTrue(panelText().contains("Task:  (3/3) - The good shepherd\nClose with a short prayer of thanks."));
+        click(panelView(), "Next");
+        click(dialogView(), "Yes");
+        assertTrue(dialogText(), dialogText().contains("The exercise is ready"));
+        click(dialogView(), "Ok");
+        text = panelText();
+        assertTrue(text, text.contains("Category: Sample meditations"));
+        assertEquals("tick pin", marks(clickable(panelView(), "1.)")));
+        assertEquals("pin", marks(clickable(panelView(), "2.)")));
+        assertTrue(new MyMeditationTask(AppUtil.getSysDataDb().getMeditationTaskId("en-SAMPLE-1")).isDone);
+        assertEquals("", AppStarter.errorLog());
+    }
+}
