@@ -37,6 +37,35 @@ public class MyDbFile extends MyDb {
               REFINDEX_VERSE = -1,
               REFINDEX_ROWIDS = -1;
 
+  /**
+   * Loads the chain of merged stores in fileName and hands each to openNext. Each store gives the
+   * offset of the next one, and -1 ends the chain. Only the first store's writer is kept, and it is
+   * passed to every following load.
+   */
+  protected void openMergedStores() throws Throwable {
+    MyDataStore nextDS = null;
+    MyDataStoreFile.MyDataStoreFileWriterVariables curWriter = null;
+
+    do {
+      long nextMergedFileOffset = 0;
+      if (nextDS != null) {
+        nextMergedFileOffset = nextDS.dataStoreFile.globals.nextMergedFileOffset;
+      }
+
+      nextDS = new MyDataStore();
+      nextDS.loadMergedDb(curWriter, fileName, nextMergedFileOffset);
+      if (curWriter == null) {
+        curWriter = nextDS.dataStoreFile.curWriter;
+      }
+
+      openNext(nextDS);
+    } while (nextDS.dataStoreFile.globals.nextMergedFileOffset != -1);
+  }
+
+  /** Takes one store of the chain that openMergedStores loads. */
+  public void openNext(MyDataStore ds) throws Throwable {
+  }
+
   private static final String RENDEZESHEZ = "";
 
   private MyDbSearchComparator comparator;

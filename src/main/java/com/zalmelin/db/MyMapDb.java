@@ -1,7 +1,6 @@
 package com.zalmelin.db;
 
 import com.zalmelin.util.MyDataStore;
-import com.zalmelin.util.MyDataStoreFile;
 import com.zalmelin.util.MyHashSet;
 import com.zalmelin.util.MyUtil;
 import com.zalmelin.util.MyVector;
@@ -77,30 +76,10 @@ public class MyMapDb extends MyDbFile {
     open(aFileName);
   }
 
-  /**
-   * Each store gives the offset of the next one, and -1 ends the chain.
-   */
   public void open(String aFileName) throws Throwable {
     fileName = aFileName;
 
-    MyDataStore nextDS = null;
-    MyDataStoreFile.MyDataStoreFileWriterVariables curWriter = null;
-
-    do {
-      long nextMergedFileOffset = 0;
-      if (nextDS != null) {
-        nextMergedFileOffset = nextDS.dataStoreFile.globals.nextMergedFileOffset;
-      }
-
-      nextDS = new MyDataStore();
-      nextDS.loadMergedDb(curWriter, fileName, nextMergedFileOffset);
-      // Only the first store's writer is kept, and it is passed to every following load.
-      if (curWriter == null) {
-        curWriter = nextDS.dataStoreFile.curWriter;
-      }
-
-      openNext(nextDS);
-    } while (nextDS.dataStoreFile.globals.nextMergedFileOffset != -1);
+    openMergedStores();
 
     // The map panel counts the relief rows of every map module, so a module without relief
     // gets an empty store.

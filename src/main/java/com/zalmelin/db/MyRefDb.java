@@ -4,7 +4,6 @@ import com.zalmelin.bible.MyVerseDbComparator;
 import com.zalmelin.bible.MyVerseTextInternalRef;
 import com.zalmelin.bible.VerseParam;
 import com.zalmelin.util.MyDataStore;
-import com.zalmelin.util.MyDataStoreFile;
 import com.zalmelin.util.MyUtil;
 import com.zalmelin.util.MyVector;
 
@@ -30,30 +29,10 @@ public class MyRefDb extends MyDbFile {
     open(aFileName);
   }
 
-  /**
-   * Each store gives the offset of the next one, and -1 ends the chain.
-   */
   public void open(String aFileName) throws Throwable {
     fileName = aFileName;
 
-    MyDataStore nextDS = null;
-    MyDataStoreFile.MyDataStoreFileWriterVariables curWriter = null;
-
-    do {
-      long nextMergedFileOffset = 0;
-      if (nextDS != null) {
-        nextMergedFileOffset = nextDS.dataStoreFile.globals.nextMergedFileOffset;
-      }
-
-      nextDS = new MyDataStore();
-      nextDS.loadMergedDb(curWriter, fileName, nextMergedFileOffset);
-      // Only the first store's writer is kept, and it is passed to every following load.
-      if (curWriter == null) {
-        curWriter = nextDS.dataStoreFile.curWriter;
-      }
-
-      openNext(nextDS);
-    } while (nextDS.dataStoreFile.globals.nextMergedFileOffset != -1);
+    openMergedStores();
 
     WORDIDS = itemDS.getColumnNumber("WORDIDS");
     if (WORDIDS == -1) {
