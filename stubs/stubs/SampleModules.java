@@ -17,6 +17,8 @@
  *   BibleMaps.map map.txt            map: one relief tile, places tied to verses
  *   SAUDIO.audio  audio.txt          audio descriptor (verse timings)
  *   SPICT.dic     pictures.txt       word dictionary with pictures (writePictureDict only)
+ *   SGNT.bbl      greek.txt          Greek Bible (writeOriginalLanguageBibles only)
+ *   SHEB.bbl      hebrew.txt         Hebrew Bible (writeOriginalLanguageBibles only)
  *
  * Use: SampleModules.writeAll(dir), or "java stubs.SampleModules DIR" (e.g. the app's databases
  * folder, so that it starts with the sample modules as after a download).
@@ -586,6 +588,14 @@ public class SampleModules {
 			}
 		}
 		writeModule(out, dictStores(src, entries, false, true).toArray(new MyDataStore[0]));
+	}
+
+	/** The Greek and Hebrew sample Bibles SGNT.bbl and SHEB.bbl (not part of writeAll). */
+	public static void writeOriginalLanguageBibles(File dir) throws Throwable {
+		dir.mkdirs();
+		File src = new File(StubServer.findDataDir(), "modules");
+		writeBible(new File(src, "greek.txt"), new File(dir, "SGNT.bbl"));
+		writeBible(new File(src, "hebrew.txt"), new File(dir, "SHEB.bbl"));
 	}
 
 	/**

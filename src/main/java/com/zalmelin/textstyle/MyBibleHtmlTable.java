@@ -1,5 +1,6 @@
 package com.zalmelin.textstyle;
 
+import com.zalmelin.R;
 import com.zalmelin.bible.MyBiblePanelUtil;
 import com.zalmelin.db.MyBibleDb;
 import com.zalmelin.prgutil.FontProperty;
@@ -514,7 +515,8 @@ public class MyBibleHtmlTable {
 	}
 
 	/**
-	 * Adds two line breaks and closes the body only in HTML mode. isForDownLoad is not read.
+	 * Adds two line breaks and closes the body only in HTML mode. The caller passes
+	 * isForDownLoad true when one chapter is displayed.
 	 */
 	public StringBuilder makeFooter(boolean toDocument, MyDocument doc, boolean isForDownLoad) throws Throwable {
 		StringBuilder sb = new StringBuilder();
@@ -522,6 +524,17 @@ public class MyBibleHtmlTable {
 			doc.addLineFeed(myBibleTextFormat.bibleParAttr);
 		} else {
 			sb.append("<br>");
+		}
+		// Below one displayed chapter, links to the previous and the next chapter. A tap on them
+		// steps the chapter like the arrows (MyTextInfo reads the two attributes).
+		if (toDocument && isForDownLoad) {
+			SimpleAttributeSet attr = myBibleTextFormat.bibleRefAttr.copyAttributes();
+			attr.addAttribute("PREVIOUSCHAPTER", "Y");
+			doc.addInsertString(MyUtil.translate(R.string.Previous_chapter), attr);
+			doc.addInsertString("      ", myBibleTextFormat.bibleVerseAttr);
+			attr = myBibleTextFormat.bibleRefAttr.copyAttributes();
+			attr.addAttribute("NEXTCHAPTER", "Y");
+			doc.addInsertString(MyUtil.translate(R.string.Next_chapter), attr);
 		}
 		if (toDocument) {
 			doc.addLineFeed(myBibleTextFormat.bibleParAttr);

@@ -49,7 +49,8 @@ final class BibleSteps {
         props.setProperty("LAST_VERSE", "" + verse);
         props.setProperty("LAST_BIBLE_TYPE", "KJV");
         for (String key : new String[] {"VERSE_CHOOSER_OPEN_IN_DIALOG", "VERSE_CHOOSER_FULL_NAMES", "DISPLAY_STRONG_NUMBERS", "DISPLAY_MORPH",
-                "DISPLAY_BIBLE_CROSS_REFERENCE", "DISPLAY_BIBLE_TITLE", "DISPLAY_READER_FOOTNOTE", "COPY_DEFAULT"}) {
+                "DISPLAY_BIBLE_CROSS_REFERENCE", "DISPLAY_BIBLE_TITLE", "DISPLAY_READER_FOOTNOTE", "COPY_DEFAULT",
+                "DISPLAY_BIBLE_HEBREW_TRANSLITERATION", "DISPLAY_BIBLE_GREEK_TRANSLITERATION"}) {
             props.removeProperty(key);
         }
         return AppStarter.start(true).get();

@@ -286,6 +286,22 @@ public class BibleTapJobsTest {
         assertEquals("", AppStarter.errorLog());
     }
 
+    /** The footer below the one chapter shown, with its two chapter links. */
+    private static MyBibleDictText chapterLinks() throws Throwable {
+        return (MyBibleDictText) textView(internal().bibleTextLayout, "Previous chapter      Next chapter");
+    }
+
+    @Test
+    public void chapterLinksBelowTheChapterStepToTheNextAndPreviousChapter() throws Throwable {
+        start(19, 23, 1);
+        tap(chapterLinks(), "Next");
+        assertEquals("Mt 1:1", titleVerse());
+        assertTrue(verse(0).getText().toString().contains("The book of the generation"));
+        tap(chapterLinks(), "Previous");
+        assertEquals("Pss 23:1", titleVerse());
+        assertEquals("", AppStarter.errorLog());
+    }
+
     @Test
     public void textOfARangeEndingAtTheEndOfTheTextKeepsItsLastCharacter() throws Throwable {
         start(40, 1, 1);

@@ -367,7 +367,13 @@ public class MyDownloadActivityTest {
                 .getRootView().findViewById(com.zalmelin.R.id.urlMyEditText);
         edit.setText(url);
         clickText(dl.get(), "Ok");
-        assertTrue(waitFor(() -> openDialogs().isEmpty(), 15000));
+        assertTrue(waitFor(() -> openDialogs().isEmpty() && categoriesShown(dl), 15000));
+    }
+
+    /** The list shows the site's categories again (its modules load on a worker thread). */
+    static boolean categoriesShown(ActivityController<MyDownloadActivity> dl) {
+        MyExpandableListAdapter a = (MyExpandableListAdapter) categoryList(dl.get()).getExpandableListAdapter();
+        return a.getGroupCount() > 0 && a.getChildrenCount(0) > 0 && a.getChildObj(0, 0) instanceof String;
     }
 
     @Test
@@ -387,7 +393,7 @@ public class MyDownloadActivityTest {
         dl.get().titleLayout.titleCurrentTextView.performClick();
         clickText(dl.get(), "Select");
         clickText(dl.get(), "Select: www.modules-site.example");
-        assertTrue(waitFor(() -> openDialogs().isEmpty(), 15000));
+        assertTrue(waitFor(() -> openDialogs().isEmpty() && categoriesShown(dl), 15000));
         clickRow(categoryList(dl.get()), "BIBLE");
         assertTrue(rows(categoryList(dl.get())).containsAll(Arrays.asList("KJV", "KAR")));
 
