@@ -3,7 +3,6 @@ package com.zalmelin.db;
 import com.zalmelin.bible.MyVerseDbComparator;
 import com.zalmelin.bible.VerseParam;
 import com.zalmelin.util.MyDataStore;
-import com.zalmelin.util.MyDataStoreFile;
 import com.zalmelin.util.MyUtil;
 
 /**
@@ -32,24 +31,7 @@ public class MyAudioDb extends MyDbFile {
 
         fileName = aFileName;
 
-        MyDataStore nextDS = null;
-        MyDataStoreFile.MyDataStoreFileWriterVariables curWriter = null;
-
-        do {
-            long nextMergedFileOffset = 0;
-            if (nextDS != null) {
-                nextMergedFileOffset = nextDS.dataStoreFile.globals.nextMergedFileOffset;
-            }
-
-            nextDS = new MyDataStore();
-            nextDS.loadMergedDb(curWriter, fileName, nextMergedFileOffset);
-            // Only the first store's writer is kept, and it is passed to every following load.
-            if (curWriter == null) {
-                curWriter = nextDS.dataStoreFile.curWriter;
-            }
-
-            openNext(nextDS);
-        } while (nextDS.dataStoreFile.globals.nextMergedFileOffset != -1);
+        openMergedStores();
 
 
         initColumnNumbers();

@@ -242,12 +242,7 @@ public abstract class MyDb {
    */
   public String trimWithDelims(String s) {
     if (s == null) return null;
-    String delims = getDelimsStr();
-    int start = 0;
-    int end = s.length();
-    while (start < end && delims.indexOf(s.charAt(start)) != -1) start++;
-    while (end > start && delims.indexOf(s.charAt(end - 1)) != -1) end--;
-    return s.substring(start, end);
+    return MyUtil.trim(s, getDelimsStr(), true, true);
   }
 
   public String getBibleRefChapterSeparator() {

@@ -213,11 +213,29 @@ public class MyDbSQL extends MyDb {
 	}
 
 	/**
+	 * The text in the first column of the first row, null when there is no row.
+	 */
+	protected String queryString(String sql, Object[] args) throws Throwable {
+		MyDataStore ds = query(sql, new MyVector().addAgain(3), args);
+		if (ds.getRowCount() == 0) {
+			return null;
+		}
+		return ds.getStringValueAt(0, 0);
+	}
+
+	/**
+	 * max(id) of the table, 0 for an empty table.
+	 */
+	protected int getMaxId(String tableName) throws Throwable {
+		Integer maxId = queryInteger("SELECT max(id) FROM " + tableName, new Object[0]);
+		return maxId == null ? 0 : maxId.intValue();
+	}
+
+	/**
 	 * max(id)+1 of the table, 1 for an empty table.
 	 */
 	protected int getNewId(String tableName) throws Throwable {
-		Integer maxId = queryInteger("SELECT max(id) FROM " + tableName, new Object[0]);
-		return maxId == null ? 1 : maxId.intValue() + 1;
+		return getMaxId(tableName) + 1;
 	}
 
 	protected boolean isIdExist(String tableName, int id) throws Throwable {
@@ -241,6 +259,17 @@ public class MyDbSQL extends MyDb {
 		int count = executeUpdateDelete("DELETE FROM " + tableName + " WHERE id=?", new Object[] {id});
 		if (count > 0 && isSyncDeleted) {
 			addSyncDeleted(tableName, "" + id);
+		}
+	}
+
+	/**
+	 * Deletes, one by one with deleteId, the rows of a table whose column has the value.
+	 */
+	protected void deleteIds(String tableName, String columnName, int value, boolean isSyncDeleted) throws Throwable {
+		MyDataStore ds = query("SELECT id FROM " + tableName + " WHERE " + columnName + "=?", new MyVector().addAgain(1),
+				new Object[] {value});
+		for (int i = 0; i < ds.getRowCount(); i++) {
+			deleteId(tableName, ds.getIntegerValueAt(i, 0), isSyncDeleted);
 		}
 	}
 
@@ -270,12 +299,7 @@ public class MyDbSQL extends MyDb {
 	// ------------------------------------------------------------------ parameters, properties
 
 	public String getProperty(String name) throws Throwable {
-		MyDataStore ds = query("SELECT value FROM parameter WHERE name=?", new MyVector().addAgain(3),
-				new Object[] {name});
-		if (ds.getRowCount() == 0) {
-			return null;
-		}
-		return ds.getStringValueAt(0, 0);
+		return queryString("SELECT value FROM parameter WHERE name=?", new Object[] {name});
 	}
 
 	/**
@@ -325,8 +349,7 @@ public class MyDbSQL extends MyDb {
 	 * 0 when there is no item.
 	 */
 	public int getItemMaxId() throws Throwable {
-		Integer maxId = queryInteger("SELECT max(id) FROM item", new Object[0]);
-		return maxId == null ? 0 : maxId.intValue();
+		return getMaxId("item");
 	}
 
 	public int getItemRowCount() throws Throwable {
@@ -418,19 +441,9 @@ public class MyDbSQL extends MyDb {
 		if (isDeleteChildren) {
 			deleteItemContent(id, isSyncDeleted);
 			deleteCommentary(id, isSyncDeleted);
-			MyVector typeV = new MyVector().addAgain(1);
-			MyDataStore ds = query("SELECT id FROM item_verse WHERE item_id=?", typeV, new Object[] {id});
-			for (int i = 0; i < ds.getRowCount(); i++) {
-				deleteId("item_verse", ds.getIntegerValueAt(i, 0), isSyncDeleted);
-			}
-			ds = query("SELECT id FROM item_property WHERE item_id=?", typeV, new Object[] {id});
-			for (int i = 0; i < ds.getRowCount(); i++) {
-				deleteId("item_property", ds.getIntegerValueAt(i, 0), isSyncDeleted);
-			}
-			ds = query("SELECT id FROM item_highlight WHERE item_id=?", typeV, new Object[] {id});
-			for (int i = 0; i < ds.getRowCount(); i++) {
-				deleteId("item_highlight", ds.getIntegerValueAt(i, 0), isSyncDeleted);
-			}
+			deleteIds("item_verse", "item_id", id, isSyncDeleted);
+			deleteIds("item_property", "item_id", id, isSyncDeleted);
+			deleteIds("item_highlight", "item_id", id, isSyncDeleted);
 		}
 		deleteId("item", id, isSyncDeleted);
 	}
@@ -662,12 +675,7 @@ public class MyDbSQL extends MyDb {
 	 * null when there is no such module id.
 	 */
 	public String getModuleTypeNameByModuleId(int moduleId) throws Throwable {
-		MyDataStore ds = query("SELECT module_type FROM module WHERE id=?", new MyVector().addAgain(3),
-				new Object[] {moduleId});
-		if (ds.getRowCount() == 0) {
-			return null;
-		}
-		return ds.getStringValueAt(0, 0);
+		return queryString("SELECT module_type FROM module WHERE id=?", new Object[] {moduleId});
 	}
 
 	public void deleteModuleType(int moduleId, boolean isSyncDeleted) throws Throwable {
@@ -728,8 +736,7 @@ public class MyDbSQL extends MyDb {
 	 * 0 when there is no property.
 	 */
 	public int getPropertyTypeMaxId() throws Throwable {
-		Integer maxId = queryInteger("SELECT max(id) FROM property", new Object[0]);
-		return maxId == null ? 0 : maxId.intValue();
+		return getMaxId("property");
 	}
 
 	/**

@@ -136,9 +136,9 @@ public class MyRefDb extends MyDbFile {
   public static MyVector getVerseParamFromString(String verseRefs, boolean isSplit,
       boolean isBibleTypeToExist, boolean isKeepText) {
     MyVector result = new MyVector();
-    MyVector tokenV = MyUtil.tokenize(verseRefs, "|");
+    MyVector tokenV = MyUtil.tokenize(verseRefs, "|", true);
     for (int i = 0; i < tokenV.size(); i++) {
-      String token = ((String) tokenV.get(i)).trim();
+      String token = (String) tokenV.get(i);
       if (token.length() == 0) continue;
       VerseParam verseParam = new VerseParam();
       boolean isVerse = false;

@@ -34,7 +34,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 */
 	public void myInit() throws Throwable {
 		MyDbSQLTable[] tables = {
-				getDownloadTable(), getDownloadDetailTable(), getPriceTable(), getPriceDetailTable(),
+				getSiteListTable("download"), getDownloadDetailTable(), getSiteListTable("price"), getPriceDetailTable(),
 				getBlogTable(), getMeditationCategoryTable(), getMeditationTaskTable(),
 				getReadingPlanTable(), getReadingPlanDayTable(), getLanguageLearningTable(),
 				getLanguageLearningDetailTable(), getAudioBibleTable(), getAudioBibleDetailTable()};
@@ -226,14 +226,18 @@ public class MySysDataDbSQL extends MyDbSQL {
 		return t;
 	}
 
-	private static MyDbSQLTable getDownloadTable() {
-		MyDbSQLTable t = new MyDbSQLTable("download");
+	/**
+	 * The download and the price table: the list of a site, refreshed at a date by a program
+	 * version.
+	 */
+	private static MyDbSQLTable getSiteListTable(String tableName) {
+		MyDbSQLTable t = new MyDbSQLTable(tableName);
 		t.addDef("id", "INTEGER", "NOT NULL");
 		t.addDef("site", "VARCHAR");
 		t.addDef("xml_url", "TEXT");
 		t.addDef("refresh_datetime", "VARCHAR");
 		t.addDef("refresh_prgversion", "VARCHAR");
-		t.addIndex("UNIQUE INDEX", "download_id_uix", new MyVector().addAgain("id"));
+		t.addIndex("UNIQUE INDEX", tableName + "_id_uix", new MyVector().addAgain("id"));
 		return t;
 	}
 
@@ -252,17 +256,6 @@ public class MySysDataDbSQL extends MyDbSQL {
 		t.addDef("module_date", "VARCHAR");
 		t.addIndex("UNIQUE INDEX", "download_detail_id_uix", new MyVector().addAgain("id"));
 		t.addIndex("INDEX", "download_detail_code_ix", new MyVector().addAgain("module_code"));
-		return t;
-	}
-
-	private static MyDbSQLTable getPriceTable() {
-		MyDbSQLTable t = new MyDbSQLTable("price");
-		t.addDef("id", "INTEGER", "NOT NULL");
-		t.addDef("site", "VARCHAR");
-		t.addDef("xml_url", "TEXT");
-		t.addDef("refresh_datetime", "VARCHAR");
-		t.addDef("refresh_prgversion", "VARCHAR");
-		t.addIndex("UNIQUE INDEX", "price_id_uix", new MyVector().addAgain("id"));
 		return t;
 	}
 
@@ -404,9 +397,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	}
 
 	private String getStringById(String tableName, String columnName, int id) throws Throwable {
-		MyDataStore ds = query("SELECT " + columnName + " FROM " + tableName + " WHERE id=?",
-				new MyVector().addAgain(3), new Object[] {id});
-		return ds.getRowCount() == 0 ? null : ds.getStringValueAt(0, 0);
+		return queryString("SELECT " + columnName + " FROM " + tableName + " WHERE id=?", new Object[] {id});
 	}
 
 	private Date getDateById(String tableName, String columnName, int id) throws Throwable {
@@ -424,16 +415,17 @@ public class MySysDataDbSQL extends MyDbSQL {
 		return ds.getRowCount() == 0 ? null : (byte[]) ds.getValueAt(0, 0);
 	}
 
-	private int getMaxId(String tableName) throws Throwable {
-		Integer maxId = queryInteger("SELECT max(id) FROM " + tableName, new Object[0]);
-		return maxId == null ? 0 : maxId.intValue();
+	private int setRow(String tableName, int id, String[] columns, Object[] values) throws Throwable {
+		return setRow(tableName, id, columns, values, false);
 	}
 
 	/**
 	 * Inserts a new row (id 0 or below) or updates the row of id, and returns the id. The columns
-	 * are given without id.
+	 * are given without id. isSynced marks the row for upload (mod_up_id 0), and a new row also
+	 * as new (mod_dev_id 0).
 	 */
-	private int setRow(String tableName, int id, String[] columns, Object[] values) throws Throwable {
+	private int setRow(String tableName, int id, String[] columns, Object[] values, boolean isSynced)
+			throws Throwable {
 		StringBuilder sb = new StringBuilder();
 		if (id > 0 && isIdExist(tableName, id)) {
 			sb.append("UPDATE " + tableName + " SET ");
@@ -441,6 +433,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 				if (i != 0) sb.append(", ");
 				sb.append(columns[i] + "=?");
 			}
+			if (isSynced) sb.append(", mod_up_id=0");
 			sb.append(" WHERE id=?");
 			Object[] args = new Object[values.length + 1];
 			System.arraycopy(values, 0, args, 0, values.length);
@@ -454,10 +447,12 @@ public class MySysDataDbSQL extends MyDbSQL {
 			for (int i = 0; i < columns.length; i++) {
 				sb.append(", " + columns[i]);
 			}
+			if (isSynced) sb.append(", mod_up_id, mod_dev_id");
 			sb.append(") VALUES (?");
 			for (int i = 0; i < columns.length; i++) {
 				sb.append(", ?");
 			}
+			if (isSynced) sb.append(", 0, 0");
 			sb.append(")");
 			Object[] args = new Object[values.length + 1];
 			args[0] = id;
@@ -465,6 +460,28 @@ public class MySysDataDbSQL extends MyDbSQL {
 			execSQL(sb.toString(), args);
 		}
 		return id;
+	}
+
+	/**
+	 * Stores the list of a site (getSiteListTable) refreshed at date by this program version.
+	 */
+	private int setSiteList(String tableName, int id, String site, String xmlUrl, Date date) throws Throwable {
+		return setRow(tableName, id, new String[] {"site", "xml_url", "refresh_datetime", "refresh_prgversion"},
+				new Object[] {site, xmlUrl, toDbDate(date), "10.2.0"});
+	}
+
+	/**
+	 * Columns id, site, xml_url, refresh_datetime, refresh_prgversion.
+	 */
+	private MyDataStore getSiteLists(String tableName, int id, String site) throws Throwable {
+		return query("SELECT id, site, xml_url, refresh_datetime, refresh_prgversion FROM " + tableName
+				+ " WHERE (?<=0 OR id=?) AND (? IS NULL OR site=?) ORDER BY id",
+				new MyVector().addAgain(1).addAgain(3).addAgain(3).addAgain(3).addAgain(3),
+				new Object[] {id, id, site, site});
+	}
+
+	private void markAllSiteListsToRefresh(String tableName) throws Throwable {
+		execSQL("UPDATE " + tableName + " SET refresh_datetime=NULL, refresh_prgversion=NULL");
 	}
 
 	// ------------------------------------------------------------------ downloads
@@ -477,18 +494,14 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * Stores the module list of a site refreshed at date by this program version.
 	 */
 	public int setDownload(int id, String site, String xmlUrl, Date date) throws Throwable {
-		return setRow("download", id, new String[] {"site", "xml_url", "refresh_datetime", "refresh_prgversion"},
-				new Object[] {site, xmlUrl, toDbDate(date), "10.2.0"});
+		return setSiteList("download", id, site, xmlUrl, date);
 	}
 
 	/**
 	 * Columns id, site, xml_url, refresh_datetime, refresh_prgversion.
 	 */
 	public MyDataStore getDownloads(int id, String site) throws Throwable {
-		return query("SELECT id, site, xml_url, refresh_datetime, refresh_prgversion FROM download"
-				+ " WHERE (?<=0 OR id=?) AND (? IS NULL OR site=?) ORDER BY id",
-				new MyVector().addAgain(1).addAgain(3).addAgain(3).addAgain(3).addAgain(3),
-				new Object[] {id, id, site, site});
+		return getSiteLists("download", id, site);
 	}
 
 	public Date getDownloadRefreshDate(int id) throws Throwable {
@@ -500,7 +513,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	}
 
 	public void markAllDownloadsToRefresh() throws Throwable {
-		execSQL("UPDATE download SET refresh_datetime=NULL, refresh_prgversion=NULL");
+		markAllSiteListsToRefresh("download");
 	}
 
 	/**
@@ -581,18 +594,14 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * Stores the price list of a site refreshed at date by this program version.
 	 */
 	public int setPrice(int id, String site, String xmlUrl, Date date) throws Throwable {
-		return setRow("price", id, new String[] {"site", "xml_url", "refresh_datetime", "refresh_prgversion"},
-				new Object[] {site, xmlUrl, toDbDate(date), "10.2.0"});
+		return setSiteList("price", id, site, xmlUrl, date);
 	}
 
 	/**
 	 * Columns id, site, xml_url, refresh_datetime, refresh_prgversion.
 	 */
 	public MyDataStore getPrices(int id, String site) throws Throwable {
-		return query("SELECT id, site, xml_url, refresh_datetime, refresh_prgversion FROM price"
-				+ " WHERE (?<=0 OR id=?) AND (? IS NULL OR site=?) ORDER BY id",
-				new MyVector().addAgain(1).addAgain(3).addAgain(3).addAgain(3).addAgain(3),
-				new Object[] {id, id, site, site});
+		return getSiteLists("price", id, site);
 	}
 
 	public Date getPriceRefreshDate(int id) throws Throwable {
@@ -604,7 +613,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	}
 
 	public void markAllPricesToRefresh() throws Throwable {
-		execSQL("UPDATE price SET refresh_datetime=NULL, refresh_prgversion=NULL");
+		markAllSiteListsToRefresh("price");
 	}
 
 	/**
@@ -845,26 +854,18 @@ public class MySysDataDbSQL extends MyDbSQL {
 
 	public int setReadingPlan(int id, String name, String bibleType, String dictType, String parts, String days,
 			String isDone, int doneCount, int detailCount) throws Throwable {
-		boolean isNew = !(id > 0 && isIdExist("readingplan", id));
 		return setRow("readingplan", id,
-				isNew ? new String[] {"name", "bible_type", "dict_type", "parts", "days", "is_done", "done_count",
-						"detail_count", "mod_up_id", "mod_dev_id"}
-						: new String[] {"name", "bible_type", "dict_type", "parts", "days", "is_done", "done_count",
-						"detail_count", "mod_up_id"},
-				isNew ? new Object[] {name, bibleType, dictType, parts, days, isDone, doneCount, detailCount, 0, 0}
-						: new Object[] {name, bibleType, dictType, parts, days, isDone, doneCount, detailCount, 0});
+				new String[] {"name", "bible_type", "dict_type", "parts", "days", "is_done", "done_count",
+						"detail_count"},
+				new Object[] {name, bibleType, dictType, parts, days, isDone, doneCount, detailCount}, true);
 	}
 
 	public int setReadingPlanDay(int id, int readingPlanId, String title, String verses, String textTitles,
 			String texts, String isDone, int progress, int orderNum) throws Throwable {
-		boolean isNew = !(id > 0 && isIdExist("readingplan_day", id));
 		return setRow("readingplan_day", id,
-				isNew ? new String[] {"readingplan_id", "title", "verses", "text_titles", "texts", "is_done",
-						"progress", "order_num", "mod_up_id", "mod_dev_id"}
-						: new String[] {"readingplan_id", "title", "verses", "text_titles", "texts", "is_done",
-						"progress", "order_num", "mod_up_id"},
-				isNew ? new Object[] {readingPlanId, title, verses, textTitles, texts, isDone, progress, orderNum, 0, 0}
-						: new Object[] {readingPlanId, title, verses, textTitles, texts, isDone, progress, orderNum, 0});
+				new String[] {"readingplan_id", "title", "verses", "text_titles", "texts", "is_done", "progress",
+						"order_num"},
+				new Object[] {readingPlanId, title, verses, textTitles, texts, isDone, progress, orderNum}, true);
 	}
 
 	public void setReadingPlanDayDone(int id, boolean isDone, int progress) throws Throwable {
@@ -890,11 +891,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	}
 
 	public void deleteReadingPlanDays(int readingPlanId, boolean isSyncDeleted) throws Throwable {
-		MyDataStore ds = query("SELECT id FROM readingplan_day WHERE readingplan_id=?", new MyVector().addAgain(1),
-				new Object[] {readingPlanId});
-		for (int i = 0; i < ds.getRowCount(); i++) {
-			deleteId("readingplan_day", ds.getIntegerValueAt(i, 0), isSyncDeleted);
-		}
+		deleteIds("readingplan_day", "readingplan_id", readingPlanId, isSyncDeleted);
 	}
 
 	public void deleteReadingPlanDay(int id, boolean isSyncDeleted) throws Throwable {
