@@ -94,14 +94,7 @@ public class MyRegWeb {
     }
 
     public String getErrors() {
-        String rets = "";
-        if (this.errorV != null) {
-            for (int i = 0; i < this.errorV.size(); i++) {
-                if (!"".equals(rets)) rets += "\n";
-                rets += "" + this.errorV.get(i);
-            }
-        }
-        return rets;
+        return MySync.getErrors(this.errorV);
     }
 
     private StringBuilder getUrl(String operation) throws Throwable {

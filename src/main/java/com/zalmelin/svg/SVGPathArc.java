@@ -136,13 +136,14 @@ public class SVGPathArc extends SVGPathCommand {
 			yk2a = (float) (height + yfactor*k2v);
 			float xe = xa;
 			float ye = ya;
-			// The last piece ends exactly on the end point, free of rounding.
+			// The last piece ends exactly on the end point, free of rounding; setPointAndKnot below
+			// adds it to the bounds.
 			if (i < segments - 1) {
 				xe = (float) (width + xfactor*ex2);
 				ye = (float) (height + yfactor*ey2);
+				history.handleMinMax(xe, ye);
 			}
 			path.curveTo(xk1a, yk1a, xk2a, yk2a, xe, ye);
-			history.handleMinMax(xe, ye);
 			t = t2;
 		}
 		numKnotsAdded = 6*segments;

@@ -990,11 +990,18 @@ public class MySync {
 		return false;
 	}
 	public String getErrors() {
+		return getErrors(this.errorV);
+	}
+
+	/**
+	 * The errors one per line; MyRegWeb reports the errors of its replies the same way.
+	 */
+	public static String getErrors(MyVector errorV) {
 		String rets = "";
-		if (this.errorV != null) {
-			for (int i = 0; i < this.errorV.size(); i++) {
+		if (errorV != null) {
+			for (int i = 0; i < errorV.size(); i++) {
 				if(!"".equals(rets)) rets += "\n";
-				rets += "" + this.errorV.get(i);
+				rets += "" + errorV.get(i);
 			}
 		}
 		return rets;
