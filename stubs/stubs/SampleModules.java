@@ -39,6 +39,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -57,6 +58,8 @@ public class SampleModules {
 	static final String NON_SEARCHABLE_DELIMS = MySearching.initNonSearchableDelimsStr;
 	static final String SEARCHABLE_DELIMS = MySearching.initSearchableDelimsStr;
 	static final String DELIMS = NON_SEARCHABLE_DELIMS + SEARCHABLE_DELIMS;
+	/** The order in which the app searches words and headwords. */
+	static final MyDbSearchComparator SEARCH_ORDER = new MyDbSearchComparator(NON_SEARCHABLE_DELIMS, SEARCHABLE_DELIMS, DELIMS);
 
 	/** The module files writeAll writes. */
 	public static final String[] FILE_NAMES = {"KJV.bbl", "KAR.bbl", "GSTRONG.dic", "HSTRONG.dic", "ENHU.transl",
@@ -160,6 +163,14 @@ public class SampleModules {
 		return v;
 	}
 
+	/** Row numbers and word positions as the short[] columns hold them. */
+	static short[] shorts(Collection<Integer> values) {
+		short[] a = new short[values.size()];
+		int k = 0;
+		for (int v : values) a[k++] = (short) v;
+		return a;
+	}
+
 	/**
 	 * Each store goes through a MyDataStoreFile and its merge into a temporary file; the module
 	 * file is the chain of the merged stores, the first one at offset 0.
@@ -201,7 +212,11 @@ public class SampleModules {
 	 */
 	static class TextIndex {
 		final List<List<String>> items = new ArrayList<>();
-		final MyDbSearchComparator comparator = new MyDbSearchComparator(NON_SEARCHABLE_DELIMS, SEARCHABLE_DELIMS, DELIMS);
+		/** The search order, words it calls equal kept apart by their code units. */
+		static final Comparator<String> WORD_ORDER = (a, b) -> {
+			int c = SEARCH_ORDER.compare(a, b);
+			return c != 0 ? c : a.compareTo(b);
+		};
 		List<String> words;
 		Map<String, Integer> ids;
 
@@ -234,10 +249,7 @@ public class SampleModules {
 		}
 
 		void build() {
-			TreeSet<String> set = new TreeSet<>((a, b) -> {
-				int c = comparator.compare(a, b);
-				return c != 0 ? c : a.compareTo(b);
-			});
+			TreeSet<String> set = new TreeSet<>(WORD_ORDER);
 			for (List<String> item : items) {
 				for (String t : item) set.add(stored(t));
 			}
@@ -262,9 +274,7 @@ public class SampleModules {
 			for (int i = 0; i < tokens.size(); i++) {
 				if (!stored(tokens.get(i)).equals(tokens.get(i))) pos.add(i);
 			}
-			short[] a = new short[pos.size()];
-			for (int i = 0; i < a.length; i++) a[i] = (short) pos.get(i).intValue();
-			return a;
+			return shorts(pos);
 		}
 
 		MyDataStore wordStore() {
@@ -287,22 +297,14 @@ public class SampleModules {
 			}
 			MyDataStore ds = store("WORD_COUNT_INDEX", "ROWIDS", short[].class, "COUNT", Integer.class);
 			for (int i = 0; i < words.size(); i++) {
-				short[] a = new short[i == 0 ? 0 : rows.get(i).size()];
-				int k = 0;
-				if (i != 0) {
-					for (int item : rows.get(i)) a[k++] = (short) item;
-				}
-				ds.addRow(row(a, Integer.valueOf(i == 0 ? 0 : counts[i])));
+				ds.addRow(row(i == 0 ? new short[0] : shorts(rows.get(i)), Integer.valueOf(i == 0 ? 0 : counts[i])));
 			}
 			return ds;
 		}
 
 		/** The words without accents, in lower case, each with the ids of its words. */
 		MyDataStore wordUnaccentedStore() {
-			TreeMap<String, List<Integer>> map = new TreeMap<>((a, b) -> {
-				int c = comparator.compare(a, b);
-				return c != 0 ? c : a.compareTo(b);
-			});
+			TreeMap<String, List<Integer>> map = new TreeMap<>(WORD_ORDER);
 			for (int i = 1; i < words.size(); i++) {
 				String w = words.get(i);
 				if (w.length() == 1 && DELIMS.indexOf(w) != -1) continue;
@@ -311,9 +313,7 @@ public class SampleModules {
 			}
 			MyDataStore ds = store("WORDUNACCENTED", "WORDSCRIPT", String.class, "WORDIDS", int[].class);
 			for (Map.Entry<String, List<Integer>> e : map.entrySet()) {
-				int[] a = new int[e.getValue().size()];
-				for (int i = 0; i < a.length; i++) a[i] = e.getValue().get(i);
-				ds.addRow(row(e.getKey(), a));
+				ds.addRow(row(e.getKey(), e.getValue().stream().mapToInt(Integer::intValue).toArray()));
 			}
 			return ds;
 		}
@@ -464,10 +464,7 @@ public class SampleModules {
 			stores.add(strong);
 			MyDataStore strongCount = store("STRONG_COUNT", "STRONGCODE", Integer.class, "ROWIDS", short[].class);
 			for (Map.Entry<Integer, TreeSet<Integer>> e : strongRows.entrySet()) {
-				short[] a = new short[e.getValue().size()];
-				int k = 0;
-				for (int r : e.getValue()) a[k++] = (short) r;
-				strongCount.addRow(row(e.getKey(), a));
+				strongCount.addRow(row(e.getKey(), shorts(e.getValue())));
 			}
 			stores.add(strongCount);
 			if (hasNotes) stores.add(footnoteText);
@@ -549,8 +546,7 @@ public class SampleModules {
 			String[] t = tabs(line);
 			entries.add(new Object[] {t[0], null, t[1], null});
 		}
-		MyDbSearchComparator c = new MyDbSearchComparator(NON_SEARCHABLE_DELIMS, SEARCHABLE_DELIMS, DELIMS);
-		entries.sort((a, b) -> c.compare(a[0], b[0]));
+		entries.sort((a, b) -> SEARCH_ORDER.compare(a[0], b[0]));
 		writeModule(out, dictStores(src, entries, false, false).toArray(new MyDataStore[0]));
 	}
 
@@ -623,8 +619,7 @@ public class SampleModules {
 				entries.add(new Object[] {t[0], null, t[1], null});
 			}
 		}
-		MyDbSearchComparator c = new MyDbSearchComparator(NON_SEARCHABLE_DELIMS, SEARCHABLE_DELIMS, DELIMS);
-		entries.sort((a, b) -> c.compare(a[0], b[0]));
+		entries.sort((a, b) -> SEARCH_ORDER.compare(a[0], b[0]));
 		List<MyDataStore> stores = dictStores(src, entries, false, false);
 		Collections.addAll(stores, files, contents);
 		writeModule(new File(dir, "SPICT.dic"), stores.toArray(new MyDataStore[0]));
@@ -673,10 +668,7 @@ public class SampleModules {
 		MyDataStore index = store("REF_INDEX", "BOOK", Integer.class, "CHAPTER", Integer.class, "VERSE", Integer.class,
 				"ROWIDS", int[].class);
 		for (Map.Entry<int[], TreeSet<Integer>> e : refIndex.entrySet()) {
-			int[] rows = new int[e.getValue().size()];
-			int k = 0;
-			for (int r : e.getValue()) rows[k++] = r;
-			index.addRow(row(e.getKey()[0], e.getKey()[1], e.getKey()[2], rows));
+			index.addRow(row(e.getKey()[0], e.getKey()[1], e.getKey()[2], e.getValue().stream().mapToInt(Integer::intValue).toArray()));
 		}
 		stores.add(index);
 		writeModule(out, stores.toArray(new MyDataStore[0]));

@@ -14,6 +14,8 @@ package stubs;
 public class StubReg {
 
 	static final String REFUSED = "Licences are not issued by this local stand-in server";
+	/** The billing data of an account, in the order of the <email> attributes. */
+	static final String[] BILLING = {"countrycode", "city", "address_1", "address_2", "zip", "company", "taxnumber"};
 
 	final StubSync sync;
 
@@ -41,11 +43,6 @@ public class StubReg {
 				return reply(a == null ? "" : "<ok/>");
 			case "REGISTERUSER":
 				return registerUser(a, req);
-			case "REGISTER":
-			case "CREATEPRODUCTNUMBER":
-			case "UNREGISTER":
-				if (a == null || !a.isPwbcOk(req.param("pwbc"))) return error("Incorrect password");
-				return error(REFUSED);
 			default:
 				break;
 		}
@@ -55,7 +52,7 @@ public class StubReg {
 			case "LISTEMAIL":
 				return reply(emailElem(a));
 			case "REGISTERBILLING":
-				for (String k : new String[] {"countrycode", "address_1", "address_2", "city", "zip", "company", "taxnumber"}) {
+				for (String k : BILLING) {
 					String v = req.param(k);
 					a.billing.put(k, v == null ? "" : v);
 				}
@@ -63,6 +60,10 @@ public class StubReg {
 				return reply(emailElem(a));
 			case "LISTPRODUCTNUMBERS":
 				return reply("");
+			case "REGISTER":
+			case "CREATEPRODUCTNUMBER":
+			case "UNREGISTER":
+				return error(REFUSED);
 			default:
 				return error("Unknown operation " + op);
 		}
@@ -100,7 +101,7 @@ public class StubReg {
 		sb.append(" password=\"").append(isEmpty(a.pwbc) ? "" : "Y").append('"');
 		sb.append(" language=\"\" hostlanguage=\"\"");
 		sb.append(" createdate=\"").append(attr(a.createDate)).append('"');
-		for (String k : new String[] {"countrycode", "city", "address_1", "address_2", "zip", "company", "taxnumber"}) {
+		for (String k : BILLING) {
 			String v = a.billing.get(k);
 			sb.append(' ').append(k).append("=\"").append(attr(v == null ? "" : v)).append('"');
 		}

@@ -176,11 +176,15 @@ public class StubServer {
 			return r;
 		}
 
-		static Response notFound(String what) {
-			Response r = text("Not found: " + what + "\n");
-			r.status = 404;
+		static Response plain(int status, String s) {
+			Response r = text(s);
+			r.status = status;
 			r.contentType = "text/plain; charset=UTF-8";
 			return r;
+		}
+
+		static Response notFound(String what) {
+			return plain(404, "Not found: " + what + "\n");
 		}
 	}
 
@@ -195,9 +199,7 @@ public class StubServer {
 			try {
 				res = dispatch(req);
 			} catch (Throwable t) {
-				res = Response.text("Stub error: " + t + "\n");
-				res.status = 500;
-				res.contentType = "text/plain; charset=UTF-8";
+				res = Response.plain(500, "Stub error: " + t + "\n");
 			}
 			if (Boolean.getBoolean("stubs.log")) {
 				String body = new String(res.body, 0, Math.min(res.body.length, 300), StandardCharsets.UTF_8);
@@ -250,15 +252,7 @@ public class StubServer {
 		}
 		String len = req.headers.get("content-length");
 		if (len != null) {
-			int n = Integer.parseInt(len.trim());
-			byte[] body = new byte[n];
-			int off = 0;
-			while (off < n) {
-				int r = in.read(body, off, n - off);
-				if (r < 0) break;
-				off += r;
-			}
-			req.body = body;
+			req.body = in.readNBytes(Integer.parseInt(len.trim()));
 		}
 		String host = null;
 		String rest = target;

@@ -24,6 +24,9 @@
  */
 package stubs;
 
+import com.zalmelin.util.MyUtilConvert;
+import com.zalmelin.util.MyUtilDate;
+
 import org.mindrot.jbcrypt.BCrypt;
 
 import java.io.File;
@@ -80,21 +83,19 @@ public class StubSync {
 		boolean isPwbcOk(String givenPwbc) {
 			if (givenPwbc == null || givenPwbc.isEmpty() || pwbc == null || pwbc.isEmpty()) return false;
 			if (givenPwbc.equals(pwbc)) return true;
-			if (password != null && givenPwbc.startsWith("$2")) {
-				try {
-					return BCrypt.checkpw(password, givenPwbc);
-				} catch (Exception e) {
-					return false;
-				}
-			}
-			return false;
+			return password != null && givenPwbc.startsWith("$2") && checkpw(password, givenPwbc);
 		}
 
 		/** A plain password against the stored hash. */
 		boolean isPasswordOk(String plain) {
 			if (plain == null || plain.isEmpty() || pwbc == null || !pwbc.startsWith("$2")) return false;
+			return checkpw(plain, pwbc);
+		}
+
+		/** BCrypt.checkpw, a hash it can not read counting as a mismatch. */
+		static boolean checkpw(String plain, String hash) {
 			try {
-				return BCrypt.checkpw(plain, pwbc);
+				return BCrypt.checkpw(plain, hash);
 			} catch (Exception e) {
 				return false;
 			}
@@ -145,7 +146,7 @@ public class StubSync {
 		a.pwbc = pwbc;
 		a.regEmailId = nextRegEmailId++;
 		a.emailRandom = Long.toHexString(random.nextLong());
-		a.createDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+		a.createDate = new SimpleDateFormat(MyUtilDate.getInstallDateTimePattern(), Locale.ROOT).format(new Date());
 		accounts.put(a.email.toLowerCase(Locale.ROOT), a);
 		return a;
 	}
@@ -165,8 +166,8 @@ public class StubSync {
 			return error("Invalid sync session");
 		}
 		if ("PREPARE_UPLOAD_RESERVE".equals(op)) return reserve(s, req);
-		if ("DELETE_UPLOAD".equals(op)) return deleteUpload(s, req);
-		if ("UPLOAD".equals(op)) return upload(s, req);
+		if ("DELETE_UPLOAD".equals(op)) return receiveRows(s, req, true);
+		if ("UPLOAD".equals(op)) return receiveRows(s, req, false);
 		if ("DOWNLOAD".equals(op)) return download(s, req);
 		return error("Unknown operation " + op);
 	}
@@ -180,8 +181,8 @@ public class StubSync {
 		if (a == null || !a.isPwbcOk(req.param("pwbc"))) {
 			return error("Incorrect password");
 		}
-		int devId = toInt(req.param("dev_id"));
-		long devUpId = toLong(req.param("dev_up_id"));
+		int devId = MyUtilConvert.stringToInt(req.param("dev_id"));
+		long devUpId = MyUtilConvert.stringToLong(req.param("dev_up_id"));
 		boolean fullUpload = "Y".equals(req.param("full_upload"));
 
 		// a device the server does not know that has synced before (e.g. after a restart of this
@@ -235,8 +236,8 @@ public class StubSync {
 	private String reserve(Session s, StubServer.Request req) {
 		Account a = s.account;
 		String table = req.param("short_table_name");
-		long maxId = toLong(req.param("table_max_id"));
-		long count = toLong(req.param("reserve_count"));
+		long maxId = MyUtilConvert.stringToLong(req.param("table_max_id"));
+		long count = MyUtilConvert.stringToLong(req.param("reserve_count"));
 		if (table == null || count <= 0) return error("Nothing to reserve");
 		table = table.toUpperCase(Locale.ROOT);
 		long from = Math.max(a.nextTableId.getOrDefault(table, 1L), maxId + 1);
@@ -245,7 +246,12 @@ public class StubSync {
 		return XML_HEAD + "<sync><reserve from=\"" + from + "\" to=\"" + to + "\"/></sync>\n";
 	}
 
-	private String deleteUpload(Session s, StubServer.Request req) {
+	/**
+	 * DELETE_UPLOAD and UPLOAD: each row of xml_data becomes the account's newest change of its
+	 * table and unique code. A delete keeps the row's last uploaded XML (none for a row this server
+	 * never had); an upload needs its columns.
+	 */
+	private String receiveRows(Session s, StubServer.Request req, boolean delete) {
 		Account a = s.account;
 		List<String> list;
 		try {
@@ -256,48 +262,23 @@ public class StubSync {
 		for (String rowXml : list) {
 			String table = lastTagText(rowXml, "short_table");
 			String unique = lastTagText(rowXml, "unique");
-			if (table == null || unique == null) return error("xml_data parse error");
-			String key = table.toUpperCase(Locale.ROOT) + "\u0000" + unique;
+			if (table == null || unique == null || !delete && rowXml.indexOf("<c ") == -1) return error("xml_data parse error");
+			String tableKey = table.toUpperCase(Locale.ROOT);
+			String key = tableKey + "\u0000" + unique;
 			Row r = a.rows.remove(key);
-			if (r == null) {
+			if (r == null || !delete) {
 				r = new Row();
 				r.shortTable = table;
 				r.unique = unique;
 			}
-			r.deleted = true;
-			r.upId = s.serverUpId;
-			r.devId = s.devId;
-			r.seq = ++a.seq;
-			a.rows.put(key, r);
-		}
-		return XML_HEAD + "<sync/>\n";
-	}
-
-	private String upload(Session s, StubServer.Request req) {
-		Account a = s.account;
-		List<String> list;
-		try {
-			list = unpack(req.param("xml_data"));
-		} catch (Exception e) {
-			return error("xml_data can not be read");
-		}
-		for (String rowXml : list) {
-			String table = lastTagText(rowXml, "short_table");
-			String unique = lastTagText(rowXml, "unique");
-			if (table == null || unique == null || rowXml.indexOf("<c ") == -1) return error("xml_data parse error");
-			String tableKey = table.toUpperCase(Locale.ROOT);
-			String key = tableKey + "\u0000" + unique;
-			a.rows.remove(key);
-			Row r = new Row();
-			r.shortTable = table;
-			r.unique = unique;
-			r.xml = rowXml;
+			if (!delete) r.xml = rowXml;
+			r.deleted = delete;
 			r.upId = s.serverUpId;
 			r.devId = s.devId;
 			r.seq = ++a.seq;
 			a.rows.put(key, r);
 			// ids reserved later must stay above the ids already in use
-			if (unique.matches("[0-9]{1,18}")) {
+			if (!delete && unique.matches("[0-9]{1,18}")) {
 				long id = Long.parseLong(unique);
 				if (id + 1 > a.nextTableId.getOrDefault(tableKey, 1L)) a.nextTableId.put(tableKey, id + 1);
 			}
@@ -378,21 +359,5 @@ public class StubSync {
 
 	static String escapeAttr(String s) {
 		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
-	static int toInt(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
-	static long toLong(String s) {
-		try {
-			return Long.parseLong(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }
