@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -16,15 +17,21 @@ import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.MyDbUtil;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import stubs.SampleModules;
 import stubs.StubServer;
@@ -32,7 +39,8 @@ import stubs.StubServer;
 /**
  * Starts the app as a user does (ZalmeLin through its lifecycle) on a device with mounted storage,
  * optionally with the sample modules already in its data directory, and with the app's proxy
- * setting pointed at the local stand-in server of stubs/. Used by the tests and by StartApp.
+ * setting pointed at the local stand-in server of stubs/. Used by the tests and by StartApp; the
+ * tests' steps share its look at the screen: views by class or test, their texts, the open dialog.
  */
 public final class AppStarter {
 
@@ -44,6 +52,12 @@ public final class AppStarter {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "databases");
     }
 
+    /** The device's storage: an sdcard, mounted. */
+    public static void mountStorage() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
     /** Starts the stand-in server and stores its address in the app's proxy setting. */
     public static void useStubServer() throws Throwable {
         int port = StubServer.start();
@@ -53,9 +67,30 @@ public final class AppStarter {
         AppUtil.getSysDataDb().setProperty("http.proxyPort", "" + port);
     }
 
+    /** Stores the last-read verse as the app does; the next start opens there. */
+    public static void lastRead(int book, int chapter, int verse) throws Throwable {
+        AppUtil.getSysDataDb().setProperty("LAST_BOOK", "" + book);
+        AppUtil.getSysDataDb().setProperty("LAST_CHAPTER", "" + chapter);
+        AppUtil.getSysDataDb().setProperty("LAST_VERSE", "" + verse);
+    }
+
+    /** Takes the steps without a connection: meanwhile the proxy leads to a closed port. */
+    public static void withoutConnection(ThrowingRunnable steps) throws Throwable {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "" + closedPort);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     public static ActivityController<ZalmeLin> start(boolean withSampleModules) throws Throwable {
-        ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         if (withSampleModules) SampleModules.writeAll(databasesDir());
         useStubServer();
         // Robolectric forgets the toasts of an earlier test in this JVM; so does the app's toast state
@@ -65,6 +100,17 @@ public final class AppStarter {
         return controller;
     }
 
+    /**
+     * Starts the app on the sample modules at the given last-read verse; the storage is mounted
+     * before the data directory is first looked at.
+     */
+    public static ActivityController<ZalmeLin> startAt(int book, int chapter, int verse) throws Throwable {
+        mountStorage();
+        useStubServer();
+        lastRead(book, chapter, verse);
+        return start(true);
+    }
+
     /** Lets the main looper run what is posted, timers included, for the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -72,19 +118,136 @@ public final class AppStarter {
 
     /** The texts shown: the activity's views and, above them, an open dialog's. */
     public static String screenText(Activity activity) {
+        Dialog dialog = openDialog();
+        return texts(activity.getWindow().getDecorView()) + (dialog == null ? "" : texts(dialog));
+    }
+
+    /** The texts shown under view (views not visible and what they hold left out), one a line. */
+    public static String texts(View view) {
+        return texts(view, '\n');
+    }
+
+    /** The texts shown by the dialog's views, one a line. */
+    public static String texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts shown under view, each followed by separator. */
+    public static String texts(View view, char separator) {
         StringBuilder sb = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), sb);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collectText(dialog.getWindow().getDecorView(), sb);
+        collectText(view, separator, sb);
         return sb.toString();
     }
 
-    private static void collectText(View view, StringBuilder sb) {
+    private static void collectText(View view, char separator, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append(separator);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), separator, sb);
         }
+    }
+
+    /** The first view under view (depth first, view itself included) that passes test, or null. */
+    public static View find(View view, Predicate<View> test) {
+        return find(view, false, test);
+    }
+
+    /** As find; with visibleOnly, views not visible and what they hold are passed over. */
+    public static View find(View view, boolean visibleOnly, Predicate<View> test) {
+        if (visibleOnly && view.getVisibility() != View.VISIBLE) return null;
+        if (test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), visibleOnly, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The test of a TextView showing exactly text (blanks around it aside). */
+    public static Predicate<View> showsText(String text) {
+        return v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text);
+    }
+
+    /** The first view of the given class under view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
+    }
+
+    /** The views of the given class under root (root included), depth first. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        find(root, v -> {
+            if (type.isInstance(v)) found.add(type.cast(v));
+            return false;
+        });
+        return found;
+    }
+
+    /** The first view under view showing a text that starts with prefix (views not visible passed over), or null. */
+    public static View findStartingWith(View view, String prefix) {
+        return find(view, true, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix));
+    }
+
+    /**
+     * Where a text starting with prefix is shown under root, the view that takes the tap (the text or a
+     * parent), or null. Only the text's own view has to be visible: the drawer's rows count while it slides in.
+     */
+    public static View clickable(View root, String prefix) {
+        View shows = find(root, v -> v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().startsWith(prefix));
+        return shows == null ? null : tappable(shows);
+    }
+
+    /** Taps where a text starting with prefix is shown under root. */
+    public static void clickText(View root, String prefix) {
+        View v = clickable(root, prefix);
+        if (v == null) throw new AssertionError("nothing shows " + prefix);
+        click(v);
+    }
+
+    /** The view, or its nearest parent, that takes taps; or null. */
+    public static View tappable(View v) {
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v;
+    }
+
+    /** Taps the view and lets the app answer. */
+    public static void click(View view) {
+        view.performClick();
+        idle(500);
+    }
+
+    /** The dialog shown last, if it is still open; else null. */
+    public static Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The dialog of that class shown last that is still open (Dialog.class: any), or null. */
+    public static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return type.cast(shown.get(i));
+        }
+        return null;
+    }
+
+    /** The text the user sees on the last toast (MyUtil.myToast puts its own view into it), or "". */
+    public static String toastText() {
+        if (ShadowToast.getLatestToast() == null) return "";
+        View view = ShadowToast.getLatestToast().getView();
+        TextView text = view == null ? null : view.findViewById(R.id.toast_TextView);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    /** The last intent started from the activity with the given action (null: any) since the previous call, or null. */
+    public static Intent started(Activity activity, String action) {
+        Intent found = null;
+        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity()) {
+            if (action == null || action.equals(intent.getAction())) found = intent;
+        }
+        return found;
     }
 
     /** What the app wrote into its error log (errorlog.txt in the data directory), or "". */

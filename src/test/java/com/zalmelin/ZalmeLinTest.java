@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.View;
 
 import com.zalmelin.prgutil.AppUtil;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.SampleModules;
 
@@ -31,14 +29,11 @@ public class ZalmeLinTest {
     @Test
     public void startsWithTheLastReadChapterAndOpensTheDrawerFromTheTitleLogo() throws Throwable {
         // what an earlier session left in the data directory: the modules and the last-read verse
-        ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppStarter.mountStorage();
         SampleModules.writeAll(AppStarter.databasesDir());
         AppStarter.useStubServer();
         AppUtil.getSysDataDb().setProperty("LAST_BIBLE_TYPE", "KJV");
-        AppUtil.getSysDataDb().setProperty("LAST_BOOK", "19");
-        AppUtil.getSysDataDb().setProperty("LAST_CHAPTER", "23");
-        AppUtil.getSysDataDb().setProperty("LAST_VERSE", "1");
+        AppStarter.lastRead(19, 23, 1);
 
         ZalmeLin activity = ShellSteps.start(true).get();
 

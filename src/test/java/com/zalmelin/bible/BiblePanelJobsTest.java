@@ -1,5 +1,8 @@
 package com.zalmelin.bible;
 
+import static com.zalmelin.AppStarter.click;
+import static com.zalmelin.AppStarter.find;
+import static com.zalmelin.AppStarter.toastText;
 import static com.zalmelin.bible.BibleSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TableRow;
 
@@ -184,7 +186,7 @@ public class BiblePanelJobsTest {
         dialog.inputTextField.setText("John 3:16");
         click(dialog.okButton);
         assertTrue(dialog.isShowing());
-        assertEquals("None", toast());
+        assertEquals("None", toastText());
 
         dialog.inputTextField.setText("Psalms 23:4");
         click(dialog.okButton);
@@ -203,13 +205,13 @@ public class BiblePanelJobsTest {
     @Test
     public void translationChooserParallelAndCompareViewsAndThePreviousTranslation() throws Throwable {
         ZalmeLin activity = start(40, 1, 1);
-        BibleSteps.started(activity, null);
+        AppStarter.started(activity, null);
 
         // one group per language; the Download button opens the download window
         click(panel().titleLayout.titleDatabaseTextView);
         assertTrue(children(dialog()), children(dialog()).endsWith("en  (English):KJV;|hu  (Hungarian):Károli;|"));
         click(dialog().findViewById(R.id.dialogTitleButton));
-        Intent download = BibleSteps.started(activity, null);
+        Intent download = AppStarter.started(activity, null);
         assertEquals(MyDownloadActivity.class.getName(), download.getComponent().getClassName());
 
         click(panel().titleLayout.titleDatabaseTextView);
@@ -342,11 +344,11 @@ public class BiblePanelJobsTest {
         assertEquals("KJV", internal().myBiblePanelUtil.lastVerseParam.bibleType);
 
         // share: the verse text goes to the system's share chooser
-        BibleSteps.started(activity, null);
+        AppStarter.started(activity, null);
         click(panel().copyVerseButton);
         dialog = (MyVerseCopyDialog) dialog();
         click(dialog.shareButton);
-        Intent chooser = BibleSteps.started(activity, Intent.ACTION_CHOOSER);
+        Intent chooser = AppStarter.started(activity, Intent.ACTION_CHOOSER);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Mt 1:3", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -374,11 +376,11 @@ public class BiblePanelJobsTest {
         MyToolBarButton plus = (MyToolBarButton) scroll.scrollPopupToolbarManager.toolbarLayout.getChildAt(0);
         MyToolBarButton minus = (MyToolBarButton) scroll.scrollPopupToolbarManager.toolbarLayout.getChildAt(1);
         click(plus);
-        assertEquals("12", toast());
+        assertEquals("12", toastText());
         assertEquals("11", AppUtil.getSysDataDb().getProperty("BIBLE_SCROLL_INDEX_PORTRAIT"));
         click(minus);
         click(minus);
-        assertEquals("10", toast());
+        assertEquals("10", toastText());
         assertEquals("9", AppUtil.getSysDataDb().getProperty("BIBLE_SCROLL_INDEX_PORTRAIT"));
 
         // a tap on the text stops it
@@ -455,7 +457,7 @@ public class BiblePanelJobsTest {
         assertTrue(rows(dialog()), rows(dialog()).contains("|3: Mt 1:21|"));
         clickRow(dialog(), "3:");
         assertEquals("Mt 1:21", titleVerse());
-        assertEquals("Quick bookmark: (3)Mt 1:21", toast());
+        assertEquals("Quick bookmark: (3)Mt 1:21", toastText());
 
         click(panel().setQuickBookmarkButton);
         clickRow(dialog(), "Delete");

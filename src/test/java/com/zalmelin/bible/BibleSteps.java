@@ -1,35 +1,31 @@
 package com.zalmelin.bible;
 
+import static com.zalmelin.AppStarter.click;
+import static com.zalmelin.AppStarter.find;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
-import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalmelin.AppStarter;
-import com.zalmelin.R;
 import com.zalmelin.ZalmeLin;
 import com.zalmelin.db.MySysDataDbSQL;
+import com.zalmelin.dict.UiSteps;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.uiutil.MyExpandableListAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What a user does in the Bible panel, as steps for the tests: find the panel's views, tap,
  * long-press or swipe on a character of a verse, tap a row of a list dialog or an expandable list,
- * read the toast and the started intents.
+ * (the views by class, the texts, the toast and the started intents are AppStarter's).
  */
 final class BibleSteps {
 
@@ -43,10 +39,8 @@ final class BibleSteps {
      */
     static ZalmeLin start(int book, int chapter, int verse) throws Throwable {
         AppStarter.useStubServer();
+        AppStarter.lastRead(book, chapter, verse);
         MySysDataDbSQL props = AppUtil.getSysDataDb();
-        props.setProperty("LAST_BOOK", "" + book);
-        props.setProperty("LAST_CHAPTER", "" + chapter);
-        props.setProperty("LAST_VERSE", "" + verse);
         props.setProperty("LAST_BIBLE_TYPE", "KJV");
         for (String key : new String[] {"VERSE_CHOOSER_OPEN_IN_DIALOG", "VERSE_CHOOSER_FULL_NAMES", "DISPLAY_STRONG_NUMBERS", "DISPLAY_MORPH",
                 "DISPLAY_BIBLE_CROSS_REFERENCE", "DISPLAY_BIBLE_TITLE", "DISPLAY_READER_FOOTNOTE", "COPY_DEFAULT",
@@ -79,56 +73,22 @@ final class BibleSteps {
         return internal().bibleTextLayout.getBibleDictTextFromIndex(index);
     }
 
-    static void click(View view) {
-        view.performClick();
-        AppStarter.idle(500);
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** The texts of a view tree joined by "|". */
     static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
+        return AppStarter.texts(view, '|');
     }
 
     static String texts(Dialog dialog) {
         return texts(dialog.getWindow().getDecorView());
     }
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
-        }
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The visible text view whose text is exactly text. */
     static TextView textView(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (TextView) find(root, true, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
     }
 
     static void clickText(View root, String text) {
@@ -194,33 +154,9 @@ final class BibleSteps {
         return sb.toString();
     }
 
-    /** The text of the last toast the app showed (MyUtil.myToast puts it in its own view). */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return "";
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_TextView);
-        return text.getText().toString();
-    }
-
-    /** The last intent started with the given action since the previous call, or null. */
-    static Intent started(Activity activity, String action) {
-        Intent found = null;
-        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity()) {
-            if (action == null || action.equals(intent.getAction())) found = intent;
-        }
-        return found;
-    }
-
     /** The point of a character of a text, in the coordinates of the layout the touches go to. */
     private static float[] point(MyBibleDictText text, int offset) {
-        Layout layout = text.getLayout();
-        int line = layout.getLineForOffset(offset);
-        float x = layout.getPrimaryHorizontal(offset) + text.getTotalPaddingLeft() + 2;
-        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop();
-        for (View v = text; v != text.myBibleDictTextLayout; v = (View) v.getParent()) {
-            x += v.getLeft();
-            y += v.getTop();
-        }
-        return new float[] {x, y};
+        return UiSteps.point(text.myBibleDictTextLayout, text, offset);
     }
 
     private static void touch(MyBibleDictText text, long downTime, int action, float x, float y) {

@@ -1,5 +1,8 @@
 package com.zalmelin.bible;
 
+import static com.zalmelin.AppStarter.click;
+import static com.zalmelin.AppStarter.find;
+import static com.zalmelin.AppStarter.toastText;
 import static com.zalmelin.bible.BibleSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Taps in the Bible panel (issue 11), each followed from the app's start on the sample modules:
@@ -94,7 +96,7 @@ public class BibleTapJobsTest {
     /** Taps an item of the verse number's quick popup, by its title. */
     private static void tapQuickPopupItem(String title) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(popup.getContentView()) + " " + toast(), popup.isShowing());
+        assertTrue(texts(popup.getContentView()) + " " + toastText(), popup.isShowing());
         TextView item = textView(popup.getContentView(), title);
         assertNotNull(texts(popup.getContentView()), item);
         click((View) item.getParent());
@@ -127,7 +129,7 @@ public class BibleTapJobsTest {
         click(bubble().titleLayout.titleDatabaseTextView);
         assertTrue(dialog() instanceof MyDictChooserDialog);
         clickChild(dialog(), "Hebrew Strong");
-        assertEquals("(Hit: 0)", toast());
+        assertEquals("(Hit: 0)", toastText());
         assertEquals("Greek Strong", bubble().titleLayout.titleDatabaseTextView.getText().toString());
 
         // copy: the entry without the links below the line
@@ -135,7 +137,7 @@ public class BibleTapJobsTest {
         assertFalse(bubbleShowing());
         assertTrue(clipboard().contains("biblos: a written book"));
         assertFalse(clipboard().contains("Comparison of Bible texts"));
-        assertEquals("Copy to clipboard", toast());
+        assertEquals("Copy to clipboard", toastText());
 
         // search: the word, its Strong number or the verse, in the search panel
         tap(verse(0), "book");
@@ -192,9 +194,7 @@ public class BibleTapJobsTest {
         for (int i = 0; i < 50 && licence == null; i++) {
             Thread.sleep(100);
             AppStarter.idle(100);
-            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown instanceof MyLicenseInfoDialog && shown.isShowing()) licence = (MyLicenseInfoDialog) shown;
-            }
+            licence = AppStarter.showing(MyLicenseInfoDialog.class);
         }
         assertNotNull(licence);
         assertTrue(texts(licence), texts(licence).contains("Bible-Discovery"));
@@ -204,9 +204,9 @@ public class BibleTapJobsTest {
         // http in the module's text (a footnote) goes to the browser
         tap(verse(20), verse(20).getText().toString().indexOf("JESUS:  a") + 8);
         assertTrue(bubbleText(), bubbleText().contains("Mt 1:21 / a:\n\nJESUS: the Greek form of the Hebrew name Joshua"));
-        BibleSteps.started(activity, null);
+        AppStarter.started(activity, null);
         tapInBubble("Names", 1);
-        Intent browser = BibleSteps.started(activity, Intent.ACTION_VIEW);
+        Intent browser = AppStarter.started(activity, Intent.ACTION_VIEW);
         assertEquals("http://www.example.com/names", browser.getDataString());
         assertEquals("", AppStarter.errorLog());
     }
@@ -280,9 +280,7 @@ public class BibleTapJobsTest {
 
         // the whole list into a verse list
         click(bubbleButton("Verse list - Add verse"));
-        boolean bookmarkDialog = false;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) bookmarkDialog |= shown instanceof MyBookmarkAddDialog && shown.isShowing();
-        assertTrue(bookmarkDialog);
+        assertTrue(AppStarter.showing(MyBookmarkAddDialog.class) != null);
         assertEquals("", AppStarter.errorLog());
     }
 

@@ -1,5 +1,6 @@
 package com.zalmelin.bible;
 
+import static com.zalmelin.AppStarter.click;
 import static com.zalmelin.bible.BibleSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -23,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 /**
@@ -52,31 +50,23 @@ public class MyBlogNotifyTest {
         assertEquals(null, AppUtil.getSysDataDb().getProperty("BLOG_REFRESH_DATETIME"));
 
         // no connection and nothing stored: the dialog says so
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "" + closedPort);
-        try {
+        AppStarter.withoutConnection(() -> {
             ShellSteps.drawerEntry(activity, "Blog, news");
             SyncSteps.waitFor(() -> ShellSteps.dialogText().contains("internet"), 10000);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().startsWith("Error !\nPlease check your internet connection and try it again.\n"));
         ShellSteps.tapYes();
-        SyncSteps.tap(SyncSteps.showing(MyBlogDialog.class), "Close");
+        SyncSteps.tap(MyBlogTest.blogDialog(), "Close");
 
         // the dialog downloads the feed and lists its entries
         ShellSteps.drawerEntry(activity, "Blog, news");
-        assertTrue(SyncSteps.waitFor(() -> MyBlogTest.text(SyncSteps.showing(MyBlogDialog.class)).contains(MyBlogTest.POPUP_TITLE), 10000));
+        assertTrue(SyncSteps.waitFor(() -> AppStarter.texts(MyBlogTest.blogDialog()).contains(MyBlogTest.POPUP_TITLE), 10000));
         assertEquals(2, progressDialogs());
-        String list = MyBlogTest.text(SyncSteps.showing(MyBlogDialog.class));
+        String list = AppStarter.texts(MyBlogTest.blogDialog());
         assertTrue(list, list.contains("Welcome to the sample news feed\n"));
         assertEquals("10.2.0", AppUtil.getSysDataDb().getProperty("BLOG_REFRESH_PRGVERSION"));
         assertEquals(3, AppUtil.getSysDataDb().getBlogCount());
-        SyncSteps.tap(SyncSteps.showing(MyBlogDialog.class), "Close");
+        SyncSteps.tap(MyBlogTest.blogDialog(), "Close");
 
         // the same day: no second download
         ShellSteps.drawerEntry(activity, "Blog, news");

@@ -38,21 +38,7 @@ public class MyBlogTest {
     static final String POPUP_TITLE = "A message for news@example.com";
 
     static MyBlogDialog blogDialog() {
-        return (MyBlogDialog) SyncSteps.showing(MyBlogDialog.class);
-    }
-
-    static String text(Dialog dialog) {
-        StringBuilder sb = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), sb);
-        }
+        return AppStarter.showing(MyBlogDialog.class);
     }
 
     /** The HTML the entry's WebView shows. */
@@ -77,7 +63,7 @@ public class MyBlogTest {
         AppStarter.start(true);
         assertTrue("popup", SyncSteps.waitFor(() -> blogDialog() != null, 10000));
         MyBlogDialog popup = blogDialog();
-        assertTrue(text(popup), text(popup).startsWith(POPUP_TITLE + "\nBlog, news\n"));
+        assertTrue(AppStarter.texts(popup), AppStarter.texts(popup).startsWith(POPUP_TITLE + "\nBlog, news\n"));
         assertTrue(page(popup), page(popup).contains("<p>Only the user news@example.com gets this entry; it is due from 2024 on.</p>"));
         int id = AppUtil.getSysDataDb().getBlogId("stub-popup");
         assertTrue(AppUtil.getSysDataDb().isBlogRead(id));
@@ -106,7 +92,7 @@ public class MyBlogTest {
             assertFalse(dialog instanceof com.zalmelin.uiutil.MyProgressDialog);
         }
         MyBlogDialog blog = blogDialog();
-        String list = text(blog);
+        String list = AppStarter.texts(blog);
         assertTrue(list, list.startsWith("Blog, news\n"));
         assertTrue(list, list.contains("Welcome to the sample news feed\nServed by the local stand-in server\n"));
         assertTrue(list, list.contains("Sample modules to download\nBibles, dictionaries, a commentary, an e-book and more\n"));
@@ -115,7 +101,7 @@ public class MyBlogTest {
 
         // an entry opens in the page view and is marked read; an outside link opens the browser
         tapRow(blog, "Welcome to the sample news feed");
-        assertTrue(text(blog), text(blog).startsWith("Welcome to the sample news feed\nBlog, news\n"));
+        assertTrue(AppStarter.texts(blog), AppStarter.texts(blog).startsWith("Welcome to the sample news feed\nBlog, news\n"));
         assertTrue(page(blog), page(blog).contains("<p>This entry comes from the local stand-in of the news feed.</p>"));
         assertTrue(AppUtil.getSysDataDb().isBlogRead(AppUtil.getSysDataDb().getBlogId("stub-welcome")));
         tapLink(blog, "http://www.blog-source.example/about-the-feed.html");
@@ -127,7 +113,7 @@ public class MyBlogTest {
         // back to the list; an in-app operation link runs its operation and closes the dialog
         blog.findViewById(R.id.prevButtonLayout).performClick();
         AppStarter.idle(300);
-        assertTrue(text(blog).contains("Sample modules to download"));
+        assertTrue(AppStarter.texts(blog).contains("Sample modules to download"));
         tapRow(blog, "Sample modules to download");
         tapLink(blog, "http://www.androidbug/#OP;DOWNLOADPANEL;DICT");
         Intent download = shadowOf(activity).getNextStartedActivity();
@@ -145,7 +131,7 @@ public class MyBlogTest {
     }
 
     static void tapRow(MyBlogDialog blog, String title) {
-        View text = SyncSteps.findText(blog.getWindow().getDecorView(), title);
+        View text = AppStarter.findStartingWith(blog.getWindow().getDecorView(), title);
         assertNotNull(title, text);
         ((View) text.getParent().getParent()).performClick();
         AppStarter.idle(300);

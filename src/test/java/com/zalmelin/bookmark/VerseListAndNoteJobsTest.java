@@ -1,15 +1,16 @@
 package com.zalmelin.bookmark;
 
+import static com.zalmelin.AppStarter.click;
+import static com.zalmelin.AppStarter.find;
 import static com.zalmelin.highlight.MarkSteps.bible;
 import static com.zalmelin.highlight.MarkSteps.button;
 import static com.zalmelin.highlight.MarkSteps.child;
-import static com.zalmelin.highlight.MarkSteps.click;
 import static com.zalmelin.highlight.MarkSteps.dialog;
 import static com.zalmelin.highlight.MarkSteps.dialogButton;
+import static com.zalmelin.highlight.MarkSteps.dialogButtonView;
 import static com.zalmelin.highlight.MarkSteps.dialogRow;
 import static com.zalmelin.highlight.MarkSteps.dialogText;
 import static com.zalmelin.highlight.MarkSteps.expandableList;
-import static com.zalmelin.highlight.MarkSteps.find;
 import static com.zalmelin.highlight.MarkSteps.listText;
 import static com.zalmelin.highlight.MarkSteps.rows;
 import static com.zalmelin.highlight.MarkSteps.spansOn;
@@ -31,7 +32,6 @@ import android.graphics.Typeface;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 
 import com.zalmelin.AppStarter;
@@ -71,10 +71,6 @@ public class VerseListAndNoteJobsTest {
     private static String verses() throws Throwable {
         return rows(MyHighlight.getBookmarkDb().query("SELECT book, chapter, verse FROM item_verse ORDER BY book, chapter, verse",
                 new MyVector().addAgain(1).addAgain(1).addAgain(1)));
-    }
-
-    private static Button dialogButtonView(String text) {
-        return (Button) find(dialog().getWindow().getDecorView(), v -> v instanceof Button && ((Button) v).getText().toString().trim().equals(text));
     }
 
     @Test

@@ -110,7 +110,7 @@ public class DictJobsTest {
         ShellSteps.drawerEntry(activity, "E-book");
         UiSteps.clickRow(listView(dictPanel().getMyStackDictDbListSubPanel()), module);
         UiSteps.clickRow(listView(dictPanel().getMyStackSearchResultSubPanel()), entry);
-        if (ShellSteps.openDialog() != null) ShellSteps.tapListRow("Text");
+        if (AppStarter.openDialog() != null) ShellSteps.tapListRow("Text");
     }
 
     MyBibleDictTextLayout entryLayout() throws Throwable {
@@ -122,20 +122,7 @@ public class DictJobsTest {
     }
 
     void tapOther() throws Throwable {
-        dictPanel().getTitleStackLayout().titleStackButton.performClick();
-        AppStarter.idle(500);
-    }
-
-    MyBibleDictTextLayout bibleLayout() throws Throwable {
-        return AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().bibleInternalSubPanel.bibleTextLayout;
-    }
-
-    MyBibleDictText verseText(int verse) throws Throwable {
-        MyBibleDictTextLayout lay = bibleLayout();
-        for (int i = 0; i < lay.getChildCount(); i++) {
-            if (lay.getChildAt(i) instanceof MyBibleDictText && ((MyBibleDictText) lay.getChildAt(i)).verse == verse) return (MyBibleDictText) lay.getChildAt(i);
-        }
-        throw new AssertionError("no verse " + verse);
+        AppStarter.click(dictPanel().getTitleStackLayout().titleStackButton);
     }
 
     @Test
@@ -180,11 +167,10 @@ public class DictJobsTest {
         // a scripture reference opens the verse in a bubble
         UiSteps.touch(entryLayout(), UiSteps.text(entryLayout()), "Mt 1:23", false);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("Behold, a virgin shall be with child"));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
 
         // next / previous: button, swipe, volume keys
-        dictPanel().getMyStackDictItemSubPanel().getStackSubPanelContentLayout().findViewById(R.id.chapterNextButton).performClick();
-        AppStarter.idle(500);
+        AppStarter.click(dictPanel().getMyStackDictItemSubPanel().getStackSubPanelContentLayout().findViewById(R.id.chapterNextButton));
         assertTrue(entryText(), entryText().startsWith("Mt 1:23"));
         UiSteps.swipe(entryLayout(), false);
         assertTrue(entryText(), entryText().startsWith("Mt 1:21"));
@@ -211,10 +197,10 @@ public class DictJobsTest {
         openEntry("Sample pictures", "sheep");
         UiSteps.touch(entryLayout(), UiSteps.text(entryLayout()), "lamp", false);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("A clay lamp burning olive oil."));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
         UiSteps.touch(entryLayout(), UiSteps.text(entryLayout()), "H7462", false);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("ra`ah: to pasture, to tend"));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
 
         // the long-press menu
         UiSteps.touch(entryLayout(), UiSteps.text(entryLayout()), "flock", true);
@@ -231,19 +217,19 @@ public class DictJobsTest {
     @Test
     public void strongNumberGoesToTheSuitableDictionaryAndTheChooserSwitchesIt() throws Throwable {
         startWithPictureDictionaries();
-        UiSteps.touch(bibleLayout(), verseText(1), "book", false);
+        UiSteps.touch(UiSteps.bibleLayout(), UiSteps.verseText(1), "book", false);
         String bubble = ShellSteps.dialogText();
         assertTrue(bubble, bubble.startsWith("Greek Strong\n") && bubble.contains("biblos: a written book, a roll."));
 
         ShellSteps.tapDialogButton("Greek Strong");
-        String chooser = UiSteps.dialogViews();
+        String chooser = AppStarter.texts(AppStarter.openDialog());
         assertTrue(chooser, chooser.startsWith("Dictionary/Commentary/E-book\nDictionaries (Strong number)\nGreek Strong\n"
                 + "Greek Strong dictionary (sample)\nHebrew Strong\nHebrew Strong dictionary (sample)\nDictionaries (Word)\n"));
         assertTrue(chooser, chooser.contains("\nCommentaries (Verse)\n"));
-        ShellSteps.tapExpandableChild(ShellSteps.find(ShellSteps.openDialog().getWindow().getDecorView(), android.widget.ExpandableListView.class), "Hebrew Strong");
+        ShellSteps.tapDialogChild("Hebrew Strong");
         // G976 has no entry there: the bubble says so and keeps its dictionary
         assertEquals("(Hit: 0)", ShadowToast.getTextOfLatestToast());
-        String kept = UiSteps.dialogViews(AppUtil.bubblePopupDialog);
+        String kept = AppStarter.texts(AppUtil.bubblePopupDialog);
         assertTrue(kept, kept.startsWith("Greek Strong\n"));
         AppUtil.bubblePopupDialog.dismiss();
 
@@ -253,7 +239,7 @@ public class DictJobsTest {
         ActivityController<MySettingsActivity> settings = Robolectric.buildActivity(MySettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         ShellSteps.changeSetting(settings.get(), "DICTIONARY_SELECTION_GREEK1", "-");
         settings.pause().stop().destroy();
-        UiSteps.touch(bibleLayout(), verseText(1), "book", false);
+        UiSteps.touch(UiSteps.bibleLayout(), UiSteps.verseText(1), "book", false);
         String none = ShellSteps.dialogText();
         assertTrue(none, none.contains("(book, G976)") && !none.contains("biblos: a written book"));
         assertEquals("", AppStarter.errorLog());
@@ -281,7 +267,7 @@ public class DictJobsTest {
 
     /** Taps the number of a verse, then the bubble item of the quick popup that opens. */
     void verseNumberBubble(int verse) throws Throwable {
-        UiSteps.touch(bibleLayout(), verseText(verse), " " + verse + "  ", 2, false);
+        UiSteps.touch(UiSteps.bibleLayout(), UiSteps.verseText(verse), " " + verse + "  ", 2, false);
         Field root = MyQuickPopupWindowParent.class.getDeclaredField("mRootView");
         root.setAccessible(true);
         ViewGroup tracks = ((View) root.get(MyQuickPopupWindow.lastMyQuickPopupWindow)).findViewById(R.id.tracks);
@@ -295,7 +281,7 @@ public class DictJobsTest {
         verseNumberBubble(1);
         String bubble = ShellSteps.dialogText();
         assertTrue(bubble, bubble.startsWith("Sample commentary\n") && bubble.contains("Matthew opens with a genealogy that links Jesus to David and Abraham."));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
         Thread.sleep(600); // a tap right after the popup closed would only close it
         verseNumberBubble(2);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("(Mt 1:2: ? Sample commentary)"));
@@ -312,7 +298,7 @@ public class DictJobsTest {
         ShellSteps.tapListRow("Start reading");
         AppStarter.idle(500);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("Language data is missing or the language is not supported"));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
         assertTrue(shadowOf(MyPlayMp3.curTTS).getSpokenTextList().isEmpty());
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);

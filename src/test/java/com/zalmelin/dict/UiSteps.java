@@ -1,26 +1,24 @@
 package com.zalmelin.dict;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.zalmelin.AppStarter;
 import com.zalmelin.bible.MyBibleDictText;
 import com.zalmelin.bible.MyBibleDictTextLayout;
+import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.search.MySearchResultListView;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * What a user does on the screen, for the dictionary and language-learning tests (the dialog and
- * drawer steps are prgutil.ShellSteps): tap result-list rows, tap, long-press, double-tap or swipe
- * over an entry or verse text, click a labelled view, and wait while the player's threads run.
+ * drawer steps are prgutil.ShellSteps, a labelled view is clicked with AppStarter.clickText): tap
+ * result-list rows, tap, long-press, double-tap or swipe over an entry or verse text, and wait while
+ * the player's threads run.
  */
 public final class UiSteps {
 
@@ -54,50 +52,18 @@ public final class UiSteps {
         return sb.toString();
     }
 
-    /** The first view under root showing exactly this text (or starting with it when prefix). */
-    private static View findText(View root, String text, boolean prefix) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView) {
-            String t = ((TextView) root).getText().toString();
-            if (prefix ? t.startsWith(text) : t.equals(text)) return root;
+    /** The Bible panel's verse layout. */
+    public static MyBibleDictTextLayout bibleLayout() throws Throwable {
+        return AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().bibleInternalSubPanel.bibleTextLayout;
+    }
+
+    /** The text of the given verse in the Bible panel. */
+    public static MyBibleDictText verseText(int verse) throws Throwable {
+        MyBibleDictTextLayout lay = bibleLayout();
+        for (int i = 0; i < lay.getChildCount(); i++) {
+            if (lay.getChildAt(i) instanceof MyBibleDictText && ((MyBibleDictText) lay.getChildAt(i)).verse == verse) return (MyBibleDictText) lay.getChildAt(i);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View r = findText(((ViewGroup) root).getChildAt(i), text, prefix);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing the text, or its nearest clickable parent. */
-    public static void clickText(View root, String text) {
-        View v = findText(root, text, true);
-        if (v == null) throw new AssertionError("no view with text: " + text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppStarter.idle(500);
-    }
-
-    /** The texts shown by the open dialog's views (list rows as drawn), one a line. */
-    public static String dialogViews() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return dialogViews(d != null && d.isShowing() ? d : null);
-    }
-
-    /** The texts shown by the dialog's views, one a line. */
-    public static String dialogViews(Dialog dialog) {
-        StringBuilder sb = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-        }
+        throw new AssertionError("no verse " + verse);
     }
 
     /** The (first) text of an entry or verse layout. */
@@ -115,18 +81,10 @@ public final class UiSteps {
 
     /** As above, on the character delta places after the start of word. */
     public static void touch(MyBibleDictTextLayout lay, MyBibleDictText tv, String word, int delta, boolean longPress) {
-        int dx = 0, dy = 0;
-        for (View v = tv; v != lay; v = (View) v.getParent()) {
-            dx += v.getLeft();
-            dy += v.getTop();
-        }
         int off = tv.getText().toString().indexOf(word);
         if (off == -1) throw new AssertionError("no \"" + word + "\" in " + tv.getText());
-        off += delta;
-        Layout l = tv.getLayout();
-        int line = l.getLineForOffset(off);
-        float x = dx + tv.getTotalPaddingLeft() + l.getPrimaryHorizontal(off) + 2;
-        float y = dy + tv.getTotalPaddingTop() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+        float[] xy = point(lay, tv, off + delta);
+        float x = xy[0], y = xy[1];
         long t = SystemClock.uptimeMillis();
         lay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         AppStarter.idle(longPress ? 800 : 50);
@@ -134,18 +92,24 @@ public final class UiSteps {
         AppStarter.idle(1000);
     }
 
-    /** Two quick taps on word. */
-    public static void doubleTap(MyBibleDictTextLayout lay, MyBibleDictText tv, String word) {
+    /** The point of the character at offset of tv, in the coordinates of lay, the layout the touches go to. */
+    public static float[] point(MyBibleDictTextLayout lay, MyBibleDictText tv, int offset) {
         int dx = 0, dy = 0;
         for (View v = tv; v != lay; v = (View) v.getParent()) {
             dx += v.getLeft();
             dy += v.getTop();
         }
         Layout l = tv.getLayout();
-        int off = tv.getText().toString().indexOf(word);
-        int line = l.getLineForOffset(off);
-        float x = dx + tv.getTotalPaddingLeft() + l.getPrimaryHorizontal(off) + 2;
+        int line = l.getLineForOffset(offset);
+        float x = dx + tv.getTotalPaddingLeft() + l.getPrimaryHorizontal(offset) + 2;
         float y = dy + tv.getTotalPaddingTop() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+        return new float[] {x, y};
+    }
+
+    /** Two quick taps on word. */
+    public static void doubleTap(MyBibleDictTextLayout lay, MyBibleDictText tv, String word) {
+        float[] xy = point(lay, tv, tv.getText().toString().indexOf(word));
+        float x = xy[0], y = xy[1];
         for (int i = 0; i < 2; i++) {
             long t = SystemClock.uptimeMillis();
             lay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

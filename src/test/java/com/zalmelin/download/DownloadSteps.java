@@ -54,22 +54,8 @@ public final class DownloadSteps {
 
     /** With tappableOnly, only a view that takes taps itself or through a parent (not a title). */
     static View findText(View v, String text, boolean visibleOnly, boolean tappableOnly) {
-        if (visibleOnly && v.getVisibility() != View.VISIBLE) return null;
-        boolean shows = (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text))
-                || (v.getContentDescription() != null && text.equals(v.getContentDescription().toString().trim()));
-        if (shows && (!tappableOnly || tappable(v) != null)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text, visibleOnly, tappableOnly);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    static View tappable(View v) {
-        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        return v;
+        return AppStarter.find(v, visibleOnly, AppStarter.showsText(text).or(f -> f.getContentDescription() != null && text.equals(f.getContentDescription().toString().trim()))
+                .and(f -> !tappableOnly || AppStarter.tappable(f) != null));
     }
 
     /** The open dialogs, the latest first. */
@@ -106,16 +92,9 @@ public final class DownloadSteps {
         return item instanceof MyCodeString ? ((MyCodeString) item).text : String.valueOf(item);
     }
 
-    /** The menu list (MyAlert) row with this text, or -1. */
+    /** The menu list (MyAlert) under v, or null. */
     static ListView menuList(View v) {
-        if (v instanceof ListView && !(v instanceof ExpandableListView) && v.getVisibility() == View.VISIBLE) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView f = menuList(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return (ListView) AppStarter.find(v, f -> f instanceof ListView && !(f instanceof ExpandableListView) && f.getVisibility() == View.VISIBLE);
     }
 
     /** Taps what shows the text: in the open dialogs (latest first; buttons and menu rows), then in the activity or its drawer. */
@@ -140,8 +119,7 @@ public final class DownloadSteps {
         // the drawer's rows while it slides in
         if (v == null) v = findText(activity.getWindow().getDecorView(), text, false, true);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\":\n" + dialogText() + AppStarter.screenText(activity));
-        tappable(v).performClick();
-        AppStarter.idle(500);
+        AppStarter.click(AppStarter.tappable(v));
     }
 
     /** Taps the drawer entry of the main screen. */
@@ -152,16 +130,12 @@ public final class DownloadSteps {
     }
 
     /** The module lists of the download screen: the category/module list first, then the queue. */
-    public static List<MyExpandableListView> lists(View v, List<MyExpandableListView> out) {
-        if (v instanceof MyExpandableListView) out.add((MyExpandableListView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
-        }
-        return out;
+    public static List<MyExpandableListView> lists(View v) {
+        return AppStarter.views(v, MyExpandableListView.class);
     }
 
     public static MyExpandableListView categoryList(Activity dl) {
-        return lists(dl.getWindow().getDecorView(), new ArrayList<>()).get(0);
+        return lists(dl.getWindow().getDecorView()).get(0);
     }
 
     /** The module codes (or category codes) the list shows. */
@@ -199,6 +173,11 @@ public final class DownloadSteps {
         throw new AssertionError("no row " + code + " in " + rows(lv));
     }
 
+    /** The texts on the screen (AppStarter.screenText), blanks as one. */
+    public static String text(ActivityController<?> c) {
+        return AppStarter.screenText(c.get()).replace('\u00A0', ' ').replaceAll(" +", " ");
+    }
+
     /** Starts the download screen from the intent the app started, and waits until its lists are loaded. */
     public static ActivityController<MyDownloadActivity> startDownloadActivity(Activity from) throws Throwable {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -218,10 +197,7 @@ public final class DownloadSteps {
 
     /** The recommended downloads dialog is open. */
     public static boolean recommendedOpen() {
-        for (Dialog d : openDialogs()) {
-            if (d instanceof MyDownloadRecommendedDialog) return true;
-        }
-        return false;
+        return AppStarter.showing(MyDownloadRecommendedDialog.class) != null;
     }
 
     /** Closes the recommended downloads dialog if it opened. */

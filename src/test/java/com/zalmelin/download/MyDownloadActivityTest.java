@@ -13,6 +13,7 @@ import static com.zalmelin.download.DownloadSteps.openDialogs;
 import static com.zalmelin.download.DownloadSteps.openDownload;
 import static com.zalmelin.download.DownloadSteps.rows;
 import static com.zalmelin.download.DownloadSteps.startDownloadActivity;
+import static com.zalmelin.download.DownloadSteps.text;
 import static com.zalmelin.download.DownloadSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +63,9 @@ public class MyDownloadActivityTest {
     static final String SITE = "www.module-site.example";
     static final String OTHER_SITE = "http://www.other-site.example/download/module/other-modules.xml";
 
-    static String text(ActivityController<MyDownloadActivity> dl) {
-        return AppStarter.screenText(dl.get()).replace('\u00A0', ' ').replaceAll(" +", " ");
+    /** The view showing text in the open dialog shown last, or null. */
+    static android.view.View dialogView(String text) {
+        return DownloadSteps.findText(openDialogs().get(0).getWindow().getDecorView(), text, true);
     }
 
     static MySysDataDbSQL sys() throws Throwable {
@@ -215,7 +217,7 @@ public class MyDownloadActivityTest {
         assertTrue(info, info.contains("A licence for the sample e-book"));
         assertTrue(info, info.contains("$1.99 - Purchase ($2.99)"));
         assertTrue(info, info.contains("Download (Shareware)"));
-        assertNotNull(DownloadSteps.findText(openDialogs().get(0).getWindow().getDecorView(), "Registration (and activation)", true));
+        assertNotNull(dialogView("Registration (and activation)"));
 
         clickText(dl.get(), "Close");
         assertFalse(dialogText().contains("Sample e-book licence"));
@@ -232,8 +234,8 @@ public class MyDownloadActivityTest {
         assertTrue(waitFor(() -> dialogText().contains("Genesis 1, Psalm 23"), 10000));
         String info = dialogText();
         assertFalse(info, info.contains("Purchase"));
-        assertNull(DownloadSteps.findText(openDialogs().get(0).getWindow().getDecorView(), "Registration (and activation)", true));
-        assertNotNull(DownloadSteps.findText(openDialogs().get(0).getWindow().getDecorView(), "Delete", true));
+        assertNull(dialogView("Registration (and activation)"));
+        assertNotNull(dialogView("Delete"));
         clickText(dl.get(), "Close");
 
         category(dl, "CROSSREF");
@@ -289,15 +291,12 @@ public class MyDownloadActivityTest {
     }
 
     static android.app.Dialog recommended() {
-        for (android.app.Dialog d : openDialogs()) {
-            if (d instanceof MyDownloadRecommendedDialog) return d;
-        }
-        return null;
+        return AppStarter.showing(MyDownloadRecommendedDialog.class);
     }
 
     /** Unchecks every row of the recommended downloads dialog but the one with this code. */
     static void keepOnlyRecommended(ActivityController<MyDownloadActivity> dl, String code) throws Throwable {
-        ExpandableListView lv = lists(recommended().getWindow().getDecorView(), new ArrayList<>()).get(0);
+        ExpandableListView lv = lists(recommended().getWindow().getDecorView()).get(0);
         for (String row : rows(lv)) {
             if (!row.equals(code)) clickRow(lv, row);
         }
@@ -334,7 +333,7 @@ public class MyDownloadActivityTest {
         // the drawer's download screen asks with the recommended downloads
         ActivityController<MyDownloadActivity> dl = openDownload(main.get());
         assertTrue(DownloadSteps.recommendedOpen());
-        ExpandableListView lv = lists(recommended().getWindow().getDecorView(), new ArrayList<>()).get(0);
+        ExpandableListView lv = lists(recommended().getWindow().getDecorView()).get(0);
         MyModule nasb = null;
         MyExpandableListAdapter a = (MyExpandableListAdapter) lv.getExpandableListAdapter();
         for (int g = 0; g < a.getGroupCount(); g++) {
@@ -363,7 +362,7 @@ public class MyDownloadActivityTest {
         dl.get().titleLayout.titleCurrentTextView.performClick();
         AppStarter.idle(300);
         clickText(dl.get(), "New");
-        MyEditText edit = (MyEditText) DownloadSteps.findText(openDialogs().get(0).getWindow().getDecorView(), "URL:", true)
+        MyEditText edit = (MyEditText) dialogView("URL:")
                 .getRootView().findViewById(com.zalmelin.R.id.urlMyEditText);
         edit.setText(url);
         clickText(dl.get(), "Ok");

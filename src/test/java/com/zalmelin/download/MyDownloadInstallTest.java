@@ -7,6 +7,7 @@ import static com.zalmelin.download.DownloadSteps.clickText;
 import static com.zalmelin.download.DownloadSteps.dialogText;
 import static com.zalmelin.download.DownloadSteps.newErrors;
 import static com.zalmelin.download.DownloadSteps.openDownload;
+import static com.zalmelin.download.DownloadSteps.text;
 import static com.zalmelin.download.DownloadSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,8 +50,9 @@ import stubs.SampleModules;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MyDownloadInstallTest {
 
-    static String text(ActivityController<?> c) {
-        return AppStarter.screenText(c.get()).replace('\u00A0', ' ').replaceAll(" +", " ");
+    /** The first row of the download screen's queue. */
+    static MyDownloadingItemLayout firstQueued(ActivityController<MyDownloadActivity> dl) {
+        return (MyDownloadingItemLayout) DownloadSteps.lists(dl.get().getWindow().getDecorView()).get(1).getExpandableListAdapter().getChild(0, 0);
     }
 
     @Test
@@ -66,8 +68,7 @@ public class MyDownloadInstallTest {
         clickRow(categoryList(dl.get()), "KJV");
         assertTrue(waitFor(() -> dialogText().contains("Genesis 1, Psalm 23"), 10000));
         clickText(dl.get(), "Download");
-        assertTrue(waitFor(() -> kjv.exists() && "OK".equals(((MyDownloadingItemLayout) DownloadSteps.lists(dl.get().getWindow().getDecorView(), new java.util.ArrayList<>()).get(1)
-                .getExpandableListAdapter().getChild(0, 0)).itemDownloadStatus), 20000));
+        assertTrue(waitFor(() -> kjv.exists() && "OK".equals(firstQueued(dl).itemDownloadStatus), 20000));
         assertTrue(text(dl), text(dl).contains("Download - 1 \nKJV\nKing James Version (sample chapters)"));
         assertFalse(new File(MyDbUtil.getRunPath(), "downloadtemp.temp").exists());
 
@@ -76,8 +77,7 @@ public class MyDownloadInstallTest {
         String bible = text(main);
         assertTrue(bible, bible.contains("1 In the beginning God created the heaven and the earth."));
         assertEquals("KJV", AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().titleLayout.titleDatabaseTextView.getText().toString());
-        AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().titleLayout.titleDatabaseTextView.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().titleLayout.titleDatabaseTextView);
         assertTrue(dialogText(), dialogText().contains("KJV"));
         assertEquals("", newErrors(log0));
     }
@@ -126,8 +126,7 @@ public class MyDownloadInstallTest {
         assertTrue(waitFor(() -> dialogText().contains("An error has occurred while downloading this file."), 10000));
         clickText(dl.get(), "Ok");
 
-        MyDownloadingItemLayout row = (MyDownloadingItemLayout) DownloadSteps.lists(dl.get().getWindow().getDecorView(), new java.util.ArrayList<>()).get(1)
-                .getExpandableListAdapter().getChild(0, 0);
+        MyDownloadingItemLayout row = firstQueued(dl);
         MyDownloadTask task = new MyDownloadTask(dl.get(), row, row.myModule, MyDbUtil.getDatabasePath());
 
         // a reply without a length shows the kilobytes only

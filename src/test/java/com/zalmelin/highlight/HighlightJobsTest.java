@@ -1,14 +1,14 @@
 package com.zalmelin.highlight;
 
+import static com.zalmelin.AppStarter.click;
+import static com.zalmelin.AppStarter.find;
 import static com.zalmelin.highlight.MarkSteps.bible;
 import static com.zalmelin.highlight.MarkSteps.button;
 import static com.zalmelin.highlight.MarkSteps.child;
-import static com.zalmelin.highlight.MarkSteps.click;
 import static com.zalmelin.highlight.MarkSteps.dialog;
 import static com.zalmelin.highlight.MarkSteps.dialogButton;
 import static com.zalmelin.highlight.MarkSteps.dialogRow;
 import static com.zalmelin.highlight.MarkSteps.dialogText;
-import static com.zalmelin.highlight.MarkSteps.find;
 import static com.zalmelin.highlight.MarkSteps.highlightStyle;
 import static com.zalmelin.highlight.MarkSteps.highlights;
 import static com.zalmelin.highlight.MarkSteps.listText;

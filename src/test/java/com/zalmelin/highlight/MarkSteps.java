@@ -1,5 +1,7 @@
 package com.zalmelin.highlight;
 
+import static com.zalmelin.AppStarter.click;
+import static com.zalmelin.AppStarter.find;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -27,11 +29,9 @@ import com.zalmelin.uiutil.MyToolBarButton;
 import com.zalmelin.util.MyDataStore;
 import com.zalmelin.util.MyVector;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * What a user does for highlights, verse lists, notes and reading plans, as steps for the tests:
@@ -50,10 +50,8 @@ public final class MarkSteps {
      */
     public static ZalmeLin start() throws Throwable {
         AppStarter.useStubServer();
+        AppStarter.lastRead(40, 1, 1);
         MySysDataDbSQL props = AppUtil.getSysDataDb();
-        props.setProperty("LAST_BOOK", "40");
-        props.setProperty("LAST_CHAPTER", "1");
-        props.setProperty("LAST_VERSE", "1");
         props.setProperty("LAST_BIBLE_TYPE", "KJV");
         props.removeProperty("CATEGORY_LAST_USED");
         props.removeProperty("HIGHLIGTH_LAST_BACKGROUD_COLOR");
@@ -104,27 +102,11 @@ public final class MarkSteps {
         AppStarter.idle(1000);
     }
 
-    public static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The toolbar button with this tooltip under view. */
     public static MyToolBarButton button(View view, String tooltip) {
         MyToolBarButton b = (MyToolBarButton) find(view, v -> v instanceof MyToolBarButton && tooltip.equals(((MyToolBarButton) v).getMyTooltipText()));
         assertNotNull("button " + tooltip, b);
         return b;
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        AppStarter.idle(500);
     }
 
     /** Opens the Bible panel's highlight menu and picks the n-th style (1 background ... 5 underline). */
@@ -144,11 +126,7 @@ public final class MarkSteps {
 
     /** The dialog on top (shown last and still open), or null. */
     public static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
-        }
-        return null;
+        return AppStarter.showing(Dialog.class);
     }
 
     /** The texts of the dialog on top, list rows included, one a line. */
@@ -178,10 +156,14 @@ public final class MarkSteps {
         }
     }
 
+    /** The button labelled text of the dialog on top, or null. */
+    public static Button dialogButtonView(String text) {
+        return (Button) find(dialog().getWindow().getDecorView(), AppStarter.showsText(text).and(v -> v instanceof Button));
+    }
+
     /** Taps the dialog button labelled text. */
     public static void dialogButton(String text) {
-        Dialog d = dialog();
-        View b = find(d.getWindow().getDecorView(), v -> v instanceof Button && ((Button) v).getText().toString().trim().equals(text));
+        Button b = dialogButtonView(text);
         assertNotNull("button " + text + " in " + dialogText(), b);
         click(b);
     }

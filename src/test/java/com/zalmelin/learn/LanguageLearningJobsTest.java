@@ -23,8 +23,6 @@ import android.widget.Spinner;
 
 import com.zalmelin.AppStarter;
 import com.zalmelin.ZalmeLin;
-import com.zalmelin.bible.MyBibleDictText;
-import com.zalmelin.bible.MyBibleDictTextLayout;
 import com.zalmelin.dialogs.MyTranslateDialog;
 import com.zalmelin.dict.UiSteps;
 import com.zalmelin.download.MyDownloadActivity;
@@ -42,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
@@ -98,32 +95,19 @@ public class LanguageLearningJobsTest {
         settings(language);
     }
 
-    MyBibleDictText verseText(int verse) throws Throwable {
-        MyBibleDictTextLayout lay = bibleLayout();
-        for (int i = 0; i < lay.getChildCount(); i++) {
-            if (lay.getChildAt(i) instanceof MyBibleDictText && ((MyBibleDictText) lay.getChildAt(i)).verse == verse) return (MyBibleDictText) lay.getChildAt(i);
-        }
-        throw new AssertionError("no verse " + verse);
-    }
-
-    MyBibleDictTextLayout bibleLayout() throws Throwable {
-        return AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().bibleInternalSubPanel.bibleTextLayout;
-    }
-
     /** Taps the word in the verse of Matthew 1 and waits for the translation dialog's table. */
     Dialog translate(String word, int verse) throws Throwable {
-        UiSteps.touch(bibleLayout(), verseText(verse), word, false);
-        Dialog dialog = ShellSteps.openDialog();
+        UiSteps.touch(UiSteps.bibleLayout(), UiSteps.verseText(verse), word, false);
+        Dialog dialog = AppStarter.openDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof MyTranslateDialog);
-        UiSteps.waitFor(3000, () -> UiSteps.dialogViews(dialog).contains(word + "\n"));
+        UiSteps.waitFor(3000, () -> AppStarter.texts(dialog).contains(word + "\n"));
         return dialog;
     }
 
     /** The Bible panel's translation, chosen from its title. */
     void translation(String name) throws Throwable {
-        AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().titleLayout.titleDatabaseTextView.performClick();
-        AppStarter.idle(500);
-        ShellSteps.tapExpandableChild(ShellSteps.find(decor(ShellSteps.openDialog()), android.widget.ExpandableListView.class), name);
+        AppStarter.click(AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().titleLayout.titleDatabaseTextView);
+        ShellSteps.tapDialogChild(name);
         AppStarter.idle(1000);
     }
 
@@ -143,7 +127,7 @@ public class LanguageLearningJobsTest {
     public void translateFindsReadsCopiesSharesAndSwaps() throws Throwable {
         start("en");
         Dialog dialog = translate("book", 1);
-        String shown = UiSteps.dialogViews(dialog);
+        String shown = AppStarter.texts(dialog);
         assertTrue(shown, shown.contains("Translate:\nbook\nen\nhu  (ENHU)\nbook\nkönyv\n"));
         assertEquals("ENHU", AppUtil.getSysDataDb().getProperty("TRANSLATE_en"));
 
@@ -163,10 +147,9 @@ public class LanguageLearningJobsTest {
         assertEquals("book", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         // swap: Hungarian becomes the source language, for which there is no word dictionary
-        Spinner language = ShellSteps.find(decor(dialog), Spinner.class);
-        MyToolBarButton swap = ShellSteps.find((ViewGroup) language.getParent(), MyToolBarButton.class);
-        swap.performClick();
-        AppStarter.idle(500);
+        Spinner language = AppStarter.find(decor(dialog), Spinner.class);
+        MyToolBarButton swap = AppStarter.find((ViewGroup) language.getParent(), MyToolBarButton.class);
+        AppStarter.click(swap);
         UiSteps.waitFor(2000, () -> false);
         assertEquals("hu", String.valueOf(language.getSelectedItem()));
         assertEquals("", AppStarter.errorLog());
@@ -176,16 +159,16 @@ public class LanguageLearningJobsTest {
     public void lookupTakesTheExactWordThenItsStem() throws Throwable {
         start("en");
         Dialog dialog = translate("book", 1);
-        EditText edit = ShellSteps.find(decor(dialog), EditText.class);
+        EditText edit = AppStarter.find(decor(dialog), EditText.class);
         for (String[] c : new String[][] {{"God", "god\nIsten\n"}, {"blessed", "bless\nmegáld\n"}, {"generations", "generation\nnemzedék, nemzetség\n"}}) {
             edit.setText(c[0]);
             ShellSteps.tapToolbarButton(decor(dialog), "Look up");
-            assertTrue(UiSteps.waitFor(3000, () -> UiSteps.dialogViews(dialog).contains(c[1])));
+            assertTrue(UiSteps.waitFor(3000, () -> AppStarter.texts(dialog).contains(c[1])));
         }
         edit.setText("zzzq");
         ShellSteps.tapToolbarButton(decor(dialog), "Look up");
         UiSteps.waitFor(2000, () -> false);
-        assertFalse(UiSteps.dialogViews(dialog), UiSteps.dialogViews(dialog).contains("nemzedék"));
+        assertFalse(AppStarter.texts(dialog), AppStarter.texts(dialog).contains("nemzedék"));
         assertEquals("", AppStarter.errorLog());
     }
 
@@ -194,7 +177,7 @@ public class LanguageLearningJobsTest {
         start("en");
         // the Hungarian Bible: there is no word dictionary from Hungarian
         translation("Károli");
-        UiSteps.touch(bibleLayout(), verseText(1), "könyv", false);
+        UiSteps.touch(UiSteps.bibleLayout(), UiSteps.verseText(1), "könyv", false);
         assertEquals("Would you like to download modules for translation?", ShellSteps.dialogText().trim().split("\n")[0]);
         while (shadowOf(activity).getNextStartedActivity() != null) { }
         ShellSteps.tapYes();
@@ -249,34 +232,19 @@ public class LanguageLearningJobsTest {
     /** The start dialog of the group row: its texts, then Other, words said once, no sentence repeats. */
     Dialog startDialog() throws Throwable {
         ShellSteps.drawerEntry(activity, "Language learning");
-        if (ShellSteps.openDialog() != null) ShellSteps.tapDialogButton("Ok");
-        UiSteps.clickText(AppUtil.myPanels.myLanguageLearningPanel.mainLayout, "Matthew");
+        if (AppStarter.openDialog() != null) ShellSteps.tapDialogButton("Ok");
+        AppStarter.clickText(AppUtil.myPanels.myLanguageLearningPanel.mainLayout, "Matthew");
         // the hint on voices comes first
         ShellSteps.tapDialogButton("Ok");
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof MyLanguageLearningStartDialog && d.isShowing()) return d;
-        }
-        throw new AssertionError("no start dialog");
+        Dialog start = AppStarter.showing(MyLanguageLearningStartDialog.class);
+        if (start == null) throw new AssertionError("no start dialog");
+        return start;
     }
 
     void tapButton(View root, String text) {
-        List<Button> buttons = new java.util.ArrayList<>();
-        collectButtons(root, buttons);
-        for (Button b : buttons) {
-            if (b.getText().toString().trim().equals(text)) {
-                b.performClick();
-                AppStarter.idle(500);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    static void collectButtons(View v, List<Button> out) {
-        if (v instanceof Button) out.add((Button) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectButtons(((ViewGroup) v).getChildAt(i), out);
-        }
+        View button = AppStarter.find(root, AppStarter.showsText(text).and(v -> v instanceof Button));
+        if (button == null) throw new AssertionError("no button " + text);
+        AppStarter.click(button);
     }
 
     /** The texts spoken since the mark (the speech engine lives as long as the process). */
@@ -293,11 +261,11 @@ public class LanguageLearningJobsTest {
         addToLearning("book", 1);
         addToLearning("son", 1);
         Dialog start = startDialog();
-        String options = UiSteps.dialogViews(start);
+        String options = AppStarter.texts(start);
         assertTrue(options, options.contains("Mode:\nen - hu\nhu - en\nSelect:\nUnknown\nKnown\nOrder:\nSequential\nRandom\nRepeat after every 5\nOther\n"));
         tapButton(decor(start), "Other");
-        ShellSteps.find(decor(start), com.zalmelin.uiutil.MyComboBox.class).setSelection(0);
-        ShellSteps.find(decor(start), android.widget.ToggleButton.class).setChecked(false);
+        AppStarter.find(decor(start), com.zalmelin.uiutil.MyComboBox.class).setSelection(0);
+        AppStarter.find(decor(start), android.widget.ToggleButton.class).setChecked(false);
         spokenMark = shadowOf(MyPlayMp3.curTTS).getSpokenTextList().size();
         tapButton(decor(start), "Start reading");
 
@@ -318,7 +286,7 @@ public class LanguageLearningJobsTest {
         assertFalse(panel.myPlayMp3.isPlaying());
 
         // the next start takes only the words not yet known
-        UiSteps.clickText(panel.mainLayout, "Categories");
+        AppStarter.clickText(panel.mainLayout, "Categories");
         assertTrue(AppStarter.screenText(activity), AppStarter.screenText(activity).contains("Matthew - en -> hu\n2 / Known 1\n"));
         Dialog again = startDialog();
         tapButton(decor(again), "Start reading");

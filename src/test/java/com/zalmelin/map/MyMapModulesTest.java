@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalmelin.AppStarter;
-import com.zalmelin.prgutil.AppUIUtil;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.MyDbUtil;
 import com.zalmelin.reg.MyRegUtil;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,8 +56,7 @@ public class MyMapModulesTest {
 
     /** Writes the sample modules (no other map module) and returns their folder. */
     File modules() throws Throwable {
-        ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppStarter.mountStorage();
         AppStarter.useStubServer();
         File dir = new File(MyDbUtil.getDatabasePath());
         File[] old = dir.listFiles((d, name) -> name.endsWith(".map"));
@@ -71,9 +67,7 @@ public class MyMapModulesTest {
 
     void reopenAndStartAt(int book, int chapter) throws Throwable {
         if (MyDbUtil.isDbUtilInitialized()) MyDbUtil.openDatabases();
-        AppUtil.getSysDataDb().setProperty("LAST_BOOK", "" + book);
-        AppUtil.getSysDataDb().setProperty("LAST_CHAPTER", "" + chapter);
-        AppUtil.getSysDataDb().setProperty("LAST_VERSE", "1");
+        AppStarter.lastRead(book, chapter, 1);
         activity = AppStarter.start(false).get();
     }
 
@@ -83,14 +77,11 @@ public class MyMapModulesTest {
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
             if (!d.isShowing()) continue;
-            for (TextView t : MyStackMapSubPanelTest.views(d.getWindow().getDecorView(), TextView.class)) {
-                if (t.getText().toString().startsWith(text)) {
-                    View v = t;
-                    while (!v.isClickable()) v = (View) v.getParent();
-                    v.performClick();
-                    AppStarter.idle(1000);
-                    return true;
-                }
+            View v = AppStarter.clickable(d.getWindow().getDecorView(), text);
+            if (v != null) {
+                v.performClick();
+                AppStarter.idle(1000);
+                return true;
             }
         }
         return false;
@@ -100,16 +91,13 @@ public class MyMapModulesTest {
         StringBuilder sb = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (!d.isShowing()) continue;
-            for (TextView t : MyStackMapSubPanelTest.views(d.getWindow().getDecorView(), TextView.class)) sb.append(t.getText()).append('\n');
+            for (TextView t : AppStarter.views(d.getWindow().getDecorView(), TextView.class)) sb.append(t.getText()).append('\n');
         }
         return sb.toString();
     }
 
     MyStackMapSubPanel openMap() throws Throwable {
-        AppUIUtil.toggleSlidingMenu();
-        AppStarter.idle(500);
-        MyStackMapSubPanelTest.click(activity.getWindow().getDecorView(), "Map");
-        AppStarter.idle(1000);
+        MyStackMapSubPanelTest.tapDrawerEntry(activity);
         return AppUtil.myPanels.myMapPanel.getMyStackMapSubPanel();
     }
 
@@ -213,8 +201,7 @@ public class MyMapModulesTest {
         assertEquals("-", MyStackMapSubPanelTest.title(panel));
         assertEquals(null, panel.currentVerseParam);
 
-        panel.mapSearchButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.mapSearchButton);
         panel.searchTextField.setText("naz");
         assertTrue(clickInDialogs("Start search"));
         MyStackMapSubPanelTest.tick("Nazareth", true);
@@ -222,8 +209,7 @@ public class MyMapModulesTest {
         panel.bibleNextChapterButton.performClick();
         panel.biblePrevChapterButton.performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        panel.titleLayout.titleCurrentTextView.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.titleLayout.titleCurrentTextView);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals("-", MyStackMapSubPanelTest.title(panel));
         assertEquals("", AppStarter.errorLog());

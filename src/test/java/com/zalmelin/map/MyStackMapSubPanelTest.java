@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,13 +61,7 @@ public class MyStackMapSubPanelTest {
      * the tests of this class share one data directory, as starts in one process do).
      */
     void startAt(int book, int chapter) throws Throwable {
-        ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppStarter.useStubServer();
-        AppUtil.getSysDataDb().setProperty("LAST_BOOK", "" + book);
-        AppUtil.getSysDataDb().setProperty("LAST_CHAPTER", "" + chapter);
-        AppUtil.getSysDataDb().setProperty("LAST_VERSE", "1");
-        activity = AppStarter.start(true).get();
+        activity = AppStarter.startAt(book, chapter, 1).get();
     }
 
     /** Starts the app at Mt 1 and opens the map from the drawer, answering the download offer with No. */
@@ -80,39 +72,17 @@ public class MyStackMapSubPanelTest {
     }
 
     void openMapFromDrawer() throws Throwable {
+        tapDrawerEntry(activity);
+        assertTrue(AppStarter.screenText(activity).contains("Would you like to download Bible map modules?"));
+        AppStarter.clickText(dialogView(), "No");
+    }
+
+    /** Opens the drawer and taps its Map entry. */
+    static void tapDrawerEntry(Activity activity) {
         AppUIUtil.toggleSlidingMenu();
         AppStarter.idle(500);
-        click(activity.getWindow().getDecorView(), "Map");
+        AppStarter.clickText(activity.getWindow().getDecorView(), "Map");
         AppStarter.idle(1000);
-        assertTrue(AppStarter.screenText(activity).contains("Would you like to download Bible map modules?"));
-        click(dialogView(), "No");
-    }
-
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(root, type, found);
-        return found;
-    }
-
-    static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
-    /** Clicks the clickable view holding the first text that starts with text. */
-    static void click(View root, String text) {
-        for (TextView t : views(root, TextView.class)) {
-            if (t.getVisibility() == View.VISIBLE && t.getText().toString().startsWith(text)) {
-                View v = t;
-                while (!v.isClickable()) v = (View) v.getParent();
-                v.performClick();
-                AppStarter.idle(500);
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
     }
 
     static View dialogView() {
@@ -121,14 +91,14 @@ public class MyStackMapSubPanelTest {
 
     /** The texts of the rows of the menu dialog shown last. */
     static List<String> menuRows() {
-        ListView list = views(dialogView(), ListView.class).get(0);
+        ListView list = AppStarter.views(dialogView(), ListView.class).get(0);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i).toString());
         return rows;
     }
 
     static void menuRow(String prefix) {
-        ListView list = views(dialogView(), ListView.class).get(0);
+        ListView list = AppStarter.views(dialogView(), ListView.class).get(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().startsWith(prefix)) {
                 list.performItemClick(null, i, i);
@@ -141,9 +111,9 @@ public class MyStackMapSubPanelTest {
 
     /** Ticks or unticks the row of a Layers / Chapter / Search dialog list. */
     static void tick(String rowPrefix, boolean checked) {
-        for (CheckBox box : views(dialogView(), CheckBox.class)) {
+        for (CheckBox box : AppStarter.views(dialogView(), CheckBox.class)) {
             ViewGroup row = (ViewGroup) box.getParent();
-            for (TextView t : views(row, TextView.class)) {
+            for (TextView t : AppStarter.views(row, TextView.class)) {
                 if (t != box && t.getText().toString().startsWith(rowPrefix)) {
                     if (box.isChecked() != checked) box.performClick();
                     return;
@@ -201,6 +171,15 @@ public class MyStackMapSubPanelTest {
 
     MotionEvent event(long down, long time, int action, float x, float y) {
         return MotionEvent.obtain(down, time, action, x, y, 0);
+    }
+
+    /** Two fingers on the view at y 400, from x0 and x1 moved to x0to and x1to. */
+    void pinch(View view, float x0, float x1, float x0to, float x1to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, x0, 400));
+        view.dispatchTouchEvent(event(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, 400, x1, 400));
+        view.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_MOVE, x0to, 400, x1to, 400));
+        AppStarter.idle(500);
     }
 
     MotionEvent event(long down, long time, int action, float x0, float y0, float x1, float y1) {
@@ -262,15 +241,11 @@ public class MyStackMapSubPanelTest {
         assertFalse(layer(panel, "From Nazareth to Bethlehem").isVisible);
 
         // back to the Bible, on to Mt 1 and to the map again
-        panel.titleLayout.titlePreviousButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.titleLayout.titlePreviousButton);
         assertEquals("BIBLE", AppUtil.windowType);
         activity.findViewById(R.id.chapterNextButton).performClick();
         AppStarter.idle(1000);
-        AppUIUtil.toggleSlidingMenu();
-        AppStarter.idle(500);
-        click(activity.getWindow().getDecorView(), "Map");
-        AppStarter.idle(1000);
+        tapDrawerEntry(activity);
         assertEquals("Mt 1: (1)", title(panel));
         assertTrue(layer(panel, "From Nazareth to Bethlehem").isVisible);
         assertEquals(6, panel.mapInternalPanel.getZoom());
@@ -310,17 +285,9 @@ public class MyStackMapSubPanelTest {
         // the point under the tap stays under it
         assertEquals(new Point(100 + 2 * dragged.x, 200 + 2 * dragged.y), map.getMapPosition());
 
-        t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 200, 400));
-        map.dispatchTouchEvent(event(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 400, 300, 400));
-        map.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 400, 400));
-        AppStarter.idle(500);
+        pinch(map, 200, 300, 100, 400);
         assertEquals(zoom + 2, map.getZoom());
-        t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 100, 400));
-        map.dispatchTouchEvent(event(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 400, 400, 400));
-        map.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_MOVE, 200, 400, 300, 400));
-        AppStarter.idle(500);
+        pinch(map, 100, 400, 200, 300);
         assertEquals(zoom + 1, map.getZoom());
 
         panel.mapZoomOutButton.performClick();
@@ -339,8 +306,7 @@ public class MyStackMapSubPanelTest {
     public void layersChapterAndSearchDialogs() throws Throwable {
         MyStackMapSubPanel panel = startAndOpenMap();
 
-        panel.mapTreeButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.mapTreeButton);
         String text = AppStarter.screenText(activity);
         assertTrue(text, text.contains("Layers\nRelief\nSample map\nSample map\nChapter \nPlaces of the sample chapters\nFrom Nazareth to Bethlehem\n"));
         tick("From Nazareth to Bethlehem", false);
@@ -348,27 +314,25 @@ public class MyStackMapSubPanelTest {
         // ticking a path layer names the chapter it belongs to
         assertEquals("Mt 1", ShadowToast.getTextOfLatestToast());
         tick("Places of the sample chapters", true);
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
         assertTrue(layer(panel, "Places of the sample chapters").isVisible);
         assertEquals("true", AppUtil.getSysDataDb().getProperty("LAST_MAP_SVGDOC_BibleMaps_0"));
         assertEquals("BibleMaps", AppUtil.getSysDataDb().getProperty("LAST_MAP_RELIEF"));
         // stored: a new start shows the layer again
         panel = startAndOpenMap();
         assertTrue(layer(panel, "Places of the sample chapters").isVisible);
-        panel.mapTreeButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.mapTreeButton);
         tick("Places of the sample chapters", false);
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
         assertEquals("false", AppUtil.getSysDataDb().getProperty("LAST_MAP_SVGDOC_BibleMaps_0"));
 
         // the Chapter button is not in the toolbar's first set: the Other menu lists it
-        panel.iconVisibilityButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.iconVisibilityButton);
         menuRow("Chapter");
         text = AppStarter.screenText(activity);
         assertTrue(text, text.contains("Babylon / Chapter \nBethlehem / Chapter \nJerusalem / Chapter \nNazareth / Chapter \n"));
         tick("Babylon", false);
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
         assertNotEquals(PLACE_RED, colorAt(panel, BABYLON));
         assertEquals(PLACE_RED, colorAt(panel, NAZARETH));
 
@@ -378,14 +342,13 @@ public class MyStackMapSubPanelTest {
         panel.mapZoomOutButton.performClick();
         panel.mapZoomOutButton.performClick();
         assertNotEquals(PLACE_RED, colorAt(panel, NAZARETH));
-        panel.mapSearchButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.mapSearchButton);
         panel.searchTextField.setText("naz");
-        click(dialogView(), "Start search");
+        AppStarter.clickText(dialogView(), "Start search");
         text = AppStarter.screenText(activity);
         assertTrue(text, text.contains("Search results\nNazareth / Places of the sample chapters\n"));
         tick("Nazareth", true);
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
         assertEquals(Color.RED, colorAt(panel, NAZARETH));
         assertEquals("", AppStarter.errorLog());
     }
@@ -425,15 +388,14 @@ public class MyStackMapSubPanelTest {
 
     /** Clicks the verse chooser's cell of a book, chapter or verse number. */
     static void chooserCell(int number) {
-        for (TextView t : views(dialogView(), TextView.class)) {
+        for (TextView t : AppStarter.views(dialogView(), TextView.class)) {
             if (Integer.valueOf(number).equals(t.getTag()) && t.isClickable()) {
-                t.performClick();
-                AppStarter.idle(500);
+                AppStarter.click(t);
                 return;
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (TextView t : views(dialogView(), TextView.class)) sb.append(t.getText()).append("/").append(t.getTag()).append(" ");
+        for (TextView t : AppStarter.views(dialogView(), TextView.class)) sb.append(t.getText()).append("/").append(t.getTag()).append(" ");
         throw new AssertionError("no cell " + number + " in " + sb);
     }
 
@@ -445,8 +407,7 @@ public class MyStackMapSubPanelTest {
     public void verseChooserChaptersAndToolbar() throws Throwable {
         MyStackMapSubPanel panel = startAndOpenMap();
 
-        panel.titleLayout.titleCurrentTextView.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.titleLayout.titleCurrentTextView);
         chooserCell(1);
         chooserCell(1);
         chooserCell(3);
@@ -466,8 +427,7 @@ public class MyStackMapSubPanelTest {
         panel.biblePrevChapterButton.performClick();
         assertEquals("Gen 1: (1)", title(panel));
 
-        panel.searchGoToBiblePanelVerseButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.searchGoToBiblePanelVerseButton);
         assertEquals("BIBLE", AppUtil.windowType);
         assertEquals(1, AppUtil.myPanels.myBiblePanel.myBiblePanelUtil.lastVerseParam.book);
 
@@ -475,13 +435,12 @@ public class MyStackMapSubPanelTest {
         openMapFromDrawer();
         assertEquals(View.GONE, panel.mapChapterButton.getVisibility());
         assertEquals(View.VISIBLE, panel.mapZoomInButton.getVisibility());
-        panel.iconVisibilityButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.iconVisibilityButton);
         assertEquals("Customize toolbar", menuRows().get(0));
         menuRow("Customize toolbar");
         tick("Chapter", true);
         tick("Zoom in", false);
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
         assertEquals(View.VISIBLE, panel.mapChapterButton.getVisibility());
         assertEquals(View.GONE, panel.mapZoomInButton.getVisibility());
         assertEquals("true", AppUtil.getSysDataDb().getProperty("ICON_MAPPANEL_MAP_CHAPTER"));

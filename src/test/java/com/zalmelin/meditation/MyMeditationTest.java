@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Issue 21, meditation on the stand-in server's feed (stubs/data/hosts/downloads.example/download/
@@ -46,50 +44,13 @@ public class MyMeditationTest {
 
     // ------------------------------------------------------------------------------------------
 
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(root, type, found);
-        return found;
-    }
-
-    static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
-    /** The clickable view holding the first text that starts with text. */
-    static View clickable(View root, String text) {
-        for (TextView t : views(root, TextView.class)) {
-            if (t.getText().toString().startsWith(text)) {
-                View v = t;
-                while (!v.isClickable()) v = (View) v.getParent();
-                return v;
-            }
-        }
-        return null;
-    }
-
-    static void click(View root, String text) {
-        View v = clickable(root, text);
-        if (v == null) throw new AssertionError("nothing shows " + text);
-        v.performClick();
-        AppStarter.idle(500);
-    }
-
     static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return "";
-        StringBuilder sb = new StringBuilder();
-        for (TextView t : views(d.getWindow().getDecorView(), TextView.class)) {
-            if (t.isShown() && t.getText().length() > 0) sb.append(t.getText()).append('\n');
-        }
-        return sb.toString();
+        Dialog d = AppStarter.openDialog();
+        return d == null ? "" : AppStarter.texts(d.getWindow().getDecorView());
     }
 
     View panelView() {
@@ -97,19 +58,27 @@ public class MyMeditationTest {
     }
 
     String panelText() {
-        StringBuilder sb = new StringBuilder();
-        for (TextView t : views(panelView(), TextView.class)) {
-            if (t.isShown() && t.getText().length() > 0) sb.append(t.getText()).append('\n');
-        }
-        return sb.toString().replace('\u00a0', ' ');
+        return AppStarter.texts(panelView()).replace('\u00a0', ' ');
+    }
+
+    /** Opens the drawer and taps its Biblical meditation entry. */
+    void tapDrawerEntry() {
+        AppUIUtil.toggleSlidingMenu();
+        AppStarter.idle(500);
+        AppStarter.clickText(activity.getWindow().getDecorView(), "Biblical meditation");
     }
 
     /** Opens meditation from the drawer; a download under the progress dialog is waited for. */
     void openMeditation() throws Throwable {
-        AppUIUtil.toggleSlidingMenu();
-        AppStarter.idle(500);
-        click(activity.getWindow().getDecorView(), "Biblical meditation");
+        tapDrawerEntry();
         waitWhileProgress();
+    }
+
+    /** Opens meditation from the drawer, then the sample category and its task numbered number. */
+    void openSampleTask(String number) throws Throwable {
+        openMeditation();
+        AppStarter.clickText(panelView(), "Sample meditations");
+        AppStarter.clickText(panelView(), number);
     }
 
     void waitWhileProgress() throws Throwable {
@@ -125,7 +94,7 @@ public class MyMeditationTest {
         StringBuilder sb = new StringBuilder();
         ViewGroup group = (ViewGroup) row;
         if (group.getChildAt(0) instanceof ImageView) sb.append("tick ");
-        for (ImageView image : views(row, ImageView.class)) {
+        for (ImageView image : AppStarter.views(row, ImageView.class)) {
             if (shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.note_pushpin_red) sb.append("pin ");
         }
         return sb.toString().trim();
@@ -141,34 +110,29 @@ public class MyMeditationTest {
     public void t1_categoriesDownloadedByLanguageWithTerms() throws Throwable {
         activity = AppStarter.start(true).get();
         assertEquals(0, AppUtil.getSysDataDb().getMeditationTaskCount());
-        AppUIUtil.toggleSlidingMenu();
-        AppStarter.idle(500);
-        click(activity.getWindow().getDecorView(), "Biblical meditation");
+        tapDrawerEntry();
         assertTrue(dialogText().contains("Waiting..."));
         waitWhileProgress();
         assertEquals("en\nBiblical meditation\nCategories:\nSample meditations\nTwo short tasks\n", panelText());
         assertTrue(MyUtil.isToday(MyUtil.getInstallDateTime(AppUtil.getSysDataDb().getProperty("MEDITATION_REFRESH_DATETIME"))));
 
         MyStackMeditationCategoriesSubPanel panel = AppUtil.myPanels.myMeditationPanel.getMyStackMeditationCategoriesSubPanel();
-        panel.titleLayout.titleStackButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.titleLayout.titleStackButton);
         assertTrue(dialogText(), dialogText().contains("These sample meditation tasks come from a local stand-in server."));
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
 
-        panel.titleLayout.titleDatabaseTextView.performClick();
-        AppStarter.idle(500);
-        ListView languages = views(dialogView(), ListView.class).get(0);
+        AppStarter.click(panel.titleLayout.titleDatabaseTextView);
+        ListView languages = AppStarter.views(dialogView(), ListView.class).get(0);
         int hu = -1;
         for (int i = 0; i < languages.getAdapter().getCount(); i++) {
-            if (views(languages.getAdapter().getView(i, null, languages), TextView.class).get(0).getText().toString().equals("hu")) hu = i;
+            if (AppStarter.views(languages.getAdapter().getView(i, null, languages), TextView.class).get(0).getText().toString().equals("hu")) hu = i;
         }
         languages.performItemClick(null, hu, hu);
         AppStarter.idle(500);
         assertEquals("hu\nBiblical meditation\nCategories:\nMinta elmélkedések\nEgy rövid feladat\n", panelText());
-        panel.titleLayout.titleStackButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(panel.titleLayout.titleStackButton);
         assertTrue(dialogText(), dialogText().contains("Ezek a minta elmélkedések egy helyi helyettesítő szerverről jönnek."));
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
         assertEquals("", AppStarter.errorLog());
     }
 
@@ -190,9 +154,7 @@ public class MyMeditationTest {
         String yesterday = MyUtil.getInstallDateTimeString(new Date(System.currentTimeMillis() - 86400000L));
         AppUtil.getSysDataDb().setProperty("MEDITATION_REFRESH_DATETIME", yesterday);
         activity = AppStarter.start(true).get();
-        AppUIUtil.toggleSlidingMenu();
-        AppStarter.idle(500);
-        click(activity.getWindow().getDecorView(), "Biblical meditation");
+        tapDrawerEntry();
         assertFalse(dialogText().contains("Waiting..."));
         assertTrue(panelText().contains("Sample meditations"));
         for (int i = 0; i < 100 && yesterday.equals(AppUtil.getSysDataDb().getProperty("MEDITATION_REFRESH_DATETIME")); i++) Thread.sleep(100);
@@ -206,14 +168,13 @@ public class MyMeditationTest {
     public void t3_tasksOfACategoryWithNewMarks() throws Throwable {
         activity = AppStarter.start(true).get();
         openMeditation();
-        View category = clickable(panelView(), "Sample meditations");
+        View category = AppStarter.clickable(panelView(), "Sample meditations");
         assertEquals("pin", marks(category));
-        category.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(category);
         assertEquals("Biblical meditation\nCategory: Sample meditations\n1.)  The good shepherd\nPsalm 23\n2.)  In the beginning\nGenesis 1\n",
                 panelText());
-        assertEquals("pin", marks(clickable(panelView(), "1.)")));
-        assertEquals("pin", marks(clickable(panelView(), "2.)")));
+        assertEquals("pin", marks(AppStarter.clickable(panelView(), "1.)")));
+        assertEquals("pin", marks(AppStarter.clickable(panelView(), "2.)")));
         assertEquals("", AppStarter.errorLog());
     }
 
@@ -221,23 +182,19 @@ public class MyMeditationTest {
     @Test
     public void t4_termsAcceptedBeforeTheFirstTask() throws Throwable {
         activity = AppStarter.start(true).get();
-        openMeditation();
-        click(panelView(), "Sample meditations");
-        click(panelView(), "1.)");
+        openSampleTask("1.)");
         assertTrue(dialogText(), dialogText().contains("These sample meditation tasks come from a local stand-in server."));
-        click(dialogView(), "I refuse");
+        AppStarter.clickText(dialogView(), "I refuse");
         assertEquals("NO", AppUtil.getSysDataDb().getProperty("MEDITATION_ACCEPTED", "NO"));
         assertTrue(panelText().contains("2.)  In the beginning"));
 
-        click(panelView(), "1.)");
-        click(dialogView(), "I accept");
+        AppStarter.clickText(panelView(), "1.)");
+        AppStarter.clickText(dialogView(), "I accept");
         assertEquals("YES", AppUtil.getSysDataDb().getProperty("MEDITATION_ACCEPTED"));
         assertTrue(panelText(), panelText().contains("Task:  (3/1) - The good shepherd\n"));
         // accepted once: the next task opens at once
         activity = AppStarter.start(true).get();
-        openMeditation();
-        click(panelView(), "Sample meditations");
-        click(panelView(), "2.)");
+        openSampleTask("2.)");
         assertTrue(panelText(), panelText().contains("Task:  (2/1) - In the beginning\n"));
         assertEquals("", AppStarter.errorLog());
     }
@@ -249,35 +206,33 @@ public class MyMeditationTest {
     @Test
     public void t5_taskStepsThroughItemsAndIsDone() throws Throwable {
         activity = AppStarter.start(true).get();
-        openMeditation();
-        click(panelView(), "Sample meditations");
-        click(panelView(), "1.)");
+        openSampleTask("1.)");
         String text = panelText();
         assertTrue(text, text.contains("Task:  (3/1) - The good shepherd\nRead Psalm 23 slowly.\n\nPsalm 23:1 The LORD is my shepherd; I shall not want."));
         assertTrue(text, text.contains("Next\n   2/0 minute(s)\n"));
 
-        click(panelView(), "Next");
+        AppStarter.clickText(panelView(), "Next");
         assertTrue(dialogText(), dialogText().contains("The minimal amount of time to think hasn't run out yet"));
-        click(dialogView(), "Yes");
+        AppStarter.clickText(dialogView(), "Yes");
         text = panelText();
         assertTrue(text, text.contains("Task:  (3/2) - The good shepherd\nWhich picture of the psalm"));
         assertTrue(text, text.contains("The key verse was the following:") && text.contains("Psalm 23:1 The LORD is my shepherd"));
         // back and forth among items already seen: no warning
-        click(panelView(), "Previous");
+        AppStarter.clickText(panelView(), "Previous");
         assertTrue(panelText().contains("Task:  (3/1)"));
-        click(panelView(), "Next");
+        AppStarter.clickText(panelView(), "Next");
         assertTrue(panelText().contains("Task:  (3/2)"));
-        click(panelView(), "Next");
-        click(dialogView(), "Yes");
+        AppStarter.clickText(panelView(), "Next");
+        AppStarter.clickText(dialogView(), "Yes");
         assertTrue(panelText().contains("Task:  (3/3) - The good shepherd\nClose with a short prayer of thanks."));
-        click(panelView(), "Next");
-        click(dialogView(), "Yes");
+        AppStarter.clickText(panelView(), "Next");
+        AppStarter.clickText(dialogView(), "Yes");
         assertTrue(dialogText(), dialogText().contains("The exercise is ready"));
-        click(dialogView(), "Ok");
+        AppStarter.clickText(dialogView(), "Ok");
         text = panelText();
         assertTrue(text, text.contains("Category: Sample meditations"));
-        assertEquals("tick pin", marks(clickable(panelView(), "1.)")));
-        assertEquals("pin", marks(clickable(panelView(), "2.)")));
+        assertEquals("tick pin", marks(AppStarter.clickable(panelView(), "1.)")));
+        assertEquals("pin", marks(AppStarter.clickable(panelView(), "2.)")));
         assertTrue(new MyMeditationTask(AppUtil.getSysDataDb().getMeditationTaskId("en-SAMPLE-1")).isDone);
         assertEquals("", AppStarter.errorLog());
     }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +29,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -68,13 +65,7 @@ public class MyReadingAloudTest {
      * it), on a device that lets it read audio files and plays any of them for 30 s.
      */
     void startAt(int book, int chapter, int verse) throws Throwable {
-        ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppStarter.useStubServer();
-        AppUtil.getSysDataDb().setProperty("LAST_BOOK", "" + book);
-        AppUtil.getSysDataDb().setProperty("LAST_CHAPTER", "" + chapter);
-        AppUtil.getSysDataDb().setProperty("LAST_VERSE", "" + verse);
-        activity = AppStarter.start(true).get();
+        activity = AppStarter.startAt(book, chapter, verse).get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
@@ -94,26 +85,13 @@ public class MyReadingAloudTest {
         return dir;
     }
 
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(root, type, found);
-        return found;
-    }
-
-    static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
     /**
      * The clickable view holding the text: one that shows exactly the text first, then one that
      * starts with it; the ones on screen first.
      */
     static View clickable(View root, String text) {
         for (int pass = 0; pass < 4; pass++) {
-            for (View v : views(root, View.class)) {
+            for (View v : AppStarter.views(root, View.class)) {
                 CharSequence s = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
                 if (s == null || (pass % 2 == 0 ? !s.toString().equals(text) : !s.toString().startsWith(text))) continue;
                 if (pass < 2 && !v.isShown()) continue;
@@ -127,41 +105,24 @@ public class MyReadingAloudTest {
     static void click(View root, String text) {
         View v = clickable(root, text);
         if (v == null) throw new AssertionError("nothing shows " + text);
-        v.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(v);
     }
 
-    /** The dialog shown last that is still open. */
-    static Dialog shownDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i);
-        }
-        return null;
-    }
-
+    /** The view of the dialog shown last that is still open. */
     static View dialogView() {
-        Dialog dialog = shownDialog();
+        Dialog dialog = AppStarter.showing(Dialog.class);
         if (dialog == null) throw new AssertionError("no dialog");
         return dialog.getWindow().getDecorView();
     }
 
     static String dialogText() {
-        Dialog dialog = shownDialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        for (TextView t : views(root, TextView.class)) {
-            if (t.isShown() && t.getText().length() > 0) sb.append(t.getText()).append('\n');
-        }
-        return sb.toString();
+        Dialog dialog = AppStarter.showing(Dialog.class);
+        return dialog == null ? "" : AppStarter.texts(dialog.getWindow().getDecorView());
     }
 
     /** The rows of the list of the dialog shown last. */
     static ListView dialogList() {
-        return views(dialogView(), ListView.class).get(0);
+        return AppStarter.views(dialogView(), ListView.class).get(0);
     }
 
     static List<String> rows(ListView list) {
@@ -227,10 +188,10 @@ public class MyReadingAloudTest {
     static String runImport(MyImportMp3BibleActivity wizard) throws Throwable {
         click(wizard.getWindow().getDecorView(), "Import");
         for (int i = 0; i < 50 && !dialogText().contains("Yes"); i++) play(100);
-        String question = texts(wizard.getWindow().getDecorView()) + texts(dialogView());
+        String question = AppStarter.texts(wizard.getWindow().getDecorView()) + AppStarter.texts(dialogView());
         click(dialogView(), "Yes");
         play(500);
-        return question + "\n=>\n" + texts(dialogView());
+        return question + "\n=>\n" + AppStarter.texts(dialogView());
     }
 
     // ------------------------------------------------------------------------------------------
@@ -250,7 +211,7 @@ public class MyReadingAloudTest {
         wizard.dirTextField.setText("audio/kjv");
         click(wizard.getWindow().getDecorView(), "Next");
         assertEquals(chapters.getPath(), wizard.dirTextField.getText().toString());
-        assertTrue(texts(wizard.getWindow().getDecorView()).contains("Every mp3 file contains exactly one chapter"));
+        assertTrue(AppStarter.texts(wizard.getWindow().getDecorView()).contains("Every mp3 file contains exactly one chapter"));
         click(wizard.getWindow().getDecorView(), "Next");
         assertEquals("Kjv", wizard.nameTextField.getText().toString());
         wizard.forBibleTypeComboBox.setSelectedItem("KJV");
@@ -302,7 +263,7 @@ public class MyReadingAloudTest {
         wizard = openImport();
         wizard.dirTextField.setText(verses.getPath());
         click(wizard.getWindow().getDecorView(), "Next");
-        assertTrue(texts(dialogView()).contains("This identification already exists"));
+        assertTrue(AppStarter.texts(dialogView()).contains("This identification already exists"));
         assertEquals("", AppStarter.errorLog());
     }
 
@@ -425,7 +386,7 @@ public class MyReadingAloudTest {
     /** Clicks a row of the expandable list on screen (a child, or a group with child -1). */
     static void listRow(View root, int group, int child) {
         android.widget.ExpandableListView list = null;
-        for (android.widget.ExpandableListView l : views(root, android.widget.ExpandableListView.class)) {
+        for (android.widget.ExpandableListView l : AppStarter.views(root, android.widget.ExpandableListView.class)) {
             if (l.isShown()) list = l;
         }
         if (child == -1) {
@@ -439,13 +400,13 @@ public class MyReadingAloudTest {
     /** Clicks the child row of the group of the expandable list on screen that shows the text. */
     static void listRow(View root, int group, String text) {
         android.widget.ExpandableListView list = null;
-        for (android.widget.ExpandableListView l : views(root, android.widget.ExpandableListView.class)) {
+        for (android.widget.ExpandableListView l : AppStarter.views(root, android.widget.ExpandableListView.class)) {
             if (l.isShown()) list = l;
         }
         for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(group); i++) {
             View row = list.getExpandableListAdapter().getChildView(group, i, false, null, list);
             StringBuilder rowText = new StringBuilder();
-            for (TextView t : views(row, TextView.class)) rowText.append(t.getText()).append('\n');
+            for (TextView t : AppStarter.views(row, TextView.class)) rowText.append(t.getText()).append('\n');
             if (rowText.toString().contains(text)) {
                 listRow(root, group, i);
                 return;
@@ -476,10 +437,9 @@ public class MyReadingAloudTest {
         biblePanel().operation_SEARCH_ALL("Babylon");
         play(1000);
         listRow(panels, 0, 0);
-        assertTrue(texts(panels).startsWith("Babylon / 3 row(s) / KJV\nMatthew (3 row(s))\n"));
+        assertTrue(AppStarter.texts(panels).startsWith("Babylon / 3 row(s) / KJV\nMatthew (3 row(s))\n"));
         int count = spokenSince(0).size();
-        AppUtil.myPanels.myBibleSearchPanel.getTitleStackLayout().titleStackButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(AppUtil.myPanels.myBibleSearchPanel.getTitleStackLayout().titleStackButton);
         pick("Start reading");
         assertEquals("[Speech generator, Kjv-verses (SAUDIO)]", rows(dialogList()).toString());
         pick("Speech generator");
@@ -487,20 +447,18 @@ public class MyReadingAloudTest {
         assertEquals(List.of(babylon), spokenSince(count));
 
         // the results into a new verse list, read from the verse list panel
-        AppUtil.myPanels.myBibleSearchPanel.getTitleStackLayout().titleStackButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(AppUtil.myPanels.myBibleSearchPanel.getTitleStackLayout().titleStackButton);
         pick("Verse list - Add verse/Delete - 3 row(s)");
-        views(dialogView(), android.widget.EditText.class).get(0).setText("Babylon verses");
+        AppStarter.views(dialogView(), android.widget.EditText.class).get(0).setText("Babylon verses");
         click(dialogView(), "New category");
         click(dialogView(), "Add verse");
         AppUIUtil.toggleSlidingMenu();
         AppStarter.idle(500);
         click(activity.getWindow().getDecorView(), "Verse list");
         listRow(panels, 0, 0);
-        assertTrue(texts(panels).startsWith("Babylon verses - Verse list\nMatthew (3 row(s))\n"));
+        assertTrue(AppStarter.texts(panels).startsWith("Babylon verses - Verse list\nMatthew (3 row(s))\n"));
         count = spokenSince(0).size();
-        AppUtil.myPanels.myBookmarkPanel.getTitleStackLayout().titleStackButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(AppUtil.myPanels.myBookmarkPanel.getTitleStackLayout().titleStackButton);
         pick("Start reading");
         pick("Speech generator");
         play(7000);
@@ -516,10 +474,9 @@ public class MyReadingAloudTest {
         // the dictionary's entries
         listRow(panels, 0, "G976");
         pick("Text");
-        assertTrue(texts(panels), texts(panels).contains("G976   βίβλος  (biblos) \nbiblos: a written book, a roll. Mt 1:1\n"));
+        assertTrue(AppStarter.texts(panels), AppStarter.texts(panels).contains("G976   βίβλος  (biblos) \nbiblos: a written book, a roll. Mt 1:1\n"));
         count = spokenSince(0).size();
-        AppUtil.myPanels.myDictPanel.getTitleStackLayout().titleStackButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(AppUtil.myPanels.myDictPanel.getTitleStackLayout().titleStackButton);
         pick("Start reading");
         play(7000);
         assertEquals("[G976   βίβλος  (biblos) , biblos: a written book, a roll,  Mt 1:1, ]", spokenSince(count).toString());

@@ -1,5 +1,6 @@
 package com.zalmelin.pay;
 
+import static com.zalmelin.AppStarter.showing;
 import static com.zalmelin.download.DownloadSteps.cancelRecommended;
 import static com.zalmelin.download.DownloadSteps.categoryList;
 import static com.zalmelin.download.DownloadSteps.clickRow;
@@ -60,25 +61,8 @@ public class MySharewareDialogTest {
     static final String BOOK = "SAMPLEBOOK";
     static final String NOT_FOUND = "I could not find any product number, by which you can register your unregistered modules.";
 
-    static <T extends Dialog> T open(Class<T> type) {
-        for (Dialog d : openDialogs()) {
-            if (type.isInstance(d)) return type.cast(d);
-        }
-        return null;
-    }
-
     static String text(Dialog d) {
-        StringBuilder sb = new StringBuilder();
-        collect(d.getWindow().getDecorView(), sb);
-        return sb.toString().replace('\u00A0', ' ');
-    }
-
-    static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), sb);
-        }
+        return AppStarter.texts(d).replace('\u00A0', ' ');
     }
 
     /** Drawer "Registration (and activation)", then the entry of its menu. */
@@ -89,8 +73,8 @@ public class MySharewareDialogTest {
 
     static MySharewareDialog openSharewareDialog(Activity main) throws Throwable {
         registration(main, "Registration (and activation)");
-        assertTrue(waitFor(() -> open(MySharewareDialog.class) != null, 20000));
-        return open(MySharewareDialog.class);
+        assertTrue(waitFor(() -> showing(MySharewareDialog.class) != null, 20000));
+        return showing(MySharewareDialog.class);
     }
 
     /** The row of the sample e-book in the shareware dialog. */
@@ -114,7 +98,7 @@ public class MySharewareDialogTest {
 
     /** Waits until the app's network steps behind a progress dialog are done. */
     static void settle() throws Throwable {
-        assertTrue(waitFor(() -> open(com.zalmelin.uiutil.MyProgressDialog.class) == null, 20000));
+        assertTrue(waitFor(() -> showing(com.zalmelin.uiutil.MyProgressDialog.class) == null, 20000));
     }
 
     static boolean bookRegistered() {
@@ -142,8 +126,8 @@ public class MySharewareDialogTest {
         assertTrue(rows, rows.contains("Quick registration"));
 
         book.buyButton.performClick(); // the prices in the licence info
-        assertTrue(waitFor(() -> open(MyLicenseInfoDialog.class) != null, 20000));
-        String info = text(open(MyLicenseInfoDialog.class));
+        assertTrue(waitFor(() -> showing(MyLicenseInfoDialog.class) != null, 20000));
+        String info = text(showing(MyLicenseInfoDialog.class));
         assertTrue(info, info.contains("Sample e-book licence\nA licence for the sample e-book"));
         assertTrue(info, info.contains("$1.99 - Purchase ($2.99)"));
         assertTrue(info, info.contains("Sample e-book licence (Amazon)"));
@@ -158,7 +142,7 @@ public class MySharewareDialogTest {
         MySharewareDialog dialog = openSharewareDialog(main.get());
         MyDownloadItemLayout first = bookRow(dialog);
         first.buyButton.performClick();
-        assertTrue(waitFor(() -> open(MyLicenseInfoDialog.class) != null, 20000));
+        assertTrue(waitFor(() -> showing(MyLicenseInfoDialog.class) != null, 20000));
         clickText(main.get(), "Close"); // the licence info closes and the shareware dialog refreshes
         assertTrue(waitFor(() -> bookRow(dialog) != null && bookRow(dialog) != first, 20000));
 
@@ -174,7 +158,7 @@ public class MySharewareDialogTest {
         ActivityController<ZalmeLin> main = AppStarter.start(true);
         String log0 = AppStarter.errorLog();
         registration(main.get(), "Login data");
-        MyRegCodeLoginDialog login = open(MyRegCodeLoginDialog.class);
+        MyRegCodeLoginDialog login = showing(MyRegCodeLoginDialog.class);
         assertNotNull(login);
 
         typeInto(login, R.id.nameEditText, "Demo User");
@@ -210,7 +194,7 @@ public class MySharewareDialogTest {
         ActivityController<ZalmeLin> main = AppStarter.start(true);
         String log0 = AppStarter.errorLog();
         registration(main.get(), "Login data");
-        MyRegCodeLoginDialog login = open(MyRegCodeLoginDialog.class);
+        MyRegCodeLoginDialog login = showing(MyRegCodeLoginDialog.class);
         settle();
         typeInto(login, R.id.nameEditText, "Demo User");
         typeInto(login, R.id.emailEditText, "new.user@example.com");
@@ -260,9 +244,9 @@ public class MySharewareDialogTest {
         openSharewareDialog(main.get());
         clickText(main.get(), "Other");
         clickText(main.get(), "Product number list");
-        assertTrue(waitFor(() -> open(MyRegCodeManageDialog.class) != null, 20000));
+        assertTrue(waitFor(() -> showing(MyRegCodeManageDialog.class) != null, 20000));
         message(main.get(), NOT_FOUND); // the stand-in issued no product number
-        assertTrue(text(open(MyRegCodeManageDialog.class)).contains("demo@example.com"));
+        assertTrue(text(showing(MyRegCodeManageDialog.class)).contains("demo@example.com"));
         clickText(main.get(), "Close");
 
         clickText(main.get(), "Other");
@@ -283,11 +267,11 @@ public class MySharewareDialogTest {
         AppStarter.idle(300);
         clickRow(categoryList(dl.get()), "EBOOK");
         clickRow(categoryList(dl.get()), "SBOOK");
-        assertTrue(waitFor(() -> open(MyLicenseInfoDialog.class) != null, 20000));
+        assertTrue(waitFor(() -> showing(MyLicenseInfoDialog.class) != null, 20000));
 
         // a price with a Google and an Amazon buy: the pay dialog offers both
         clickText(dl.get(), "$1.99 - Purchase ($2.99)");
-        MyPayDialog pay = open(MyPayDialog.class);
+        MyPayDialog pay = showing(MyPayDialog.class);
         assertNotNull(pay);
         String buys = text(pay);
         assertTrue(buys, buys.contains("Sample e-book\nGoogle Play\n$1.99"));
@@ -299,7 +283,7 @@ public class MySharewareDialogTest {
 
         // a price with an Amazon buy only goes to the Amazon store, whose stand-in sells nothing
         clickText(dl.get(), "$2.49 - Purchase");
-        assertTrue(waitFor(() -> open(com.zalmelin.uiutil.MyProgressDialog.class) == null, 20000));
+        settle();
         AppStarter.idle(1000);
         assertFalse(bookRegistered());
         assertEquals(MyLicenseInfoDialog.class, openDialogs().get(0).getClass()); // no message, nothing bought
@@ -318,14 +302,14 @@ public class MySharewareDialogTest {
         try {
             MySharewareDialog dialog = openSharewareDialog(main.get());
             bookRow(dialog).buyButton.performClick();
-            assertTrue(waitFor(() -> open(MyLicenseInfoDialog.class) != null, 20000));
+            assertTrue(waitFor(() -> showing(MyLicenseInfoDialog.class) != null, 20000));
             clickText(main.get(), "$1.99 - Purchase ($2.99)");
-            assertTrue(text(open(MyPayDialog.class)).contains("PayPal"));
+            assertTrue(text(showing(MyPayDialog.class)).contains("PayPal"));
             clickText(main.get(), "PayPal");
 
             // the billing address comes first
-            assertTrue(waitFor(() -> open(MyRegCodeBillingDialog.class) != null, 20000));
-            MyRegCodeBillingDialog billing = open(MyRegCodeBillingDialog.class);
+            assertTrue(waitFor(() -> showing(MyRegCodeBillingDialog.class) != null, 20000));
+            MyRegCodeBillingDialog billing = showing(MyRegCodeBillingDialog.class);
             typeInto(billing, R.id.addressEditText, "1 Sample Street");
             typeInto(billing, R.id.countryCodeEditText, "");
             clickText(main.get(), "Save");
@@ -336,12 +320,12 @@ public class MySharewareDialogTest {
             clickText(main.get(), "Save");
 
             // then the buy page in the browser, and the offer to register a product already paid for
-            assertTrue(dialogText() + newErrors(log0), waitFor(() -> open(MyPayDownloadRegisteredDialog.class) != null, 20000));
+            assertTrue(dialogText() + newErrors(log0), waitFor(() -> showing(MyPayDownloadRegisteredDialog.class) != null, 20000));
             Intent browser = shadowOf(AppUtil.mainAppContext).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals("http://www.pay-site.example/buy.php?item=SAMPLEBOOK-1&email=demo@example.com&name=Demo+User", browser.getDataString());
-            assertTrue(text(open(MyPayDownloadRegisteredDialog.class)).contains("If you have already purchased this product"));
-            open(MyPayDownloadRegisteredDialog.class).registerButton.performClick();
+            assertTrue(text(showing(MyPayDownloadRegisteredDialog.class)).contains("If you have already purchased this product"));
+            showing(MyPayDownloadRegisteredDialog.class).registerButton.performClick();
             assertTrue(dialogText(), waitFor(() -> dialogText().contains(NOT_FOUND), 20000)); // refused: no product number
             clickText(main.get(), "Cancel");
             assertFalse(bookRegistered());

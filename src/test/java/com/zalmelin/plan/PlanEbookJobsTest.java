@@ -1,7 +1,6 @@
 package com.zalmelin.plan;
 
 import static com.zalmelin.highlight.MarkSteps.child;
-import static com.zalmelin.highlight.MarkSteps.click;
 import static com.zalmelin.highlight.MarkSteps.dialog;
 import static com.zalmelin.highlight.MarkSteps.dialogRow;
 import static com.zalmelin.highlight.MarkSteps.dialogText;
@@ -11,6 +10,11 @@ import static com.zalmelin.highlight.MarkSteps.rows;
 import static com.zalmelin.highlight.MarkSteps.text;
 import static com.zalmelin.highlight.MarkSteps.titleButton;
 import static com.zalmelin.highlight.MarkSteps.top;
+import static com.zalmelin.plan.PlanJobsTest.next;
+import static com.zalmelin.plan.PlanJobsTest.plans;
+import static com.zalmelin.plan.PlanJobsTest.shown;
+import static com.zalmelin.plan.PlanJobsTest.tapField;
+import static com.zalmelin.plan.PlanJobsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +27,6 @@ import com.zalmelin.ZalmeLin;
 import com.zalmelin.highlight.MarkSteps;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.ShellSteps;
-import com.zalmelin.stackpanel.MyStackMainPanel;
 import com.zalmelin.util.MyVector;
 
 import org.junit.Test;
@@ -40,22 +43,10 @@ import stubs.SampleModules;
 @RunWith(RobolectricTestRunner.class)
 public class PlanEbookJobsTest {
 
-    private static MyStackMainPanel plans() {
-        return AppUtil.myPanels.myPlanPanel;
-    }
-
-    private static String title() throws Throwable {
-        return plans().getTitleStackLayout().titleStackTextView.getText().toString();
-    }
-
-    private static String shown() throws Throwable {
-        return text(top(plans()));
-    }
-
     /** New reading plan of the e-book shown as name in the e-book chooser. */
     private static void newEbookPlan(String name) throws Throwable {
         titleButton(plans());
-        click(top(plans()).findViewById(R.id.bookLayout));
+        tapField(R.id.bookLayout);
         dialogRow("E-books");
         ExpandableListView list = expandableList(dialog().getWindow().getDecorView());
         for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(0); c++) {
@@ -71,10 +62,6 @@ public class PlanEbookJobsTest {
         return rows(AppUtil.getSysDataDb().query("SELECT d.title, d.verses, d.is_done FROM readingplan_day d, readingplan p"
                 + " WHERE d.readingplan_id = p.id AND p.name = '" + planName + "' ORDER BY d.order_num",
                 new MyVector().addAgain(3).addAgain(3).addAgain(3)));
-    }
-
-    private static void next() throws Throwable {
-        click(top(plans()).findViewById(R.id.nextButton));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.zalmelin.plan;
 
+import static com.zalmelin.AppStarter.click;
+import static com.zalmelin.AppStarter.find;
 import static com.zalmelin.highlight.MarkSteps.child;
-import static com.zalmelin.highlight.MarkSteps.click;
 import static com.zalmelin.highlight.MarkSteps.dialogButton;
 import static com.zalmelin.highlight.MarkSteps.dialogRow;
 import static com.zalmelin.highlight.MarkSteps.dialogText;
-import static com.zalmelin.highlight.MarkSteps.find;
 import static com.zalmelin.highlight.MarkSteps.listText;
 import static com.zalmelin.highlight.MarkSteps.longPressChild;
 import static com.zalmelin.highlight.MarkSteps.rows;
@@ -41,19 +41,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {
 
-    private static MyStackMainPanel plans() {
+    // The steps below serve PlanEbookJobsTest too.
+
+    static MyStackMainPanel plans() {
         return AppUtil.myPanels.myPlanPanel;
     }
 
-    private static String title() throws Throwable {
+    static String title() throws Throwable {
         return plans().getTitleStackLayout().titleStackTextView.getText().toString();
     }
 
-    private static String shown() throws Throwable {
+    static String shown() throws Throwable {
         return text(top(plans()));
     }
 
-    private static void tapField(int id) throws Throwable {
+    static void tapField(int id) throws Throwable {
         click(top(plans()).findViewById(id));
     }
 
@@ -88,7 +90,7 @@ public class PlanJobsTest {
         click(row);
     }
 
-    private static void next() throws Throwable {
+    static void next() throws Throwable {
         click(top(plans()).findViewById(R.id.nextButton));
     }
 

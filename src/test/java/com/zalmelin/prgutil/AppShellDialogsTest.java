@@ -76,17 +76,11 @@ public class AppShellDialogsTest {
         ShellSteps.sameStateAsAFirstStart();
     }
 
-    static Intent lastStarted(ZalmeLin activity) {
-        Intent last = null;
-        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity()) last = intent;
-        return last;
-    }
-
     @Test
     public void aboutShowsTheLicencesAndDeletesAModule() throws Throwable {
         ZalmeLin activity = ShellSteps.start(true).get();
         ShellSteps.drawerEntry(activity, "About");
-        MyAboutDialog about = (MyAboutDialog) ShellSteps.openDialog();
+        MyAboutDialog about = (MyAboutDialog) AppStarter.openDialog();
         // the program's entry: licence text from the assets, the credits and the device's data
         String text = ShellSteps.dialogText();
         assertTrue(text, text.contains("This program is provided \"as is\", without warranty of any kind"));
@@ -94,7 +88,7 @@ public class AppShellDialogsTest {
         assertTrue(text, text.contains("Android Color Picker"));
         assertTrue(text, text.contains("OS API Level: 35"));
         assertTrue(text, text.contains(MyUtil.translate(R.string.Computer_name) + ": "));
-        Spinner modules = ShellSteps.find(about.getWindow().getDecorView(), Spinner.class);
+        Spinner modules = AppStarter.find(about.getWindow().getDecorView(), Spinner.class);
         String list = "";
         for (int i = 1; i < modules.getCount(); i++) list += modules.getItemAtPosition(i) + " ";
         assertEquals("BibleMaps ENHU GSTRONG HSTRONG KAR KJV SAUDIO SBOOK SCMT SREF ", list);
@@ -129,15 +123,15 @@ public class AppShellDialogsTest {
     @Test
     public void aboutOtherMailsTheBugReportAndFeedbackOpensTheStoreAndTheSurvey() throws Throwable {
         ZalmeLin activity = ShellSteps.start(true).get();
-        lastStarted(activity);
+        AppStarter.started(activity, null);
         String provider = "content://com.zalmelin.provider/sdrun/";
 
         // About, Other: the error log by mail
         ShellSteps.drawerEntry(activity, "About");
-        MyAboutDialog about = (MyAboutDialog) ShellSteps.openDialog();
+        MyAboutDialog about = (MyAboutDialog) AppStarter.openDialog();
         ShellSteps.tapToolbarButton(about.getWindow().getDecorView(), MyUtil.translate(R.string.Other));
         ShellSteps.tapListRow("Bug report - Send errorlog.txt file");
-        Intent chooser = lastStarted(activity);
+        Intent chooser = AppStarter.started(activity, null);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -148,7 +142,7 @@ public class AppShellDialogsTest {
         // ... and the user files
         ShellSteps.tapToolbarButton(about.getWindow().getDecorView(), MyUtil.translate(R.string.Other));
         ShellSteps.tapListRow("Bug report - Send user files");
-        mail = lastStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        mail = AppStarter.started(activity, null).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         String attached = files.toString();
@@ -160,15 +154,15 @@ public class AppShellDialogsTest {
 
         // Feedback: rating in the store, or the survey in the browser
         ShellSteps.drawerEntry(activity, "Feedback");
-        assertTrue(ShellSteps.openDialog() instanceof MyFeedbackDialog);
+        assertTrue(AppStarter.openDialog() instanceof MyFeedbackDialog);
         ShellSteps.tapDialogButton(MyUtil.translate(R.string.Please_rate_and_comment_on_Google_Play_));
-        Intent rate = lastStarted(activity);
+        Intent rate = AppStarter.started(activity, null);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=YOUR_APP_ID", rate.getDataString());
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
         ShellSteps.drawerEntry(activity, "Feedback");
         ShellSteps.tapDialogButton(MyUtil.translate(R.string.Feedback));
-        assertEquals("http://www.feedback.example/android-satisfaction-survey.php", lastStarted(activity).getDataString());
+        assertEquals("http://www.feedback.example/android-satisfaction-survey.php", AppStarter.started(activity, null).getDataString());
 
         assertEquals("", AppStarter.errorLog());
     }
@@ -183,9 +177,9 @@ public class AppShellDialogsTest {
         AppUtil.getSysDataDb().setProperty(MyRateIt.getPROP_QUESTION_RATE_ANSWER(), "SATISFACTION_YES");
         AppUtil.getSysDataDb().setProperty(MyRateIt.getPROP_QUESTION_RATE_DATE(), "2020-01-02 10:00:00");
         ShellSteps.restart();
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
         activity = (ZalmeLin) AppUtil.mainAppContext;
-        lastStarted(activity);
+        AppStarter.started(activity, null);
 
         // the prompt's answers: satisfied, then rate now
         MyRateIt.askSatisfaction();
@@ -197,7 +191,7 @@ public class AppShellDialogsTest {
         ShellSteps.tapYes();
         assertEquals("RATE_YES", AppUtil.getSysDataDb().getProperty("QUESTION_RATE_ANSWER"));
         assertEquals(MyUtil.getInstallDateString(MyUtil.getTodayNow()), AppUtil.getSysDataDb().getProperty("QUESTION_RATE_DATE").substring(0, 10));
-        assertEquals("market://details?id=YOUR_APP_ID", lastStarted(activity).getDataString());
+        assertEquals("market://details?id=YOUR_APP_ID", AppStarter.started(activity, null).getDataString());
         // not satisfied: feedback is asked, and given through the survey
         MyRateIt.askSatisfaction();
         AppStarter.idle(300);
@@ -206,13 +200,13 @@ public class AppShellDialogsTest {
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains(MyUtil.translate(R.string.Please_give_us_feedback_)));
         ShellSteps.tapYes();
         assertEquals("FEEDBACK_YES", AppUtil.getSysDataDb().getProperty("QUESTION_RATE_ANSWER"));
-        assertEquals("http://www.feedback.example/android-satisfaction-survey.php", lastStarted(activity).getDataString());
+        assertEquals("http://www.feedback.example/android-satisfaction-survey.php", AppStarter.started(activity, null).getDataString());
         // remind later: stored, nothing follows
         MyRateIt.askSatisfaction();
         AppStarter.idle(300);
         ShellSteps.tapAlertButton(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("SATISFACTION_LATER", AppUtil.getSysDataDb().getProperty("QUESTION_RATE_ANSWER"));
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
 
         assertEquals("", AppStarter.errorLog());
     }
@@ -222,12 +216,12 @@ public class AppShellDialogsTest {
         ZalmeLin activity = ShellSteps.start(true).get();
         ShellSteps.drawerEntry(activity, "Backup / Restore");
         ShellSteps.tapListRow("Backup");
-        MyBackupDialog backup = (MyBackupDialog) ShellSteps.openDialog();
-        EditText name = ShellSteps.find(backup.getWindow().getDecorView(), EditText.class);
+        MyBackupDialog backup = (MyBackupDialog) AppStarter.openDialog();
+        EditText name = AppStarter.find(backup.getWindow().getDecorView(), EditText.class);
         assertTrue(name.getText().toString(), name.getText().toString().startsWith("backup-" + MyUtil.getInstallDateString(MyUtil.getTodayNow())));
         name.setText("before: night");
         ShellSteps.tapDialogButton(MyUtil.translate(R.string.Backup));
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
         File dir = new File(MyBackupUtil.getBackupDir(), "before. night");
         for (String db : new String[] {"MySysData.db", "MyBookmark.db", "MyHighlight.db", "MyNote.db", "MyCommentary.db"}) {
             assertTrue(db, new File(dir, db).exists());
@@ -240,8 +234,8 @@ public class AppShellDialogsTest {
         // restore: the named backup is offered, chosen and brought back
         ShellSteps.drawerEntry(activity, "Backup / Restore");
         ShellSteps.tapListRow("Restore");
-        MyRestoreDialog restore = (MyRestoreDialog) ShellSteps.openDialog();
-        RadioButton choice = (RadioButton) ShellSteps.findText(restore.getWindow().getDecorView(), "before. night");
+        MyRestoreDialog restore = (MyRestoreDialog) AppStarter.openDialog();
+        RadioButton choice = (RadioButton) AppStarter.find(restore.getWindow().getDecorView(), AppStarter.showsText("before. night"));
         assertNotNull(ShellSteps.dialogText(), choice);
         choice.performClick();
         ShellSteps.tapDialogButton(MyUtil.translate(R.string.Restore) + ", " + MyUtil.translate(R.string.Exit));

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -89,8 +90,7 @@ public class AppShellTest {
 
     /** The started activity's class name, the last one started since the previous call. */
     static String startedActivity(ZalmeLin activity) {
-        Intent last = null;
-        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity()) last = intent;
+        Intent last = AppStarter.started(activity, null);
         if (last == null) return null;
         return last.getComponent() != null ? last.getComponent().getClassName() : last.getAction() + " " + last.getDataString();
     }
@@ -137,11 +137,11 @@ public class AppShellTest {
         assertEquals(MyImportMp3BibleActivity.class.getName(), startedActivity(activity));
 
         ShellSteps.drawerEntry(activity, "Blog, news");
-        assertTrue(ShellSteps.openDialog() instanceof MyBlogDialog);
+        assertTrue(AppStarter.openDialog() instanceof MyBlogDialog);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("Welcome to the sample news feed"));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
         ShellSteps.drawerEntry(activity, "Registration");
-        assertTrue(ShellSteps.openDialog() instanceof MyAlertMenuDialog);
+        assertTrue(AppStarter.openDialog() instanceof MyAlertMenuDialog);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("Product number list"));
         ShellSteps.tapListRow("Cancel");
         ShellSteps.drawerEntry(activity, "Synchronization");
@@ -151,14 +151,14 @@ public class AppShellTest {
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().startsWith("Select\nBackup\nRestore\nCancel"));
         ShellSteps.tapListRow("Cancel");
         ShellSteps.drawerEntry(activity, "History");
-        assertTrue(ShellSteps.openDialog() instanceof MyHistoryDialog);
-        ShellSteps.openDialog().dismiss();
+        assertTrue(AppStarter.openDialog() instanceof MyHistoryDialog);
+        AppStarter.openDialog().dismiss();
         ShellSteps.drawerEntry(activity, "About");
-        assertTrue(ShellSteps.openDialog() instanceof MyAboutDialog);
-        ShellSteps.openDialog().dismiss();
+        assertTrue(AppStarter.openDialog() instanceof MyAboutDialog);
+        AppStarter.openDialog().dismiss();
         ShellSteps.drawerEntry(activity, "Feedback");
-        assertTrue(ShellSteps.openDialog() instanceof MyFeedbackDialog);
-        ShellSteps.openDialog().dismiss();
+        assertTrue(AppStarter.openDialog() instanceof MyFeedbackDialog);
+        AppStarter.openDialog().dismiss();
 
         assertEquals("BIBLE", AppUtil.windowType);
         assertEquals("", AppStarter.errorLog());
@@ -179,19 +179,19 @@ public class AppShellTest {
             assertFalse(panel[0] + " Bible hidden", AppUtil.myPanels.myBiblePanel.mainLayout.isShown());
             assertTrue(panel[0] + " has its root sub-panel", mainPanel.getStackSubPanelCount() >= 1);
             assertTrue(activity.getTitle().toString(), activity.getTitle().toString().endsWith(" - " + panel[0].replace(", commentary", "").replace("E-book", "Dictionary")));
-            while (ShellSteps.openDialog() != null) ShellSteps.openDialog().dismiss();
+            while (AppStarter.openDialog() != null) AppStarter.openDialog().dismiss();
         }
 
         // a sub-panel stack: the e-book list, an e-book opened above it; the title logo steps back
         ShellSteps.drawerEntry(activity, "E-book");
         MyStackMainPanel dictPanel = AppUtil.myPanels.myDictPanel;
         assertEquals(1, dictPanel.getStackSubPanelCount());
-        ShellSteps.tapExpandableChild(ShellSteps.find(dictPanel.mainLayout, ExpandableListView.class), "Sample e-book");
+        ShellSteps.tapExpandableChild(AppStarter.find(dictPanel.mainLayout, ExpandableListView.class), "Sample e-book");
         assertEquals(2, dictPanel.getStackSubPanelCount());
         assertTrue(dictPanel.getLastStackSubPanel() instanceof MyStackSearchResultSubPanel);
         assertTrue(AppStarter.screenText(activity).contains("Reading the Bible slowly"));
         // a chapter opened above the list; closing the list below it leaves the chapter shown
-        ShellSteps.tapExpandableChild(ShellSteps.find(dictPanel.getLastStackSubPanel().getStackSubPanelContentLayout(), ExpandableListView.class), "Reading the Bible slowly");
+        ShellSteps.tapExpandableChild(AppStarter.find(dictPanel.getLastStackSubPanel().getStackSubPanelContentLayout(), ExpandableListView.class), "Reading the Bible slowly");
         assertEquals(3, dictPanel.getStackSubPanelCount());
         MyStackSubPanelInterface chapter = dictPanel.getLastStackSubPanel();
         assertTrue(chapter instanceof MyStackDictItemSubPanel);
@@ -201,8 +201,7 @@ public class AppShellTest {
         assertEquals(chapter, dictPanel.getLastStackSubPanel());
         assertEquals(chapter.getStackSubPanelContentLayout(), dictPanel.contentLayout.getChildAt(0));
         assertEquals(1, dictPanel.contentLayout.getChildCount());
-        dictPanel.titleLayout.titleLogoButton.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(dictPanel.titleLayout.titleLogoButton);
         assertEquals(1, dictPanel.getStackSubPanelCount());
         assertTrue(dictPanel.getLastStackSubPanel() instanceof MyStackDictDbListSubPanel);
         assertEquals("DICT", AppUtil.windowType);
@@ -309,8 +308,8 @@ public class AppShellTest {
         ZalmeLin activity = ShellSteps.start(true).get();
         // the user opens a chapter of the sample e-book
         ShellSteps.drawerEntry(activity, "E-book");
-        ShellSteps.tapExpandableChild(ShellSteps.find(AppUtil.myPanels.myDictPanel.mainLayout, ExpandableListView.class), "Sample e-book");
-        ShellSteps.tapExpandableChild(ShellSteps.find(AppUtil.myPanels.myDictPanel.getLastStackSubPanel().getStackSubPanelContentLayout(), ExpandableListView.class), "Reading the Bible slowly");
+        ShellSteps.tapExpandableChild(AppStarter.find(AppUtil.myPanels.myDictPanel.mainLayout, ExpandableListView.class), "Sample e-book");
+        ShellSteps.tapExpandableChild(AppStarter.find(AppUtil.myPanels.myDictPanel.getLastStackSubPanel().getStackSubPanelContentLayout(), ExpandableListView.class), "Reading the Bible slowly");
         assertNotNull(AppUtil.myPanels.myDictPanel.getMyStackDictItemSubPanel());
         // ... and visits two more panels
         ShellSteps.drawerEntry(activity, "Search");
@@ -318,10 +317,10 @@ public class AppShellTest {
 
         // the History entry lists the windows visited, newest first
         ShellSteps.drawerEntry(activity, "History");
-        ExpandableListView historyList = ShellSteps.find(ShellSteps.openDialog().getWindow().getDecorView(), ExpandableListView.class);
+        ExpandableListView historyList = AppStarter.find(AppStarter.openDialog().getWindow().getDecorView(), ExpandableListView.class);
         String rows = ShellSteps.expandableRows(historyList, 0);
         assertEquals("Verse list\nSearch\nDictionary\nBible\nBible: Mt 1:1 / 0\tKJV\n", rows);
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
 
         // Back steps through the window history
         back(activity);
@@ -462,10 +461,10 @@ public class AppShellTest {
 
     /** Ticks or unticks the row label of the open Customize toolbar dialog, as the row's checkbox does. */
     static void tickToolbarRow(String label, boolean visible) {
-        ListView list = (ListView) ShellSteps.findList(ShellSteps.openDialog().getWindow().getDecorView());
+        ListView list = (ListView) AppStarter.find(AppStarter.openDialog().getWindow().getDecorView(), AdapterView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).startsWith(label)) {
-                CheckBox checkBox = ShellSteps.find(list.getAdapter().getView(i, null, list), CheckBox.class);
+                CheckBox checkBox = AppStarter.find(list.getAdapter().getView(i, null, list), CheckBox.class);
                 if (checkBox.isChecked() != visible) checkBox.performClick();
                 return;
             }
@@ -493,17 +492,17 @@ public class AppShellTest {
 
         // the Other menu lists every button, hidden ones too, and runs the one chosen
         ShellSteps.tapToolbarButton(toolbar, "Other + Customize toolbar");
-        assertTrue(ShellSteps.openDialog() instanceof MyToolbarMenuChooserDialog);
+        assertTrue(AppStarter.openDialog() instanceof MyToolbarMenuChooserDialog);
         String menu = ShellSteps.dialogText();
         assertTrue(menu, menu.startsWith("Select\nCustomize toolbar\nRefresh\nChapter\nLayers\n"));
         ShellSteps.tapListRow("Zoom out");
         assertEquals(zoom, map.mapInternalPanel.getZoom());
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
 
         // Customize toolbar: the user shows Chapter and hides Zoom out
         ShellSteps.tapToolbarButton(toolbar, "Other + Customize toolbar");
         ShellSteps.tapListRow("Customize toolbar");
-        assertTrue(ShellSteps.openDialog() instanceof MyIconVisibilityEditDialog);
+        assertTrue(AppStarter.openDialog() instanceof MyIconVisibilityEditDialog);
         tickToolbarRow("Chapter", true);
         tickToolbarRow("Zoom out", false);
         ShellSteps.tapDialogButton(MyUtil.translate(R.string.Ok));
@@ -552,7 +551,7 @@ public class AppShellTest {
         ShellSteps.restart();
         String message = ShellSteps.dialogText();
         assertTrue(message, message.contains("KARM  - Károli Biblia (minta fejezetek)\n\nMinta modul: csak a 23. zsoltár és Máté 1. fejezete."));
-        CheckBox showAgain = ShellSteps.find(ShellSteps.openDialog().getWindow().getDecorView(), CheckBox.class);
+        CheckBox showAgain = AppStarter.find(AppStarter.openDialog().getWindow().getDecorView(), CheckBox.class);
         assertEquals(MyUtil.translate(R.string.Show_this_dialog_in_the_future), showAgain.getText().toString());
         assertTrue(showAgain.isChecked());
         // shown once: asking again in the same session shows nothing
@@ -565,7 +564,7 @@ public class AppShellTest {
         showAgain.performClick();
         assertEquals("NO", AppUtil.getSysDataDb().getProperty("QUESTION_MESSAGE_10.2.0_KARM_1.0"));
         ShellSteps.tapYes();
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
 
         // the next start (a new process: nothing shown yet) keeps quiet
         karm.setModuleMessageWasDisplayed(false);

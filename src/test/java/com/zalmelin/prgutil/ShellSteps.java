@@ -30,7 +30,6 @@ import com.zalmelin.uiutil.MyToolBarButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What a user does in the app shell, as steps for the tests: open the drawer from the title logo,
@@ -116,19 +115,16 @@ public final class ShellSteps {
 
     /** The clickable row (a LinearLayout) holding a text that starts with label, or null. */
     public static View findRow(View view, String label) {
-        if (view instanceof LinearLayout && view.isClickable()) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                if (child instanceof TextView && ((TextView) child).getText().toString().startsWith(label)) return view;
-            }
+        return AppStarter.find(view, v -> v instanceof LinearLayout && v.isClickable() && startsWithText((ViewGroup) v, label));
+    }
+
+    /** A child of the row is a text that starts with label. */
+    private static boolean startsWithText(ViewGroup row, String label) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().startsWith(label)) return true;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = findRow(((ViewGroup) view).getChildAt(i), label);
-                if (row != null) return row;
-            }
-        }
-        return null;
+        return false;
     }
 
     /** The texts of all the drawer's entries, one a line. */
@@ -138,15 +134,9 @@ public final class ShellSteps {
         return sb.toString();
     }
 
-    /** The open dialog shown last, or null. */
-    public static Dialog openDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     /** The texts of the open dialog (list rows included), one a line. */
     public static String dialogText() {
-        Dialog dialog = openDialog();
+        Dialog dialog = AppStarter.openDialog();
         StringBuilder sb = new StringBuilder();
         if (dialog != null) collectText(dialog.getWindow().getDecorView(), sb);
         return sb.toString();
@@ -154,9 +144,9 @@ public final class ShellSteps {
 
     /** Taps the row of the open list dialog whose text starts with label. */
     public static void tapListRow(String label) {
-        Dialog dialog = openDialog();
+        Dialog dialog = AppStarter.openDialog();
         assertNotNull("an open dialog", dialog);
-        AdapterView<?> list = findList(dialog.getWindow().getDecorView());
+        AdapterView<?> list = AppStarter.find(dialog.getWindow().getDecorView(), AdapterView.class);
         assertNotNull("a list in the dialog", list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).startsWith(label)) {
@@ -170,10 +160,9 @@ public final class ShellSteps {
 
     /** Taps a button (DialogInterface.BUTTON_...) of the open alert dialog. */
     public static void tapAlertButton(int which) {
-        Dialog dialog = openDialog();
+        Dialog dialog = AppStarter.openDialog();
         assertNotNull("an open alert", dialog);
-        ((AlertDialog) dialog).getButton(which).performClick();
-        AppStarter.idle(500);
+        AppStarter.click(((AlertDialog) dialog).getButton(which));
     }
 
     /** Taps the positive button of the open alert dialog. */
@@ -183,12 +172,11 @@ public final class ShellSteps {
 
     /** Taps the button (or other view) with the text label in the open dialog. */
     public static void tapDialogButton(String label) {
-        Dialog dialog = openDialog();
+        Dialog dialog = AppStarter.openDialog();
         assertNotNull("an open dialog", dialog);
-        View button = findClickableText(dialog.getWindow().getDecorView(), label);
+        View button = AppStarter.find(dialog.getWindow().getDecorView(), AppStarter.showsText(label).and(View::isClickable));
         assertNotNull("no " + label + " in " + dialogText(), button);
-        button.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(button);
     }
 
     /** Taps the child row of an expandable list whose row text contains label. */
@@ -210,6 +198,11 @@ public final class ShellSteps {
         throw new AssertionError("no row " + label);
     }
 
+    /** Taps the child row of the open dialog's expandable list whose row text contains label. */
+    public static void tapDialogChild(String label) {
+        tapExpandableChild(AppStarter.find(AppStarter.openDialog().getWindow().getDecorView(), ExpandableListView.class), label);
+    }
+
     /** The texts of an expandable list's child rows under group, as the rows show them. */
     public static String expandableRows(ExpandableListView list, int group) {
         StringBuilder sb = new StringBuilder();
@@ -218,66 +211,26 @@ public final class ShellSteps {
         return sb.toString();
     }
 
-    /** The first view (depth first) that is a TextView with exactly the text label, or null. */
-    public static View findText(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(label)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View findClickableText(View view, String label) {
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().trim().equals(label)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findClickableText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first view of the given class under view, or null. */
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The toolbar button under view whose tooltip starts with label, or null. */
     public static MyToolBarButton toolbarButton(View view, String label) {
-        if (view instanceof MyToolBarButton && String.valueOf(((MyToolBarButton) view).getMyTooltipText()).startsWith(label)) return (MyToolBarButton) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MyToolBarButton found = toolbarButton(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (MyToolBarButton) AppStarter.find(view, v -> v instanceof MyToolBarButton && String.valueOf(((MyToolBarButton) v).getMyTooltipText()).startsWith(label));
     }
 
     /** Taps the toolbar button under view whose tooltip starts with label. */
     public static void tapToolbarButton(View view, String label) {
         MyToolBarButton button = toolbarButton(view, label);
         assertNotNull("toolbar button " + label, button);
-        button.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(button);
     }
 
     /** Picks value for the settings row with the given key, as the row's own dialog hands it over. */
     @SuppressWarnings("deprecation")
     public static void changeSetting(PreferenceActivity settings, String key, Object value) {
-        Preference preference = settings.findPreference(key);
-        assertNotNull("setting " + key, preference);
+        change(settings.findPreference(key), key, value);
+    }
+
+    private static void change(Preference preference, String name, Object value) {
+        assertNotNull("setting " + name, preference);
         preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
         AppStarter.idle(500);
     }
@@ -299,21 +252,7 @@ public final class ShellSteps {
     /** Picks value for the settings row titled title. */
     @SuppressWarnings("deprecation")
     public static void changeSettingTitled(PreferenceActivity settings, String title, Object value) {
-        Preference preference = findSetting(settings.getPreferenceScreen(), title);
-        assertNotNull("setting " + title, preference);
-        preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
-        AppStarter.idle(500);
-    }
-
-    static AdapterView<?> findList(View view) {
-        if (view instanceof AdapterView) return (AdapterView<?>) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) return list;
-            }
-        }
-        return null;
+        change(findSetting(settings.getPreferenceScreen(), title), title, value);
     }
 
     static void collectText(View view, StringBuilder sb) {

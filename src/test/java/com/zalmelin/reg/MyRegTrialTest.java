@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalmelin.AppStarter;
 import com.zalmelin.R;
@@ -32,7 +31,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -72,45 +70,20 @@ public class MyRegTrialTest {
         return AppStarter.start(false);
     }
 
-    static String toastText() {
-        if (ShadowToast.getLatestToast() == null) return "";
-        View view = ShadowToast.getLatestToast().getView();
-        TextView text = view == null ? null : view.findViewById(R.id.toast_TextView);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
-    }
-
     static void tap(Activity main, String tooltip) {
         View v = findText(main.getWindow().getDecorView(), tooltip, true);
         assertNotNull(tooltip, v);
-        v.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(v);
     }
 
     /** The texts of the open licence info dialog, or null. */
     static String licenceInfo() {
-        for (android.app.Dialog d : openDialogs()) {
-            if (d instanceof com.zalmelin.download.MyLicenseInfoDialog) {
-                StringBuilder sb = new StringBuilder();
-                collect(d.getWindow().getDecorView(), sb);
-                return sb.toString();
-            }
-        }
-        return null;
-    }
-
-    static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), sb);
-        }
+        android.app.Dialog info = AppStarter.showing(com.zalmelin.download.MyLicenseInfoDialog.class);
+        return info == null ? null : AppStarter.texts(info);
     }
 
     static boolean sharewareDialogOpen() {
-        for (android.app.Dialog d : openDialogs()) {
-            if (d instanceof MySharewareDialog) return true;
-        }
-        return false;
+        return AppStarter.showing(MySharewareDialog.class) != null;
     }
 
     @Test
@@ -124,7 +97,7 @@ public class MyRegTrialTest {
 
         tap(main.get(), "Window layout");
         assertEquals("SW", MyRegUtil.getPrgRegMode());
-        assertTrue(toastText(), toastText().contains("Days remaining from the trial period: 10"));
+        assertTrue(AppStarter.toastText(), AppStarter.toastText().contains("Days remaining from the trial period: 10"));
         clickText(main.get(), "Cancel");
 
         main = AppStarter.start(false); // the same day
@@ -195,11 +168,9 @@ public class MyRegTrialTest {
         assertTrue(dialogText(), dialogText().contains("Sorry, the trial period of this plug-in has expired."));
         clickText(main.get(), "Cancel");
         // parallel views: a second translation in the translation chooser
-        AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().titleLayout.titleDatabaseTextView.performClick();
-        AppStarter.idle(500);
+        AppStarter.click(AppUtil.myPanels.myBiblePanel.getMyStackBibleSubPanel().titleLayout.titleDatabaseTextView);
         clickText(main.get(), "Parallel");
-        openDialogs().get(0).findViewById(R.id.bible2Button).performClick();
-        AppStarter.idle(500);
+        AppStarter.click(openDialogs().get(0).findViewById(R.id.bible2Button));
         assertTrue(dialogText(), dialogText().contains("Sorry, the trial period of this plug-in has expired."));
 
         clickText(main.get(), "Information"); // the licence info of the program

@@ -112,8 +112,8 @@ public class MySearchGroupTest {
         // settings: words first (the second level follows to Strong numbers)
         panel().getTitleStackLayout().titleStackButton.performClick();
         AppStarter.idle(300);
-        MyListView level1 = ShellSteps.openDialog().findViewById(R.id.levelComboBox1);
-        MyListView level2 = ShellSteps.openDialog().findViewById(R.id.levelComboBox2);
+        MyListView level1 = AppStarter.openDialog().findViewById(R.id.levelComboBox1);
+        MyListView level2 = AppStarter.openDialog().findViewById(R.id.levelComboBox2);
         assertEquals("STRONG WORD", level1.getSelectedItemCode() + " " + level2.getSelectedItemCode());
         level1.performItemClick(null, 1, 1);
         assertEquals("WORD STRONG", level1.getSelectedItemCode() + " " + level2.getSelectedItemCode());

@@ -103,7 +103,7 @@ public class MySearchTest {
 
         // a Bible chosen in the translation dialog
         tapSearch(panel(), "CHOOSE_BIBLE", "Dávid");
-        ShellSteps.tapExpandableChild(ShellSteps.find(ShellSteps.openDialog().getWindow().getDecorView(), ExpandableListView.class), "Károli");
+        ShellSteps.tapDialogChild("Károli");
         waitSearch(panel());
         assertEquals("Dávid / 5 row(s) / KAR", title(panel()));
         assertTrue(AppStarter.screenText(activity).contains("Mt 1:6 (KAR) Isai nemzé Dávid királyt"));
@@ -125,7 +125,7 @@ public class MySearchTest {
 
         // a dictionary chosen in the dictionary dialog
         tapSearch(panel(), "CHOOSE_DICTIONARY", "earth");
-        ShellSteps.tapExpandableChild(ShellSteps.find(ShellSteps.openDialog().getWindow().getDecorView(), ExpandableListView.class), "Hebrew Strong");
+        ShellSteps.tapDialogChild("Hebrew Strong");
         waitSearch(panel());
         assertEquals("earth / 1 row(s) / HSTRONG", title(panel()));
         assertTrue(AppStarter.screenText(activity).contains("'erets: earth, land, country."));
@@ -237,8 +237,8 @@ public class MySearchTest {
 
     /** The history dialog's list. */
     private static ExpandableListView historyList() {
-        assertTrue(ShellSteps.openDialog() instanceof MyHistoryDialog);
-        return ShellSteps.find(ShellSteps.openDialog().getWindow().getDecorView(), ExpandableListView.class);
+        assertTrue(AppStarter.openDialog() instanceof MyHistoryDialog);
+        return AppStarter.find(AppStarter.openDialog().getWindow().getDecorView(), ExpandableListView.class);
     }
 
     /**
@@ -383,15 +383,15 @@ public class MySearchTest {
         // no verse list category yet: the new category dialog comes first
         tapGodRow2();
         ShellSteps.tapListRow("Verse list - Add verse/Delete");
-        assertTrue(ShellSteps.openDialog() instanceof MyBookmarkCategoryAddDialog);
-        ShellSteps.openDialog().dismiss();
+        assertTrue(AppStarter.openDialog() instanceof MyBookmarkCategoryAddDialog);
+        AppStarter.openDialog().dismiss();
 
         tapGodRow2();
         ShellSteps.tapListRow("Commentary");
         assertEquals("NOTE", AppUtil.windowType);
-        assertTrue(ShellSteps.openDialog() instanceof MyNoteAddDialog);
+        assertTrue(AppStarter.openDialog() instanceof MyNoteAddDialog);
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("Gen 1:2"));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
 
         // copy and share: the copy dialog of the verse, in its two modes
         for (String operation : new String[] {"Copy verse", "Share"}) {
@@ -400,7 +400,7 @@ public class MySearchTest {
             String dialog = ShellSteps.dialogText();
             assertTrue(dialog, dialog.startsWith(operation + "\nGen 1:2 / KJV\n"));
             assertTrue(dialog, dialog.contains("Gen 1:2 And the earth was without form, and void;"));
-            ShellSteps.openDialog().dismiss();
+            AppStarter.openDialog().dismiss();
         }
 
         // reading: the reading bar opens and asks what reads the verses; the speech generator reads
@@ -471,7 +471,7 @@ public class MySearchTest {
         search(panel(), "SELECTED_BIBLE", "God");
         MySearchResultAdapter verses = resultList(panel()).getMyAdapter();
         tapRow(resultList(panel()), 0, 0);
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
         pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
         pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(2, verses.lastClickedChildPosition);

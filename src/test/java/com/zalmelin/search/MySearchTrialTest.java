@@ -62,7 +62,7 @@ public class MySearchTrialTest {
         String refusal = ShellSteps.dialogText();
         assertTrue(refusal, refusal.contains("Only simple searches are permitted in the basic version"));
         assertEquals("", rows(panel));
-        ShellSteps.openDialog().dismiss();
+        AppStarter.openDialog().dismiss();
 
         // a simple search still works; the analyzer is refused
         while (panel.getStackSubPanelCount() > 1) panel.goBack();

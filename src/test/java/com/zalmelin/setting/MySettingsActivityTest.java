@@ -111,7 +111,7 @@ public class MySettingsActivityTest {
         assertEquals("de", sys().getProperty("LANGUAGE"));
         assertEquals("Deutsch (German)", summary(settings, "Language", "Language"));
         assertEquals("0.0.0", sys().getProperty("BLOG_REFRESH_PRGVERSION"));
-        assertTrue(SyncSteps.toastText().startsWith("The language will be changed only after restarting"));
+        assertTrue(AppStarter.toastText().startsWith("The language will be changed only after restarting"));
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("Are you sure that you want to exit?\nNo\nYes\n"));
         ShellSteps.tapAlertButton(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
@@ -314,7 +314,7 @@ public class MySettingsActivityTest {
         // the time dialog: 06:45, OK; the reminder is on again and the alarm set for that time
         MyTimePreference time = (MyTimePreference) tap(settings, general, OTHER, "Notification time", "Notification time");
         android.app.AlertDialog dialog = (android.app.AlertDialog) time.getDialog();
-        android.widget.TimePicker picker = (android.widget.TimePicker) findPicker(dialog.getWindow().getDecorView());
+        android.widget.TimePicker picker = AppStarter.find(dialog.getWindow().getDecorView(), android.widget.TimePicker.class);
         picker.setHour(6);
         picker.setMinute(45);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -342,7 +342,7 @@ public class MySettingsActivityTest {
         // the place in use asks nothing; the other names the old and the new place; Save moves
         // the modules and the user data
         choose(settings, "Primary external storage", general, OTHER, "Directory of downloaded data", "Directory");
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
         choose(settings, "Primary internal storage", general, OTHER, "Directory of downloaded data", "Directory");
         assertEquals("Directory of downloaded data\nOld:\nPrimary external storage\n" + external
                 + "\nNew:\nPrimary internal storage\n" + internal + "\n\nCancel\nSave\n", ShellSteps.dialogText());
@@ -356,17 +356,6 @@ public class MySettingsActivityTest {
         assertFalse(new File(external, "databases").exists());
         assertTrue(AppStarter.screenText(activity).contains("Matthew 1\nThe genealogy of Jesus Christ"));
         assertEquals("", AppStarter.errorLog());
-    }
-
-    static View findPicker(View view) {
-        if (view instanceof android.widget.TimePicker) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findPicker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static String entries(MySettingsActivity settings, String... titles) {

@@ -51,14 +51,13 @@ public class MySyncStartTest {
         note.setItem(0, "Local note", -1, true);
 
         // login; automatic sync on; first sync: keep the local data and download everything
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Login data");
+        SyncSteps.syncMenu(activity, "Login data");
         SyncSteps.fillLogin("Demo User", "demo@example.com", "demo");
         tap("Automatic synchronization");
         tap("Ok");
         SyncSteps.waitForSyncEnd();
         assertEquals("ON", prop("SYNC_AUTO"));
-        Dialog ask = ShellSteps.openDialog();
+        Dialog ask = AppStarter.openDialog();
         ask.findViewById(R.id.syncWithDownloadLocalRadioButton).performClick();
         tap(ask, "Synchronization");
         SyncSteps.waitForSyncEnd();
@@ -71,7 +70,7 @@ public class MySyncStartTest {
         note.setItem(0, "Written later", -1, true);
         activity = AppStarter.start(true).get();
         SyncSteps.waitForSyncEnd();
-        assertEquals(null, ShellSteps.openDialog());
+        assertEquals(null, AppStarter.openDialog());
         assertEquals(0, MySyncDisplayThread.getSyncUploadCount());
         other.sync();
         assertEquals(1, notes(other.note, "Written later"));
@@ -86,29 +85,26 @@ public class MySyncStartTest {
         MyDictDbSQL note = (MyDictDbSQL) MyDbUtil.getDictDb("MyNote");
 
         // automatic sync off, then on again: then the start dialog follows
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Settings");
+        SyncSteps.syncMenu(activity, "Settings");
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("E-mail: demo@example.com\nOn\nOff\nOther\n"));
-        assertTrue(((CompoundButton) ShellSteps.openDialog().findViewById(R.id.syncOnRadioButton)).isChecked());
+        assertTrue(((CompoundButton) AppStarter.openDialog().findViewById(R.id.syncOnRadioButton)).isChecked());
         tap("Off");
         tap("Save");
         assertEquals("OFF", prop("SYNC_AUTO"));
-        assertEquals(null, ShellSteps.openDialog());
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Settings");
+        assertEquals(null, AppStarter.openDialog());
+        SyncSteps.syncMenu(activity, "Settings");
         tap("On");
         tap("Save");
         assertEquals("ON", prop("SYNC_AUTO"));
         assertEquals("YES", prop("SYNC_AUTO_ASK"));
-        assertTrue(ShellSteps.openDialog() instanceof MySyncStartDialog);
+        assertTrue(AppStarter.openDialog() instanceof MySyncStartDialog);
         tap("Cancel");
 
         // delete local data, with the code shown
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Settings");
+        SyncSteps.syncMenu(activity, "Settings");
         tap("Other");
         tap("Delete all locally stored data");
-        Dialog delete = ShellSteps.openDialog();
+        Dialog delete = AppStarter.openDialog();
         assertTrue(delete instanceof MySyncDeleteLocalDialog);
         String code = ((TextView) delete.findViewById(R.id.captchaTextView)).getText().toString();
         ((TextView) delete.findViewById(R.id.captchaEditText)).setText(code + "1");
@@ -118,25 +114,22 @@ public class MySyncStartTest {
         assertEquals(3, count(note, "SELECT count(*) FROM item"));
         ((TextView) delete.findViewById(R.id.captchaEditText)).setText(code);
         tap(delete, "Delete");
-        assertEquals("Ok", SyncSteps.toastText());
+        assertEquals("Ok", AppStarter.toastText());
         assertEquals(0, count(note, "SELECT count(*) FROM item"));
         assertEquals("0", prop("DEV_UP_ID"));
 
         // delete the server's data, with the code shown: the next sync empties the account
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Settings");
+        SyncSteps.syncMenu(activity, "Settings");
         tap("Other");
         tap("Delete all synchronized data stored in the cloud");
-        Dialog deleteServer = ShellSteps.openDialog();
+        Dialog deleteServer = AppStarter.openDialog();
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().contains("E-mail: demo@example.com"));
         code = ((TextView) deleteServer.findViewById(R.id.captchaTextView)).getText().toString();
         ((TextView) deleteServer.findViewById(R.id.captchaEditText)).setText(code);
         tap(deleteServer, "Delete");
         assertEquals("-3", prop("DEV_UP_ID"));
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Start synchronization");
-        SyncSteps.waitForSyncEnd();
-        assertEquals("Synchronization is finished", SyncSteps.toastText());
+        SyncSteps.startFromDrawer(activity);
+        assertEquals("Synchronization is finished", AppStarter.toastText());
         OtherDevice newDevice = new OtherDevice(tmp.newFolder());
         newDevice.sync();
         assertEquals(0, count(newDevice.note, "SELECT count(*) FROM item"));

@@ -2,6 +2,7 @@ package com.zalmelin.sync;
 
 import static com.zalmelin.sync.SyncSteps.count;
 import static com.zalmelin.sync.SyncSteps.prop;
+import static com.zalmelin.sync.SyncSteps.startFromDrawer;
 import static com.zalmelin.sync.SyncSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
-
 /**
  * Synchronization through the drawer's Synchronization menu against the stand-in sync server of
  * stubs/ (account demo@example.com / demo). A second device of the account is the app's own MySync
@@ -53,13 +52,6 @@ public class MySyncTest {
         return db.query(sql, new MyVector().addAgain(3)).getStringValueAt(0, 0);
     }
 
-    /** Drawer, Synchronization, Start synchronization, and the run to its end. */
-    static void startFromDrawer(ZalmeLin activity) throws Throwable {
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Start synchronization");
-        SyncSteps.waitForSyncEnd();
-    }
-
     @Test
     public void a_firstSyncAsksHowToStart() throws Throwable {
         ZalmeLin activity = AppStarter.start(true).get();
@@ -71,11 +63,10 @@ public class MySyncTest {
         note.setItemContent(note.setItem(0, "Local note", -1, true), "<p>Only here</p>");
 
         // without login data a start asks for them
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Start synchronization");
+        SyncSteps.syncMenu(activity, "Start synchronization");
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().startsWith("Synchronization\nYou must fill in the e-mail field!\n"));
         ShellSteps.tapYes();
-        tap(SyncSteps.showing(MyRegCodeLoginDialog.class), "Cancel");
+        tap(AppStarter.showing(MyRegCodeLoginDialog.class), "Cancel");
 
         // login from the Synchronization menu, then the start dialog: the account already has rows
         ShellSteps.drawerEntry(activity, "Synchronization");
@@ -93,7 +84,7 @@ public class MySyncTest {
 
         // asked again; deleting the local data needs the 4-digit code shown
         startFromDrawer(activity);
-        Dialog ask = ShellSteps.openDialog();
+        Dialog ask = AppStarter.openDialog();
         assertTrue(ask instanceof MySyncAskStartDialog);
         ask.findViewById(R.id.deleteLocalRadioButton).performClick();
         String code = ((TextView) ask.findViewById(R.id.captcha2TextView)).getText().toString();
@@ -106,7 +97,7 @@ public class MySyncTest {
         ((TextView) ask.findViewById(R.id.captchaEditText)).setText(code);
         tap(ask, "Synchronization");
         SyncSteps.waitForSyncEnd();
-        assertEquals("Synchronization is finished", SyncSteps.toastText());
+        assertEquals("Synchronization is finished", AppStarter.toastText());
         assertEquals(0, count(note, "SELECT count(*) FROM item WHERE name='Local note'"));
         assertEquals("<p>Written on B</p>", text(note, "SELECT c.data FROM item i, item_content c WHERE c.item_id=i.id AND i.name='Note of B'"));
         assertEquals("Psalms", text(MyHighlight.getBookmarkDb(), "SELECT name FROM item"));
@@ -137,7 +128,7 @@ public class MySyncTest {
         View row = ShellSteps.findRow(activity.findViewById(R.id.left_drawer), "Synchronization");
         assertEquals("12", ((TextView) row.getTag(R.string.Text)).getText().toString());
         startFromDrawer(activity);
-        assertEquals("Synchronization is finished", SyncSteps.toastText());
+        assertEquals("Synchronization is finished", AppStarter.toastText());
         assertEquals(0, MySyncDisplayThread.getSyncUploadCount());
 
         // every kind of row reached the other device
@@ -161,7 +152,7 @@ public class MySyncTest {
         AppUIUtil.selectPlanPanel();
         AppStarter.idle(1000);
         startFromDrawer(activity);
-        assertEquals("Synchronization is finished", SyncSteps.toastText());
+        assertEquals("Synchronization is finished", AppStarter.toastText());
         assertEquals("<p>Written on C</p>", text(note, "SELECT c.data FROM item i, item_content c WHERE c.item_id=i.id AND i.name='Note of C'"));
         assertEquals(0, count(highlight, "SELECT count(*) FROM item_highlight"));
         assertTrue(AppStarter.screenText(activity).contains("Psalms plan"));
@@ -183,18 +174,8 @@ public class MySyncTest {
         String lastSync = prop("LAST_SYNC_DATETIME");
 
         // no connection: the proxy leads to a closed port
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "" + closedPort);
-        try {
-            startFromDrawer(activity);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-        assertEquals("Synchronization failed", SyncSteps.toastText());
+        AppStarter.withoutConnection(() -> startFromDrawer(activity));
+        assertEquals("Synchronization failed", AppStarter.toastText());
         assertTrue(ShellSteps.dialogText(), ShellSteps.dialogText().startsWith("Synchronization\nPlease check your internet connection and try it again.\n"));
         ShellSteps.tapYes();
 
@@ -205,12 +186,12 @@ public class MySyncTest {
         otherDevice.registerUser("", "demo", "changed");
         assertFalse(otherDevice.getErrors(), otherDevice.isError());
         startFromDrawer(activity);
-        assertTrue(ShellSteps.openDialog() instanceof MyRegCodeLoginDialog);
+        assertTrue(AppStarter.openDialog() instanceof MyRegCodeLoginDialog);
         assertEquals(lastSync, prop("LAST_SYNC_DATETIME"));
         SyncSteps.fillLogin("Demo User", "demo@example.com", "changed");
         ShellSteps.tapYes();
         startFromDrawer(activity);
-        assertEquals("Synchronization is finished", SyncSteps.toastText());
+        assertEquals("Synchronization is finished", AppStarter.toastText());
         assertEquals("", AppStarter.errorLog());
     }
 
@@ -221,7 +202,7 @@ public class MySyncTest {
 
         // a start with a row to send asks (automatic sync is off); "don't ask again" is kept
         ZalmeLin activity = AppStarter.start(true).get();
-        Dialog question = ShellSteps.openDialog();
+        Dialog question = AppStarter.openDialog();
         assertTrue(question instanceof MySyncStartDialog);
         assertEquals("E-mail: demo@example.com\nAutomatic synchronization\nShow this dialog in the future\nOk\nCancel\n", ShellSteps.dialogText());
         CheckBox askAgain = question.findViewById(R.id.syncAutoAskCheckBox);
@@ -233,8 +214,7 @@ public class MySyncTest {
         assertEquals(1, MySyncDisplayThread.getSyncUploadCount());
 
         // the start dialog after a login keeps the stored NO
-        ShellSteps.drawerEntry(activity, "Synchronization");
-        ShellSteps.tapListRow("Login data");
+        SyncSteps.syncMenu(activity, "Login data");
         SyncSteps.fillLogin("Demo User", "demo@example.com", "changed");
         tap("Ok");
         SyncSteps.waitForSyncEnd();

@@ -3,6 +3,7 @@ package com.zalmelin.sync;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,54 +19,42 @@ import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.util.MyVector;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
  * Steps of the sync tests: tap a view of the open dialog by its text, wait for the sync thread,
- * read the toast the user sees, and a second device of the same account.
+ * and a second device of the same account.
  */
 public final class SyncSteps {
 
     private SyncSteps() {
     }
 
-    /** The view of the open dialog whose text starts with text, or null. */
-    public static View findText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Drawer, Synchronization, then the row of its menu. */
+    public static void syncMenu(Activity activity, String row) throws Throwable {
+        ShellSteps.drawerEntry(activity, "Synchronization");
+        ShellSteps.tapListRow(row);
+    }
+
+    /** Drawer, Synchronization, Start synchronization, and the run to its end. */
+    public static void startFromDrawer(Activity activity) throws Throwable {
+        syncMenu(activity, "Start synchronization");
+        waitForSyncEnd();
     }
 
     /** Taps the button (or check box, radio button) of the open dialog whose text starts with text. */
     public static void tap(String text) {
-        tap(ShellSteps.openDialog(), text);
+        tap(AppStarter.openDialog(), text);
     }
 
     /** Taps the view of the dialog whose text starts with text. */
     public static void tap(Dialog dialog, String text) {
         assertNotNull("an open dialog for " + text, dialog);
-        View view = findText(dialog.getWindow().getDecorView(), text);
+        View view = AppStarter.findStartingWith(dialog.getWindow().getDecorView(), text);
         assertNotNull(text + " in " + ShellSteps.dialogText(), view);
-        view.performClick();
-        AppStarter.idle(500);
-    }
-
-    /** The dialog of that class still showing, or null. */
-    public static Dialog showing(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) found = dialog;
-        }
-        return found;
+        AppStarter.click(view);
     }
 
     /** A view of the open dialog by its id. */
@@ -97,14 +86,6 @@ public final class SyncSteps {
             return true;
         }, 30000));
         AppStarter.idle(1000);
-    }
-
-    /** The text the user sees on the last toast (the app puts its own view into it). */
-    public static String toastText() {
-        if (ShadowToast.getLatestToast() == null) return "";
-        View view = ShadowToast.getLatestToast().getView();
-        TextView text = view == null ? null : view.findViewById(R.id.toast_TextView);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     /** Logs in with the login dialog shown now: name, e-mail, password, Save. */
