@@ -4,7 +4,6 @@ import com.zalmelin.bible.MyVerseDbComparator;
 import com.zalmelin.bible.VerseParam;
 import com.zalmelin.prgutil.MyDbUtil;
 import com.zalmelin.util.MyDataStore;
-import com.zalmelin.util.MyDataStoreFile;
 import com.zalmelin.util.MyUtil;
 import com.zalmelin.util.MyVector;
 
@@ -50,28 +49,8 @@ public class MyBibleDb extends MyDbFile {
 
 	public void open(String filename) throws Throwable {
 		super.fileName = filename;
-		MyDataStore ds = null;
-		MyDataStoreFile.MyDataStoreFileWriterVariables myDataStoreFileWriterVariables = null;
-
 		// the data stores are merged into one file, each pointing to the next one
-		long openOffset = 0;
-		// The first store starts at offset 0. Each store's nextMergedFileOffset gives the start of
-		// the next one, and -1 ends the chain, so a file with one store runs the loop once.
-		do {
-			if (ds != null) {
-				openOffset = ds.dataStoreFile.globals.nextMergedFileOffset;
-			}
-			ds = new MyDataStore();
-			ds.loadMergedDb(myDataStoreFileWriterVariables,
-					super.fileName, openOffset);
-			// Writer variables come from the first store only and are passed to every later load.
-			if (myDataStoreFileWriterVariables == null) {
-				myDataStoreFileWriterVariables = ds.dataStoreFile.curWriter;
-			}
-
-			openNext(ds);
-
-		} while (ds.dataStoreFile.globals.nextMergedFileOffset != -1);
+		openMergedStores();
 
 		// itemDS must be set by now, either by an ITEM store or as the second untyped store. If
 		// WORDIDS is missing, WORDIDS2 is used, and -1 stays when neither column exists.

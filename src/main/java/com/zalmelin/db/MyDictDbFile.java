@@ -6,7 +6,6 @@ import com.zalmelin.prgutil.MyBookUtil;
 import com.zalmelin.prgutil.MyTransliterationUtil;
 import com.zalmelin.search.MySearchDataStore;
 import com.zalmelin.util.MyDataStore;
-import com.zalmelin.util.MyDataStoreFile;
 import com.zalmelin.util.MyUtil;
 import com.zalmelin.util.MyVector;
 
@@ -43,24 +42,8 @@ public class MyDictDbFile extends MyDbFile implements MyDictDb {
 	
 	public void open(String paramFileName) throws Throwable {
 		fileName = paramFileName;
-		MyDataStore mergedDS = null;
-        MyDataStoreFile.MyDataStoreFileWriterVariables mergedFileVar = null;
-        long nextMergedFileOffset = 0;
         // the file holds several data stores, chained by their offsets
-        do {
-        	// Each store after the first starts at the offset recorded by the one before it; the
-        	// first starts at 0.
-        	if (mergedDS != null) {nextMergedFileOffset=mergedDS.dataStoreFile.globals.nextMergedFileOffset;}
-        	mergedDS = new MyDataStore();
-        	mergedDS.loadMergedDb(
-        			mergedFileVar, fileName, nextMergedFileOffset);
-            // The writer variables of the first store are kept and passed to every later load of
-            // the same file.
-            if (mergedFileVar==null) {
-             mergedFileVar = mergedDS.dataStoreFile.curWriter;   
-            }
-        	openNext(mergedDS);
-        } while (mergedDS.dataStoreFile.globals.nextMergedFileOffset!=-1);
+        openMergedStores();
 
 		// Falls back to the WORDIDS2 column, and stays -1 if neither column exists.
 		WORDIDS = itemDS.getColumnNumber("WORDIDS");
