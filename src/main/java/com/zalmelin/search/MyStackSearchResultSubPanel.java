@@ -622,7 +622,7 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
 
     /**
      * Mirror of operation_SEARCH_RESULT_NEXT that steps backwards. Here the lower panel must be a
-     * result sub panel.
+     * result sub panel. With no row clicked yet, prevLastClicked leaves (-1,-1) and nothing is done.
      */
     public void operation_SEARCH_RESULT_PREV() throws Throwable {
         if ( (resultListView.getMyAdapter().getGroupCount() == 1) && (resultListView.getMyAdapter().getChildrenCount(0) == 1) ) {
@@ -640,6 +640,7 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
         resultListView.prevLastClicked();
         int groupPosition = resultListView.getMyAdapter().lastClickedGroupPosition;
         int childPosition = resultListView.getMyAdapter().lastClickedChildPosition;
+        if (groupPosition == -1) return;
         int mainChildPosition = 0;
         if ("FULLDB".equals(resultListView.getMyAdapter().sourceType)) {
             mainChildPosition = groupPosition * resultListView.getMyAdapter().FULLDB_ROWS + childPosition;

@@ -490,4 +490,15 @@ public class MySearchTest {
         assertTrue(AppStarter.screenText(activity).contains("Man and woman together are made in the image of God."));
         assertEquals("", AppStarter.errorLog());
     }
+
+    /** Issue 29: Volume Up before any row is tapped leaves the list as it is, with no error box. */
+    @Test
+    public void volumeUpBeforeAnyTapDoesNothing() throws Throwable {
+        ZalmeLin activity = openSearch();
+        search(panel(), "SELECTED_BIBLE", "Babylon");
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(-1, resultList(panel()).getMyAdapter().lastClickedGroupPosition);
+        assertEquals("", ShellSteps.dialogText());
+        assertEquals("", AppStarter.errorLog());
+    }
 }
