@@ -235,16 +235,9 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
     }
 
     public void setSelectedDict(String selectedDictType) throws Throwable {
-        // Only codes of loaded dictionaries are accepted. A null or unknown code leaves the
-        // selection unchanged.
-        if (selectedDictType != null)
-            for (int i = 0, length = MyDbUtil.getInstance().dictCodeV.size(); i < length; i++) {
-                String dictType = (String) MyDbUtil.getInstance().dictCodeV.get(i);
-                if (dictType != null && dictType.equals(selectedDictType)) {
-                    lastDictParam.dictType = selectedDictType;
-                    return;
-                }
-            }
+        // Only codes of loaded dictionaries and translation modules are accepted. A null or
+        // unknown code leaves the selection unchanged.
+        if (MyDbUtil.getDictDb(selectedDictType) != null) lastDictParam.dictType = selectedDictType;
     }
 
     public int getSelectedDictID() {
@@ -297,9 +290,9 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
             return;
         }
 
-        // A code not among the loaded dictionaries is dropped, so the currently selected
-        // dictionary is used instead.
-        if (dictType != null && MyDbUtil.getInstance().dictCodeV.contains(dictType) == false) dictType = null;
+        // A code not among the loaded dictionaries and translation modules is dropped, so the
+        // currently selected dictionary is used instead.
+        if (dictType != null && MyDbUtil.getDictDb(dictType) == null) dictType = null;
 
         MyDictDb curr;
         if (!MyUtil.isEmpty(dictType)) {

@@ -265,6 +265,14 @@ public class DictJobsTest {
         assertNull(MyDictPanelUtil.getSuitableDict("CMT", "Mt 1:1"));
     }
 
+    @Test
+    public void translationModuleEntryOpensWithItsWords() throws Throwable {
+        activity = AppStarter.start(true).get();
+        openEntry("EN-HU", "light");
+        assertEquals("", AppStarter.errorLog());
+        assertTrue(entryText(), entryText().contains("világosság, fény"));
+    }
+
     /** Taps the number of a verse, then the bubble item of the quick popup that opens. */
     void verseNumberBubble(int verse) throws Throwable {
         UiSteps.touch(UiSteps.bibleLayout(), UiSteps.verseText(verse), " " + verse + "  ", 2, false);
