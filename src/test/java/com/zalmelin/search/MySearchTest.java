@@ -219,7 +219,8 @@ public class MySearchTest {
         assertTrue(screen, screen.contains("Bibles, Language: hu\nKároli\nKároli Biblia (minta fejezetek)\n5\n"));
         backToStart();
 
-        // in the entry (an e-book chapter title), in the transliteration of a Strong entry
+        // in the entry (an e-book chapter title), in the transliteration of a Strong entry ("bara" finds
+        // bārā', its dagesh read with its letter)
         options(0, 0, 0, 1);
         search(panel(), "ALL_DICTIONARIES", "Reading");
         assertEquals("SBOOK#1", rows(panel()));
@@ -228,6 +229,9 @@ public class MySearchTest {
         options(0, 1, 0, 2);
         search(panel(), "ALL_DICTIONARIES", "elohi");
         assertEquals("HSTRONG#2", rows(panel()));
+        backToStart();
+        search(panel(), "ALL_DICTIONARIES", "bara");
+        assertEquals("HSTRONG#7", rows(panel()));
         backToStart();
         options(0, 0, 0, 0);
         search(panel(), "ALL_DICTIONARIES", "elohi");
