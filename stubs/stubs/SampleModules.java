@@ -436,8 +436,8 @@ public class SampleModules {
 			for (int r = 0; r < verses.size(); r++) {
 				Verse v = verses.get(r);
 				List<int[]> list = new ArrayList<>(v.strongs);
-				// ascending word numbers, the codes tied to no word (0) last
-				list.sort(Comparator.comparingInt(a -> a[0] == 0 ? Integer.MAX_VALUE : a[0]));
+				// the codes tied to no word (0) first, as the app reads them, then ascending word numbers
+				list.sort(Comparator.comparingInt(a -> a[0]));
 				short[] codes = new short[list.size()];
 				byte[] numbers = new byte[list.size()];
 				for (int i = 0; i < codes.length; i++) {

@@ -413,6 +413,14 @@ public class BiblePanelJobsTest {
         clickRow(dialog(), "All");
         assertTrue(verse(1).getText().toString().contains("begat 1080 Isaac"));
         assertEquals("YES", AppUtil.getSysDataDb().getProperty("DISPLAY_STRONG_NUMBERS"));
+        // Gen 1:1's number tied to no word (H853) follows the verse in brackets
+        MyToolBarButton prev = panel().mainLayout.findViewById(R.id.chapterPrevButton), next = panel().mainLayout.findViewById(R.id.chapterNextButton);
+        click(prev);
+        click(prev);
+        String gen = verse(0).getText().toString().replace('\u00a0', ' ');
+        assertTrue(gen, gen.contains("the earth.776     *(853) >>"));
+        click(next);
+        click(next);
         click(panel().settingsButton);
         clickRow(dialog(), "Turn on/off Strong");
         assertFalse(verse(1).getText().toString().contains("1080"));
