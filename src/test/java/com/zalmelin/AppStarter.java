@@ -30,8 +30,10 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import stubs.SampleModules;
 import stubs.StubServer;
@@ -114,6 +116,46 @@ public final class AppStarter {
     /** Lets the main looper run what is posted, timers included, for the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The end of a job test: waits (a minute at most) until the threads the app started are done and
+     * the main looper has run what they posted, so nothing of this test runs in the next one's set-up
+     * (Robolectric would run it there, with no activity thread). Threads that loop until their public
+     * stop or stopThread flag is set (the download screen's check, the meditation clock, the player's
+     * watchers) get it set, as the app does when the user leaves them.
+     */
+    public static void quiet() throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        for (int quietRounds = 0; quietRounds < 3; Thread.sleep(20)) {
+            idle(100);
+            List<Thread> busy = appThreads();
+            for (Thread t : busy) {
+                for (String flag : new String[] {"stop", "stopThread"}) {
+                    try {
+                        t.getClass().getField(flag).setBoolean(t, true);
+                    } catch (ReflectiveOperationException | RuntimeException noFlag) {
+                        // a thread that ends by itself
+                    }
+                }
+            }
+            if (!busy.isEmpty() && System.currentTimeMillis() > end) {
+                throw new AssertionError("the app's threads still run:\n" + busy.stream().map(t -> t + Arrays.toString(t.getStackTrace())).collect(Collectors.joining("\n")));
+            }
+            quietRounds = busy.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quietRounds + 1 : 0;
+        }
+    }
+
+    /** The live threads, other than this one, that run app code or, just started from this one's group, none yet. */
+    public static List<Thread> appThreads() {
+        Thread me = Thread.currentThread();
+        List<Thread> found = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((t, stack) -> {
+            boolean app = stack.length == 0 && t.getThreadGroup() == me.getThreadGroup();
+            for (StackTraceElement f : stack) app |= f.getClassName().startsWith("com.zalmelin.");
+            if (t != me && t.isAlive() && app) found.add(t);
+        });
+        return found;
     }
 
     /** The texts shown: the activity's views and, above them, an open dialog's. */

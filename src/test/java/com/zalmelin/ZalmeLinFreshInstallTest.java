@@ -10,6 +10,7 @@ import com.zalmelin.download.MyDownloadActivity;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.MyDbUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZalmeLinFreshInstallTest {
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
+    }
 
     @Test
     public void withoutModulesOffersTheDownload() throws Throwable {

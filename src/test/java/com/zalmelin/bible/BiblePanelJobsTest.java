@@ -34,6 +34,7 @@ import com.zalmelin.uiutil.MyCheckBox;
 import com.zalmelin.uiutil.MyToolBarButton;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +66,11 @@ public class BiblePanelJobsTest {
     /** The preview of the copy dialog, with the blanks of its HTML as plain blanks. */
     private static String preview(MyVerseCopyDialog dialog) {
         return dialog.textTextView.getText().toString().replace('\u00a0', ' ');
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

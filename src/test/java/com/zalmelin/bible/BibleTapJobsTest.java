@@ -36,6 +36,7 @@ import com.zalmelin.textstyle.MyDictTextFormat;
 import com.zalmelin.uiutil.MyToolBarButton;
 import com.zalmelin.util.MyColor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,6 +101,11 @@ public class BibleTapJobsTest {
         TextView item = textView(popup.getContentView(), title);
         assertNotNull(texts(popup.getContentView()), item);
         click((View) item.getParent());
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

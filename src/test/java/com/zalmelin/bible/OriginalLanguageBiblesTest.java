@@ -13,6 +13,7 @@ import com.zalmelin.R;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class OriginalLanguageBiblesTest {
     @Before
     public void writeGreekAndHebrewBibles() throws Throwable {
         SampleModules.writeOriginalLanguageBibles(AppStarter.databasesDir());
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.sync.SyncSteps;
 import com.zalmelin.uiutil.MyProgressDialog;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class MyBlogNotifyTest {
         int n = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog instanceof MyProgressDialog) n++;
         return n;
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.sync.SyncSteps;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class MyBlogTest {
         assertTrue(page, page.contains("href=\"" + href + "\""));
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, href);
         AppStarter.idle(500);
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

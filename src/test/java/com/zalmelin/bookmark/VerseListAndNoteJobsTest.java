@@ -52,6 +52,7 @@ import com.zalmelin.uiutil.MyToolBarButton;
 import com.zalmelin.uiutil.MyToolBarColorButton;
 import com.zalmelin.util.MyVector;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +72,11 @@ public class VerseListAndNoteJobsTest {
     private static String verses() throws Throwable {
         return rows(MyHighlight.getBookmarkDb().query("SELECT book, chapter, verse FROM item_verse ORDER BY book, chapter, verse",
                 new MyVector().addAgain(1).addAgain(1).addAgain(1)));
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

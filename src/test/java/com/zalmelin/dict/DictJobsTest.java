@@ -90,6 +90,7 @@ public class DictJobsTest {
     /** The tests of this class share one process: the dictionary choices go back to their defaults. */
     @After
     public void defaultDictionaries() throws Throwable {
+        AppStarter.quiet();
         for (String key : new String[] {"GREEK1", "GREEK2", "HEBREW1", "HEBREW2", "CMT1"}) {
             AppUtil.getSysDataDb().removeProperty("DICTIONARY_SELECTION_" + key);
         }

@@ -36,6 +36,7 @@ import com.zalmelin.uiutil.MyEditText;
 import com.zalmelin.uiutil.MyExpandableListAdapter;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,11 @@ public class MyDownloadActivityTest {
     }
 
     static final long YEAR_2020 = 1577872800000L; // 2020-01-01
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
+    }
 
     @Test
     public void a_offlineFirstOpenReportsTheFailedRefreshAndShowsTheBuiltInCatalogue() throws Throwable {

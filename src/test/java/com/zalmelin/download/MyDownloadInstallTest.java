@@ -20,6 +20,7 @@ import com.zalmelin.module.MyModule;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.MyDbUtil;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class MyDownloadInstallTest {
     /** The first row of the download screen's queue. */
     static MyDownloadingItemLayout firstQueued(ActivityController<MyDownloadActivity> dl) {
         return (MyDownloadingItemLayout) DownloadSteps.lists(dl.get().getWindow().getDecorView()).get(1).getExpandableListAdapter().getChild(0, 0);
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

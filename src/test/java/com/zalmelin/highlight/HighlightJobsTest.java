@@ -42,6 +42,7 @@ import com.zalmelin.textstyle.MySpanForegroundColor;
 import com.zalmelin.uiutil.MyToolBarButton;
 import com.zalmelin.uiutil.MyToolBarColorButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,11 @@ public class HighlightJobsTest {
     private static String words(MyBibleDictText verse, String word) {
         int from = verse.getText().toString().indexOf(word) - textStart(verse);
         return from + ", " + (from + word.length() - 1);
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

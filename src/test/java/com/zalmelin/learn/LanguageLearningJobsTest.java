@@ -34,6 +34,7 @@ import com.zalmelin.uiutil.MyToolBarButton;
 import com.zalmelin.util.MyDataStore;
 import com.zalmelin.util.MyVector;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,6 +122,11 @@ public class LanguageLearningJobsTest {
         ShellSteps.tapToolbarButton(decor(dialog), "Copy");
         ShellSteps.tapListRow("Language learning");
         ShellSteps.tapDialogButton("Save");
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zalmelin.prgutil.MyDbUtil;
 import com.zalmelin.reg.MyRegUtil;
 import com.zalmelin.svg.SVGDoc;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -107,6 +108,11 @@ public class MyMapModulesTest {
             if (doc.svg_id == svgId && doc.mapDb.getMapModuleCode().equals(moduleCode) && !doc.name.startsWith("Chapter")) return doc;
         }
         return null;
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     /**

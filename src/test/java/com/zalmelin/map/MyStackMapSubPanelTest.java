@@ -25,6 +25,7 @@ import com.zalmelin.prgutil.AppUIUtil;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.svg.SVGDoc;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -199,6 +200,11 @@ public class MyStackMapSubPanelTest {
     // ------------------------------------------------------------------------------------------
 
     /** Job 1: the map opens from the drawer with the relief tile, the chapter's layers and the scale bar. */
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
+    }
+
     @Test
     public void opensWithReliefLayersAndScaleBar() throws Throwable {
         MyStackMapSubPanel panel = startAndOpenMap();

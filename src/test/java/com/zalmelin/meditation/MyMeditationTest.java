@@ -19,6 +19,7 @@ import com.zalmelin.prgutil.AppUIUtil;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,11 @@ public class MyMeditationTest {
     }
 
     // ------------------------------------------------------------------------------------------
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
+    }
 
     /**
      * Job 1: with empty tables the categories are downloaded under a progress dialog; they are

@@ -22,6 +22,7 @@ import com.zalmelin.prgutil.AppUIUtil;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.util.MyDataStore;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,6 +196,11 @@ public class MyReadingAloudTest {
     }
 
     // ------------------------------------------------------------------------------------------
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
+    }
 
     /**
      * Job 3: a folder of chapter files, typed as a folder of the device's storage, and a folder

@@ -37,6 +37,7 @@ import com.zalmelin.reg.MyRegCodeLoginDialog;
 import com.zalmelin.reg.MyRegCodeManageDialog;
 import com.zalmelin.reg.MyRegUtil;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,11 @@ public class MySharewareDialogTest {
 
     static boolean bookRegistered() {
         return MyRegUtil.getMyReg().isRegisteredByShareware(BOOK);
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

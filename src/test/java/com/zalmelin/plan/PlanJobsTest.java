@@ -30,6 +30,7 @@ import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.stackpanel.MyStackMainPanel;
 import com.zalmelin.util.MyVector;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +93,11 @@ public class PlanJobsTest {
 
     static void next() throws Throwable {
         click(top(plans()).findViewById(R.id.nextButton));
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

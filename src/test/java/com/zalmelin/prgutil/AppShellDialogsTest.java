@@ -40,6 +40,7 @@ import com.zalmelin.setting.MySettingsActivity;
 import com.zalmelin.util.MyProperties;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -74,6 +75,11 @@ public class AppShellDialogsTest {
     @Before
     public void sameStateAsAFirstStart() throws Throwable {
         ShellSteps.sameStateAsAFirstStart();
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

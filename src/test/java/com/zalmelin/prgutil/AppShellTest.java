@@ -57,6 +57,7 @@ import com.zalmelin.uiutil.MyToolbarMenuChooserDialog;
 import com.zalmelin.util.MyColor;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class AppShellTest {
     @Before
     public void sameStateAsAFirstStart() throws Throwable {
         ShellSteps.sameStateAsAFirstStart();
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     /** The started activity's class name, the last one started since the previous call. */

@@ -24,6 +24,7 @@ import com.zalmelin.module.MyModule;
 import com.zalmelin.pay.MySharewareDialog;
 import com.zalmelin.prgutil.AppUtil;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,11 @@ public class MyRegTrialTest {
 
     static boolean sharewareDialogOpen() {
         return AppStarter.showing(MySharewareDialog.class) != null;
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

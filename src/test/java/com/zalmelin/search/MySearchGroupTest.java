@@ -27,6 +27,7 @@ import com.zalmelin.uiutil.MyExpandableListAdapter;
 import com.zalmelin.uiutil.MyListView;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,11 @@ public class MySearchGroupTest {
     }
 
     /** Job 5: a search in several modules is grouped by kind and module; a group row opens its hits. */
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
+    }
+
     @Test
     public void groupedResults() throws Throwable {
         ZalmeLin activity = open("");

@@ -38,6 +38,7 @@ import com.zalmelin.reg.MyRegUtil;
 import com.zalmelin.stackpanel.MyStackMainPanel;
 import com.zalmelin.util.MyUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,6 +89,11 @@ public class MySearchTest {
     }
 
     /** Job 1: the same panel searches the selected, a chosen or every Bible and a chosen or every dictionary. */
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
+    }
+
     @Test
     public void searchesTheSelectedChosenOrEveryBibleAndDictionary() throws Throwable {
         ZalmeLin activity = openSearch();

@@ -29,6 +29,7 @@ import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.prgutil.SpecUtil;
 import com.zalmelin.sync.SyncSteps;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class MySettingsActivityTest {
 
     static MySysDataDbSQL sys() throws Throwable {
         return AppUtil.getSysDataDb();
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

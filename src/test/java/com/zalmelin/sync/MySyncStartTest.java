@@ -18,6 +18,7 @@ import com.zalmelin.prgutil.MyDbUtil;
 import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.sync.SyncSteps.OtherDevice;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class MySyncStartTest {
 
     static int notes(MyDictDbSQL db, String name) throws Throwable {
         return count(db, "SELECT count(*) FROM item WHERE name='" + name + "'");
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test

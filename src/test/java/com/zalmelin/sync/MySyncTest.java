@@ -28,6 +28,7 @@ import com.zalmelin.reg.MyRegWeb;
 import com.zalmelin.sync.SyncSteps.OtherDevice;
 import com.zalmelin.util.MyVector;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class MySyncTest {
 
     static String text(MyDbSQL db, String sql) throws Throwable {
         return db.query(sql, new MyVector().addAgain(3)).getStringValueAt(0, 0);
+    }
+
+    @After
+    public void quiet() throws Throwable {
+        AppStarter.quiet();
     }
 
     @Test
