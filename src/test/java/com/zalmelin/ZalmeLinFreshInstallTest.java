@@ -10,7 +10,6 @@ import com.zalmelin.download.MyDownloadActivity;
 import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.MyDbUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZalmeLinFreshInstallTest {
-
-    @After
-    public void quiet() throws Throwable {
-        AppStarter.quiet();
-    }
 
     @Test
     public void withoutModulesOffersTheDownload() throws Throwable {

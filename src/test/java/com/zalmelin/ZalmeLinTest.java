@@ -10,7 +10,6 @@ import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.util.MyUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import stubs.SampleModules;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ZalmeLinTest {
-
-    @After
-    public void quiet() throws Throwable {
-        AppStarter.quiet();
-    }
 
     @Test
     public void startsWithTheLastReadChapterAndOpensTheDrawerFromTheTitleLogo() throws Throwable {

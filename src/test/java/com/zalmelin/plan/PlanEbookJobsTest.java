@@ -29,7 +29,6 @@ import com.zalmelin.prgutil.AppUtil;
 import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.util.MyVector;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,11 +62,6 @@ public class PlanEbookJobsTest {
         return rows(AppUtil.getSysDataDb().query("SELECT d.title, d.verses, d.is_done FROM readingplan_day d, readingplan p"
                 + " WHERE d.readingplan_id = p.id AND p.name = '" + planName + "' ORDER BY d.order_num",
                 new MyVector().addAgain(3).addAgain(3).addAgain(3)));
-    }
-
-    @After
-    public void quiet() throws Throwable {
-        AppStarter.quiet();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalmelin.AppStarter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyInflectionTest {
-
-    @After
-    public void quiet() throws Throwable {
-        AppStarter.quiet();
-    }
 
     @Test
     public void verbCodeGivesDescriptionAndTable() throws Throwable {

@@ -19,7 +19,6 @@ import com.zalmelin.reg.MyRegUtil;
 import com.zalmelin.stackpanel.MyStackMainPanel;
 import com.zalmelin.util.MyUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ public class MySearchTrialTest {
     private static MyStackMainPanel openSearch(ZalmeLin activity) throws Throwable {
         ShellSteps.drawerEntry(activity, MyUtil.translate(R.string.Search));
         return AppUtil.myPanels.myBibleSearchPanel;
-    }
-
-    @After
-    public void quiet() throws Throwable {
-        AppStarter.quiet();
     }
 
     @Test
