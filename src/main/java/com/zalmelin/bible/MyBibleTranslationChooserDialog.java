@@ -61,6 +61,9 @@ public class MyBibleTranslationChooserDialog extends MyDialog {
     private MyExpandableListView expandableListView;
     private MyExpandableListAdapter expandableListAdapter;
 
+    //true when the last used group is adapter group 0
+    private boolean lastUsedGroupShown = false;
+
     //********************************************************************************
     //constructors
     //********************************************************************************
@@ -245,6 +248,7 @@ public class MyBibleTranslationChooserDialog extends MyDialog {
 
         //icon
         expandableListAdapter.setChildIconVisible(true);
+        expandableListAdapter.setChildIcon2Visible(true);
         expandableListAdapter.setChildLeftMargin(20);
 
         //addDialogContent
@@ -312,6 +316,7 @@ public class MyBibleTranslationChooserDialog extends MyDialog {
 
         //clear
         expandableListAdapter.removeAll();
+        lastUsedGroupShown = false;
 
         //okIconId
         int okIconId = SpecUtil.getOkIconResId();
@@ -410,6 +415,8 @@ public class MyBibleTranslationChooserDialog extends MyDialog {
 
             //int
             int groupNr = expandableListAdapter.addGroup(groupMasterTitle);
+            if (i == -1)
+                lastUsedGroupShown = true;
 
             for (int j = 0; j < childV.size(); j++) {
                 String tmpLastUsedBibleType = (String) childV.get(j);
@@ -465,6 +472,7 @@ public class MyBibleTranslationChooserDialog extends MyDialog {
 
                 //add subtitle
                 expandableListAdapter.groupDS.setChildSubTitle(groupNr, childNr, longSubTitle);
+                expandableListAdapter.groupDS.setChildImage2Id(groupNr, childNr, childIdV.get(j));
             }
 
         }//for i < languageV
@@ -473,7 +481,7 @@ public class MyBibleTranslationChooserDialog extends MyDialog {
     //itemLongClicked
     public void itemLongClicked(final int groupPos, final int childPos) {
         //check group 0
-        if (groupPos != 0)
+        if (groupPos != 0 || !lastUsedGroupShown)
             return;
 
         //item + title

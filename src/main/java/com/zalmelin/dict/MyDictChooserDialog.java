@@ -215,6 +215,7 @@ public class MyDictChooserDialog extends MyDialog {
                     // collected code must resolve through MyDbUtil.getDb here.
                     int position = expandableListAdapter.addChild(groupPosition, dictDb.getModuleShortName(), dictModuleCode, null, dictModuleCode);
                     expandableListAdapter.groupDS.setChildSubTitle(groupPosition, position, dictDb.getModuleName());
+                    expandableListAdapter.groupDS.setChildImage2Id(groupPosition, position, childIconV.get(i));
                 }
             }
             // With onlyNote, nothing after group 0 is built.
@@ -226,6 +227,7 @@ public class MyDictChooserDialog extends MyDialog {
 
         expandableListAdapter.setChildSubTitleVisible(true);
         expandableListAdapter.setChildIconVisible(true);
+        expandableListAdapter.setChildIcon2Visible(true);
         expandableListAdapter.setChildLeftMargin(20);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
