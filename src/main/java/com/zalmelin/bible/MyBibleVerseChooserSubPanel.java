@@ -1630,6 +1630,10 @@ public class MyBibleVerseChooserSubPanel implements MyStackSubPanelInterface, My
 			// translations.
 			final MyBibleVerseChooserSubPanel foo = this;
 
+			String oldParallelStr = MyBiblePanelUtil.getSelectedParallelType2(MyBibleVerseChooserSubPanel.parallelType, MyBibleVerseChooserSubPanel.bibleType, MyBibleVerseChooserSubPanel.bibleType2, MyBibleVerseChooserSubPanel.bibleType3, MyBibleVerseChooserSubPanel.bibleType4);
+			if (!MyUtil.isEmpty(oldParallelStr) && !MyBiblePanelUtil.doesSelectedParallelTypeEqual(oldParallelStr, MyBiblePanelUtil.getSelectedParallelType2(parallelType, bibleType, bibleType2, bibleType3, bibleType4), false))
+				prevParallelStr = oldParallelStr;
+
 			foo.parallelType = parallelType;
 
 			foo.bibleType = bibleType;
