@@ -108,7 +108,7 @@ public class MyScrollUtil {
 				}
 				interrupt();
 				// After a natural end, this resets the popup and the buttons.
-				stopScroll();
+				if (scrollThread == this) stopScroll();
 			} catch (Throwable e) {
 				MyUtil.msgError( e );
 			}

@@ -660,8 +660,10 @@ public class MyStackBibleSubPanel implements MyStackSubPanelInterface, MyBibleVe
     startScrollingButton.setImageDrawable(SpecUtil.getScrollOffIcon());
     startScrollingButton.setOnClickListener(v -> {
       try {
+        // beforeClick stops a running scroll, so the button then only stops it.
+        boolean scrolling = bibleInternalSubPanel.myScrollUtil.isScrollAlive();
         bibleInternalSubPanel.beforeClick();
-        bibleInternalSubPanel.myScrollUtil.operation_START_STOP_SCROLL();
+        if (!scrolling) bibleInternalSubPanel.myScrollUtil.operation_START_STOP_SCROLL();
       } catch (Throwable e) {
         MyUtil.msgError(e);
       }

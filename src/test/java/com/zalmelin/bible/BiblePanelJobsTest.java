@@ -398,6 +398,28 @@ public class BiblePanelJobsTest {
     }
 
     @Test
+    public void autoScrollStartedAgainRightAfterAStopGoesOn() throws Throwable {
+        start(40, 1, 1);
+        // the slowest speed: the stopped scroll still sleeps when the next one starts
+        AppUtil.getSysDataDb().setProperty("BIBLE_SCROLL_INDEX_PORTRAIT", "0");
+        MyScrollUtil scroll = internal().myScrollUtil;
+        click(panel().startScrollingButton);
+        click(panel().startScrollingButton);
+        assertFalse(scroll.isScrollAlive());
+        click(panel().startScrollingButton);
+        Thread.sleep(600);
+        AppStarter.idle(100);
+        assertTrue(scroll.isScrollAlive());
+        assertNotNull(scroll.scrollPopupWindow);
+
+        click(panel().startScrollingButton);
+        assertFalse(scroll.isScrollAlive());
+        assertNull(scroll.scrollPopupWindow);
+        AppUtil.getSysDataDb().removeProperty("BIBLE_SCROLL_INDEX_PORTRAIT");
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    @Test
     public void displayTogglesSwitchOneVerseOrAllAndAreStored() throws Throwable {
         start(40, 1, 1);
         click(panel().settingsButton);
