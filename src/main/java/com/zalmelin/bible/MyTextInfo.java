@@ -128,7 +128,7 @@ public class MyTextInfo implements Cloneable {
 			// below can match.
 			if ( !MyUtil.isAndroid() && !MyBibleDictTextUtil.isMyAttributeDefined(aSet,"SOURCEOBJ") && ( bSet0min==null || !MyBibleDictTextUtil.isMyAttributeDefined(bSet0min,"SOURCEOBJ") ) && ( bSet0==null || !MyBibleDictTextUtil.isMyAttributeDefined(bSet0,"SOURCEOBJ") ) ) {
 				boolean newLineIsRevealed = false;
-				if (MyUtil.isEmpty(caretText) || "\n".equals(caretText) ) {
+				if (MyUtil.isEmpty(caretText) || "\n".equals(caretText) || " ".equals(caretText) ) {
 					newLineIsRevealed = "\n".equals(caretText); 
 					if (!newLineIsRevealed) {
 						if (caretDot-1 > 0 && caretDot-1 < endOfFile) {
