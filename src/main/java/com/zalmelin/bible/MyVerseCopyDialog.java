@@ -951,6 +951,7 @@ public class MyVerseCopyDialog extends MyDialog {
 
                         strongRefV.add(refStr);
                         allSTRONGRefV.add(refStr);
+                        result = true;
                     }
                 }
             }
