@@ -302,7 +302,7 @@ public class MyVerseCopyParametersLayout extends LinearLayout {
     public void format5RadioButtonClicked() throws Throwable {
         enableFillCopy8 = false;
 
-        includeHeaderCheckBox.setChecked(false);
+        includeHeaderCheckBox.setChecked(true);
         includeVerseNumbersCheckBox.setChecked(true);
         verseNumberDelimiterBeforeTextField.setText("");
         verseNumberDelimiterAfterTextField.setText("");

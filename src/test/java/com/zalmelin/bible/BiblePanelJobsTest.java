@@ -363,6 +363,17 @@ public class BiblePanelJobsTest {
     }
 
     @Test
+    public void copyFormatFiveHasTheHeaderOfFormatThree() throws Throwable {
+        start(40, 1, 3);
+        click(panel().copyVerseButton);
+        MyVerseCopyDialog dialog = (MyVerseCopyDialog) dialog();
+        click(dialog.versePlusButton);
+        click(dialog.format5RadioButton);
+        assertTrue(preview(dialog), preview(dialog).startsWith("Mt 1:3 - 1:4\n\n3 And Judas"));
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    @Test
     public void autoScrollRunsWithItsSpeedPopupUntilATapStopsIt() throws Throwable {
         start(40, 1, 1);
         MyScrollUtil scroll = internal().myScrollUtil;
