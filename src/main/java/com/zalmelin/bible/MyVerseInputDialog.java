@@ -69,6 +69,7 @@ public class MyVerseInputDialog extends MyDialog {
           // reaches the field.
           if (keyCode == KeyEvent.KEYCODE_ENTER) {
             try {
+              if (event.getAction() == KeyEvent.ACTION_UP)
                 okButtonClicked();
             } catch (Throwable t) {
               MyUtil.msgError(t);
