@@ -76,7 +76,7 @@ public class VerseParam implements Cloneable, Comparable{
 
   /**
    * When book, chapter and verse all match, 0 is returned only if chapterEnd and verseEnd also
-   * match; otherwise -1.
+   * match; otherwise chapterEnd, then verseEnd, decides the order.
    */
   public int compareTo(VerseParam vp) {
     if (book > vp.book)
@@ -94,9 +94,11 @@ public class VerseParam implements Cloneable, Comparable{
     if (verse < vp.verse)
       return -1;
 
-      if (chapterEnd == vp.chapterEnd && verseEnd == vp.verseEnd)
-      return 0;
-    return -1;
+    if (chapterEnd != vp.chapterEnd)
+      return chapterEnd > vp.chapterEnd ? 1 : -1;
+    if (verseEnd != vp.verseEnd)
+      return verseEnd > vp.verseEnd ? 1 : -1;
+    return 0;
   }
 
   /**
