@@ -353,6 +353,7 @@ public class MyBookmarkAddDialog extends MyDialog implements AdapterView.OnItemS
 		catch (Throwable e) {
 			bookmarkDb.rollbackTransaction();			
 			MyUtil.msgError(e);
+			return;
 		}
 
 		if (myBookmarkListener!=null) {
@@ -411,6 +412,7 @@ public class MyBookmarkAddDialog extends MyDialog implements AdapterView.OnItemS
 			catch (Throwable e) {
 				bookmarkDb.rollbackTransaction();
 				MyUtil.msgError(e);
+				return;
 			}
 
 			if (myBookmarkListener!=null) {
