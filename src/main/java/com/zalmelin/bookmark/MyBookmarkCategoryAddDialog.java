@@ -332,7 +332,7 @@ public class MyBookmarkCategoryAddDialog extends MyDialog  implements AdapterVie
         if (AppUtil.myPanels.myBookmarkPanel!=null)
             AppUtil.myPanels.myBookmarkPanel.mustRefresh = true;
 
-        String name = nameTextField.getText().toString();
+        String name = nameTextField.getText().toString().trim();
         if (MyUtil.isEmpty(name))
         {
             nameTextField.requestFocus();

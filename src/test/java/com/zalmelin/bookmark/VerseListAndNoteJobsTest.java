@@ -105,6 +105,20 @@ public class VerseListAndNoteJobsTest {
     }
 
     @Test
+    public void aCategoryNameOfBlanksIsAskedForAgain() throws Throwable {
+        MarkSteps.start();
+        tap(verse(3), "Judas", true);
+        dialogRow("Verse list - Add verse");
+        typeInDialog("   ");
+        dialogButton("New category");
+        assertTrue(dialogText(), dialogText().contains("You must fill in this field!"));
+        dialogButton("Ok");
+        assertTrue(dialogText(), dialogText().startsWith("Verse list - New category\n"));
+        assertEquals("0\n", rows(MyHighlight.getBookmarkDb().query("SELECT COUNT(*) FROM property", new MyVector().addAgain(1))));
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    @Test
     public void allCrossReferencesOrARangeGoInAtOnceAndAreMarked() throws Throwable {
         MarkSteps.start();
         tap(verse(1), ">>", true);
