@@ -899,6 +899,8 @@ public class MyStackBookmarkResultSubPanel implements
     if (myReadingUtil.readingStartStopButton != null) {
       myReadingUtil.readingStartStopButton.setImageDrawable(SpecUtil.getReadingIcon());
     }
+
+    SpecUtil.clearFlagKeepScreenOn();
   }
 
 }

@@ -925,8 +925,8 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
 
 
     /**
-     * Pausing only resets the button icon. readingPlayVerseParam is kept, so the next playNextPlus
-     * moves on to the following result.
+     * Pausing resets the button icon and the keep-screen-on flag. readingPlayVerseParam is kept,
+     * so the next playNextPlus moves on to the following result.
      */
     @Override
     public void pausePlayPlus() {
@@ -934,6 +934,7 @@ public class MyStackSearchResultSubPanel implements MyStackSubPanelInterface, My
         if (myReadingUtil.readingStartStopButton != null) {
             myReadingUtil.readingStartStopButton.setImageDrawable(SpecUtil.getReadingIcon());
         }
+        SpecUtil.clearFlagKeepScreenOn();
 
     }
 
