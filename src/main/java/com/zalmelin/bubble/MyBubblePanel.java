@@ -694,8 +694,8 @@ public class MyBubblePanel extends LinearLayout {
 			} catch (Throwable e) {
 				MyUtil.msgError(e);
 			}
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// Returning true consumes the long press so the click does not also fire.
+			return true;
 		});
 
 		titleLayout.titlePrevResultToolbarButton.setMyTooltipText(
