@@ -256,7 +256,8 @@ public class MyBibleReadingUtil {
                         // same file, e.g. a next start of 15000 gives 14800.
                         if (chapterAudioIdx + 1 <= myAudioDb.audioVerseDS.getRowCount() - 1) {
                             if (myAudioDb.isSameFileName(chapterAudioIdx, chapterAudioIdx + 1)) {
-                                millisecEnd = myAudioDb.audioVerseDS.getIntegerValueAt(chapterAudioIdx + 1, "MILLISEC_START") - 200;
+                                millisecEnd = myAudioDb.audioVerseDS.getIntegerValueAt(chapterAudioIdx + 1, "MILLISEC_START");
+                                if (millisecEnd != null) millisecEnd -= 200;
                             }
                         }
                     }
@@ -265,8 +266,8 @@ public class MyBibleReadingUtil {
                     // The verse ends no later than just before the next verse in the same file
                     if (chapterAudioIdx + 1 <= myAudioDb.audioVerseDS.getRowCount() - 1
                             && myAudioDb.isSameFileName(chapterAudioIdx, chapterAudioIdx + 1)) {
-                        Integer nextStart = myAudioDb.audioVerseDS.getIntegerValueAt(chapterAudioIdx + 1, "MILLISEC_START") - 200;
-                        if (millisecEnd > nextStart) millisecToS = nextStart;
+                        Integer nextStart = myAudioDb.audioVerseDS.getIntegerValueAt(chapterAudioIdx + 1, "MILLISEC_START");
+                        if (nextStart != null && millisecEnd > nextStart - 200) millisecToS = nextStart - 200;
                     }
                 }
             }

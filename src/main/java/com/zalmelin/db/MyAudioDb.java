@@ -117,8 +117,11 @@ public class MyAudioDb extends MyDbFile {
     public boolean isSameFileName(VerseParam aCurVerseParam, VerseParam aNextVerseParam) {
         int curAudioFileNameIndex = searchAudioFileNameIndex(aCurVerseParam);
         int nextAudioFileNameIndex = searchAudioFileNameIndex(aNextVerseParam);
+        if (curAudioFileNameIndex == -1 || nextAudioFileNameIndex == -1) return false;
 
-        return isSameFileName(curAudioFileNameIndex, nextAudioFileNameIndex);
+        String curFileName = audioFilenameDS.getStringValueAt(curAudioFileNameIndex, "FILENAME");
+        String nextFileName = audioFilenameDS.getStringValueAt(nextAudioFileNameIndex, "FILENAME");
+        return (curFileName != null) && (nextFileName != null) && (curFileName.equals(nextFileName));
     }
 
     /**
@@ -186,9 +189,9 @@ public class MyAudioDb extends MyDbFile {
                 boolean isSameFileName = isSameFileName(firstVerseStartAudioVerseAndChapterIndex, curAudioVerseAndChapterIndex);
                 if (isSameFileName) {
                     // the following verse continues in the same file, so stop shortly before it starts
-                    Integer nextMillisecStart = audioVerseDS.getIntegerValueAt(curAudioVerseAndChapterIndex, "MILLISEC_START") - 200;
-                    if (nextMillisecStart != null && last_Millisec > nextMillisecStart)
-                        last_Millisec = nextMillisecStart;
+                    Integer nextMillisecStart = audioVerseDS.getIntegerValueAt(curAudioVerseAndChapterIndex, "MILLISEC_START");
+                    if (nextMillisecStart != null && last_Millisec > nextMillisecStart - 200)
+                        last_Millisec = nextMillisecStart - 200;
 
                 }
                 break;
