@@ -42,6 +42,6 @@ public class MyVerseDataStoreComparator implements Comparator{
   }
 
   public boolean equals(Object o) {
-    return true;
+    return this == o;
   }
 }

@@ -45,6 +45,6 @@ public class MyVerseDbComparator extends MyBinaryFindDataStoreComparator {
     }
 
   public boolean equals(Object o) {
-    return true;
+    return this == o;
   }
 }

@@ -38,6 +38,6 @@ public class MyVerseParamComparator implements Comparator{
   }
 
   public boolean equals(Object o) {
-    return true;
+    return this == o;
   }
 }

@@ -90,7 +90,7 @@ public class MyDbSearchComparator implements Comparator {
 	}
 
 	public boolean equals(Object o) {
-		return true;
+		return this == o;
 	}
 
 }

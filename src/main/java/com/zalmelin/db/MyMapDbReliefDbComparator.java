@@ -59,6 +59,6 @@ public class MyMapDbReliefDbComparator extends MyBinaryFindDataStoreComparator
 	
 	public boolean equals(Object object) 
 	{
-		return true;
+		return this == object;
 	}
 }

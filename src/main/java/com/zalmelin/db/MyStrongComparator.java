@@ -90,6 +90,6 @@ public class MyStrongComparator implements Comparator
 	
 	public boolean equals(Object object) 
 	{
-		return true;
+		return this == object;
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class MyDownloadMakeDbOrderComparator implements Comparator {
 	public boolean equals(Object o) {
-		return true;
+		return this == o;
 	}
 
 	public int compare(Object O1, Object O2) {
