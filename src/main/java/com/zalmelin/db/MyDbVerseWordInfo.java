@@ -62,7 +62,7 @@ public class MyDbVerseWordInfo implements MyDbDescriptionExtender {
 						strongsArray[i] = actNumber + "";
 					}
 				} else {
-					strongsArray = (String[]) strongInput;
+					strongsArray = ((String[]) strongInput).clone();
 				}
 				String prefix = myBibleDb.getStrongPrefix(book);
 				for (int i = 0; i < strongsArray.length; i++) {
