@@ -527,7 +527,7 @@ public class SampleModules {
 	}
 
 	/** NUMBER<TAB>word<TAB>text, sorted by number (the code column is searched by it). */
-	static void writeStrongDict(File srcFile, File out) throws Throwable {
+	public static void writeStrongDict(File srcFile, File out) throws Throwable {
 		Source src = readSource(srcFile);
 		List<Object[]> entries = new ArrayList<>();
 		for (String line : src.lines) {

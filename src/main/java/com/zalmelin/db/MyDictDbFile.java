@@ -27,14 +27,14 @@ public class MyDictDbFile extends MyDbFile implements MyDictDb {
 	
 	private int openIndex = 0;
 	
-	private static int ITEMVERSE_BOOK = -1;
-	private static int ITEMVERSE_CHAPTER = -1;
-	private static int ITEMVERSE_VERSE = -1;
-	private static int ITEMVERSE_VERSE_END = -1;
-	private static int ITEMVERSE_ITEM_ID = -1;
-	private static int ITEMVERSE_HTML_POS = -1;
-	private static int ITEMVERSE_PARAGRAPH_HTML_POS_FROM = -1;
-	private static int ITEMVERSE_PARAGRAPH_HTML_POS_TO = -1;
+	private int ITEMVERSE_BOOK = -1;
+	private int ITEMVERSE_CHAPTER = -1;
+	private int ITEMVERSE_VERSE = -1;
+	private int ITEMVERSE_VERSE_END = -1;
+	private int ITEMVERSE_ITEM_ID = -1;
+	private int ITEMVERSE_HTML_POS = -1;
+	private int ITEMVERSE_PARAGRAPH_HTML_POS_FROM = -1;
+	private int ITEMVERSE_PARAGRAPH_HTML_POS_TO = -1;
 	
 	public MyDictDbFile(String paramFileName) throws Throwable {
 		open(paramFileName);
@@ -250,13 +250,13 @@ public class MyDictDbFile extends MyDbFile implements MyDictDb {
 	/**
 	 * number is an item row ID. Rows before greekDictStartID are Hebrew and rows from it on are
 	 * Greek. With the Greek start at 100, row 99 is Hebrew and row 100 is Greek, and a Greek start
-	 * of -1 makes every row Hebrew. This uses the fields read in open, which stay 0 when a
-	 * parameter is missing.
+	 * of -1, or none, makes every row Hebrew. This uses the fields read in open, which stay 0 when
+	 * a parameter is missing.
 	 */
 	public boolean isHebrewNumber(int number) {
 		boolean r =
 			hebrewDictStartID>=0 && 
-			(greekDictStartID==-1 || greekDictStartID!=-1 && number<greekDictStartID);
+			(!isGreek() || greekDictStartID!=-1 && number<greekDictStartID);
 		return r;
 	}
 	
@@ -439,7 +439,7 @@ public class MyDictDbFile extends MyDbFile implements MyDictDb {
 						searched = p;
 						if (isHebrew()) {
 							startRow = 0;
-							endRow = greekDictStartID;
+							endRow = isGreek() ? greekDictStartID-1 : endRow;
 						} else {
 							// The prefix names a language this dictionary lacks, so both bounds
 							// become -2 instead of a row range.
@@ -776,8 +776,7 @@ public class MyDictDbFile extends MyDbFile implements MyDictDb {
 		}
 		MyVector columnNumberList = new MyVector(3);
 		MyVector columnValueList = new MyVector(3);
-		// These column numbers are static. They are read once, from the first dictionary to reach
-		// here, and reused by every instance.
+		// These column numbers are read once per dictionary and reused on its later calls.
 		if (ITEMVERSE_BOOK==-1) {
 			ITEMVERSE_BOOK = itemVerseDS.getColumnNumber("BOOK");
 			ITEMVERSE_CHAPTER = itemVerseDS.getColumnNumber("CHAPTER");
