@@ -63,6 +63,14 @@ public class MyDictParam implements Cloneable
     	    	return super.equals(obj);
     }
     
+    public int hashCode()
+    {
+    	    int h = id;
+    	    h = 31 * h + (dictType == null ? 0 : dictType.hashCode());
+    	    h = 31 * h + System.identityHashCode(tag1);
+    	    return h;
+    }
+    
     public boolean equals(MyDictParam aDictParam, boolean checkTag1) 
     {
     	    if (this.id != aDictParam.id)
