@@ -474,6 +474,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * Columns id, site, xml_url, refresh_datetime, refresh_prgversion.
 	 */
 	private MyDataStore getSiteLists(String tableName, int id, String site) throws Throwable {
+		if ("".equals(site)) site = null;
 		return query("SELECT id, site, xml_url, refresh_datetime, refresh_prgversion FROM " + tableName
 				+ " WHERE (?<=0 OR id=?) AND (? IS NULL OR site=?) ORDER BY id",
 				new MyVector().addAgain(1).addAgain(3).addAgain(3).addAgain(3).addAgain(3),
@@ -521,6 +522,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * large_image_url, module_date.
 	 */
 	public MyDataStore getDownloadDetails(int downloadId, int id, String sharewareType) throws Throwable {
+		if ("".equals(sharewareType)) sharewareType = null;
 		return query("SELECT id, download_id, module_code, db_type, shareware_type, xml_content, small_image_url,"
 				+ " large_image_url, module_date FROM download_detail"
 				+ " WHERE (?<=0 OR download_id=?) AND (?<=0 OR id=?) AND (? IS NULL OR shareware_type=?) ORDER BY id",
@@ -674,6 +676,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * popup_days_from_install, popup_days_from_last_install.
 	 */
 	public MyDataStore getBlogs(int id, String code) throws Throwable {
+		if ("".equals(code)) code = null;
 		return query("SELECT " + BLOG_COLUMNS + " FROM blog WHERE (?<=0 OR id=?) AND (? IS NULL OR code=?)"
 				+ " ORDER BY received_datetime DESC, id DESC",
 				new MyVector().addAgain(1).addAgain(3).addAgain(3).addAgain(3).addAgain(3).addAgain(3).addAgain(3)
@@ -781,6 +784,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * name, subtitle, xml_content, is_new, is_done, order_num.
 	 */
 	public MyDataStore getMeditationTasks(int id, String code, int meditationCategoryId) throws Throwable {
+		if ("".equals(code)) code = null;
 		return query("SELECT id, meditation_category_id, code, name, subtitle, xml_content, is_new, is_done, order_num"
 				+ " FROM meditation_task WHERE (?<=0 OR id=?) AND (? IS NULL OR code=?)"
 				+ " AND (?<=0 OR meditation_category_id=?) ORDER BY meditation_category_id, order_num, id",
@@ -832,6 +836,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * Columns id, name, bible_type, dict_type, parts, days, is_done, done_count, detail_count.
 	 */
 	public MyDataStore getReadingPlans(String name, int id) throws Throwable {
+		if ("".equals(name)) name = null;
 		return query("SELECT id, name, bible_type, dict_type, parts, days, is_done, ifnull(done_count, 0) done_count,"
 				+ " ifnull(detail_count, 0) detail_count FROM readingplan"
 				+ " WHERE (? IS NULL OR name=?) AND (?<=0 OR id=?) ORDER BY id",
@@ -908,6 +913,7 @@ public class MySysDataDbSQL extends MyDbSQL {
 	 * Columns id, name, lang_source, lang_dest, book, modify_date.
 	 */
 	public MyDataStore getLanguageLearnings(int id, String name) throws Throwable {
+		if ("".equals(name)) name = null;
 		return query("SELECT id, name, lang_source, lang_dest, book, modify_date FROM languagelearning"
 				+ " WHERE (?<=0 OR id=?) AND (? IS NULL OR name=?) ORDER BY id",
 				new MyVector().addAgain(1).addAgain(3).addAgain(3).addAgain(3).addAgain(1).addAgain(3),
