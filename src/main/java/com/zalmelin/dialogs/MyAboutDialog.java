@@ -41,6 +41,7 @@ import com.zalmelin.util.MyVector;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 public class MyAboutDialog extends MyDialog {
  //===================================================================
@@ -428,13 +429,13 @@ public class MyAboutDialog extends MyDialog {
      v.add(new File(MyDbUtil.getConfigPath()+"sysData.properties"));
      File f=new File(MyDbUtil.getDataDirModePath()+ File.separator +"errorlog.txt");
      v.add(f);
-     MyVector uris=new MyVector();
+     ArrayList<Uri> uris=new ArrayList<>();
      for (int i=0; i<v.size(); i++){
       f=(File)v.get(i);
       Uri uri= FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+".provider", f);
       uris.add(uri);
      }//for
-     emailIntent.putExtra(Intent.EXTRA_STREAM, uris);
+     emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
      emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
      context.startActivity(Intent.createChooser(emailIntent,
        MyUtil.translate(R.string.Select_your_email_client)+" ("+MyUtil.translate(R.string.Bug_report)+")"));
