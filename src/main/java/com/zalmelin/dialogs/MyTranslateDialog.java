@@ -660,7 +660,7 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 								}
 							}
 						}				
-						if (bestTrans != null) {
+						if (bestTrans == null) {
 							bestTrans = dictDb;
 						}
 					}
@@ -1223,9 +1223,12 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 		final MyVector searchWordV_ = searchWordV;
 		final MyVector segTextV_ = segTextV;
 		final MyVector segDescriptionV_ = segDescriptionV;
+		final Thread searchThread = Thread.currentThread();
 		
 		MyUtil.post(() -> {
 			try {
+				if (searchThread instanceof MyTranslateSearchThread
+						&& ((MyTranslateSearchThread)searchThread).stop) return;
 				makeTable(segTextV_, segDescriptionV_, searchWordV_);
 			} catch (Throwable ex) {
 				MyUtil.msgError(ex);
@@ -1654,7 +1657,7 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 			if (fyd != null) searchLangCode = (String)fyd.code;
 			
 			boolean bSetRate = true;
-			if (myPlayMp3.initTTS(searchLangCode, bSetRate)) {
+			if (myPlayMp3 != null && myPlayMp3.initTTS(searchLangCode, bSetRate)) {
 				myPlayMp3.directPlayTTS(readText);
 			}
 			
