@@ -1184,7 +1184,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                     // Only a read-only view gets the sentence highlighted as a selection. An
                     // editable note keeps the user's caret.
                     if (currBibleFinal.isEditable == false)
-                        currBibleFinal.setSelection(Math.max(0, lastReadingPlayPosition), nextReadingPlayPosition);
+                        currBibleFinal.setSelection(Math.max(0, lastReadingPlayPosition), Math.min(nextReadingPlayPosition, currBibleFinal.getTextLength()));
                     int y = (int) ((currBibleFinal.getLayout().getLineForOffset(lastReadingPlayPosition) + 0.5) * currBibleFinal.getLineHeight());
                     dictTextScrollView.smoothScrollTo(0, (int) (y - dictTextScrollView.getHeight() * 0.1));
                     String language = ((MyDb) getSelectedDict()).getLanguage();
