@@ -179,7 +179,7 @@ public class MyDictReadingUtil {
 	
 	
 	public void showPopupWindow() {
-		View popupShowerView=readingSeekBarLayout;
+		View popupShowerView=parentActivity.getWindow().getDecorView();
 		// Horizontally centered and raised 20dp from the bottom edge.
 		readingPopupWindow.showAtLocation(popupShowerView, Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, SpecUtil.dpToPx(20));
 	
