@@ -267,6 +267,7 @@ public class MyStackNoteItemEditSubPanel extends MyStackDictItemSubPanel {
             // example, a start of 10 in a text now 8 long becomes 7, so the anchor stays inside
             // the text.
             if (oldSelectionStart >= cdt.getText().length()) oldSelectionStart = cdt.getText().length() - 1;
+            if (oldSelectionStart < 0) oldSelectionStart = 0;
             // Selects from the remembered anchor to the current selection end.
             Selection.setSelection(cdt.getText(), oldSelectionStart, cdt.getSelectionEnd());
         }
@@ -467,6 +468,7 @@ public class MyStackNoteItemEditSubPanel extends MyStackDictItemSubPanel {
                     } catch (Throwable e) {
                         dictDb.rollbackTransaction();
                         MyUtil.msgError(e);
+                        return;
                     }
 
                     // After deletion the shown text is cleared and the note list and stack are
