@@ -296,6 +296,13 @@ public class MyDownloadActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downloadingCheckThread!=null)
+            downloadingCheckThread.stop=true;
+        super.onDestroy();
+    }
+
     public void addFlagFullScreen() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
