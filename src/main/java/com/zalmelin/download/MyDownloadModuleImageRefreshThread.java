@@ -56,13 +56,13 @@ public class MyDownloadModuleImageRefreshThread extends Thread {
 					toDownloadVV.add(toDownloadV);
 				}
 			} // if
+			// A new worker starts only when none is running. A finished worker must be replaced
+			// because run() returns once the queue is empty.
+			if ((imageThread == null) || (! imageThread.isAlive())) {
+				imageThread = new MyDownloadModuleImageRefreshThread();
+				imageThread.start();
+			}
 		} // synchronized
-		// A new worker starts only when none is running. A finished worker must be replaced
-		// because run() returns once the queue is empty.
-		if ((imageThread == null) || (! imageThread.isAlive())) {
-			imageThread = new MyDownloadModuleImageRefreshThread();
-			imageThread.start();
-		}
 	}
 	  
 	private MyDownloadModuleImageRefreshThread() {
@@ -73,12 +73,18 @@ public class MyDownloadModuleImageRefreshThread extends Thread {
 		// An IOException ends the whole loop silently. Entries still queued wait for the next
 		// worker started by addDownload.
 		try {
-			while (toDownloadVV.size() > 0) {
+			while (true) {
 				int siteIndex;
 				ImageView iv;
 				int imageIndex;
 				MyVector toDownloadV;
 				synchronized ("syncVar") {
+					if (toDownloadVV.size() <= 0) {
+						if (imageThread == this) {
+							imageThread = null;
+						}
+						break;
+					}
 					// Always takes the head entry, which is the newest request once the queue has
 					// grown past two.
 					toDownloadV = (MyVector)toDownloadVV.get(0);
