@@ -35,7 +35,7 @@ public final class MyDownloadRefreshDialog extends MyDialog implements MyStopInt
 
 	RefreshThread thread;
 
-	boolean isStopped = false;
+	volatile boolean isStopped = false;
 
 	public MyDownloadRefreshDialog(MyDownloadActivity context, MyDownloadSite site, boolean moduleForceRefresh, Runnable returnRunnable, boolean displayIOException) {
 		super(context);
