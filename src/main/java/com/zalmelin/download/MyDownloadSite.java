@@ -2362,6 +2362,15 @@ public class MyDownloadSite {
 			try {
 				
 				// --------------------------------------------------------------
+				if (downloadedModuleV.size() > 0 || p_isForceDownload) {
+					try {
+						sysDataDb.beginTransaction();
+					}
+					catch (Throwable e) {
+						// it goes on without a transaction
+					}
+				}
+				
 				String xmlUrlStr = getStartUrlXMLStr( moduleUrlV, moduleUrlDateV, startModuleUrl );
 				Date downloadDate = MyUtil.getTodayNow();
 				download_id = sysDataDb.setDownload( 
@@ -2371,13 +2380,6 @@ public class MyDownloadSite {
 				// No data or not import, then no delete
 				if (downloadedModuleV.size() <= 0 && !p_isForceDownload) {
 					return;
-				}
-				
-				try {
-					sysDataDb.beginTransaction();
-				}
-				catch (Throwable e) {
-					// it goes on without a transaction
 				}
 				
 				// --------------------------------------------------------------
