@@ -123,7 +123,7 @@ public class MyDownloadTask extends Thread {
       ucon.setReadTimeout(20000);
       ucon.connect();
 
-      bis = new BufferedInputStream(url.openStream(), 512 * 1024);
+      bis = new BufferedInputStream(ucon.getInputStream(), 512 * 1024);
       tempZipFileName = MyDbUtil.getRunPath() + "/downloadtemp.temp";
       new File(tempZipFileName).delete();
       fos = new FileOutputStream(tempZipFileName);
