@@ -42,7 +42,7 @@ public class MyHighlight {
 				_isColorCorrection = MyUtil.stringToBoolean(AppUtil.getSysDataDb().getProperty("COLOR_CORRECTION", "Y"));
 			} catch (Throwable e) {}
 		}
-		return _isColorCorrection;
+		return _isColorCorrection == null || _isColorCorrection;
 	}
 
 	public static void reinitColorCorrection() {
