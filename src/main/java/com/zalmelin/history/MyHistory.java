@@ -372,9 +372,13 @@ public class MyHistory {
 		sb.append("</history>\n");
 
 		FileOutputStream os = new FileOutputStream(fileName+".tmp");
-		os.write(sb.toString().getBytes("UTF-8"));
-		os.flush();
-		os.close();
+		try {
+			os.write(sb.toString().getBytes("UTF-8"));
+			os.flush();
+		}
+		finally {
+			os.close();
+		}
 
 		boolean br;
 		File src = new File(fileName+".tmp");
