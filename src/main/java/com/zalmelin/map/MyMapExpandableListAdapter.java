@@ -103,15 +103,17 @@ public class MyMapExpandableListAdapter extends MyExpandableListAdapter implemen
           if ((myCodeString2.code instanceof MyMapTileServer) &&
               (myCodeString.code instanceof MyMapTileServer)) {
             myReturn.ret1 = false;
-            // Needs getChildView to have run for this child already, so that ret2 holds its
-            // layout.
+            // ret2 holds its layout only once getChildView has run for this child; otherwise
+            // the row is filled from ret1 when it is bound.
             LinearLayout linearLayout = (LinearLayout) myReturn.ret2;
-            MyCheckBox checkBox = (MyCheckBox) linearLayout.findViewById(R.id.icon_visibility_checkbox);
-            // Listener is detached so this programmatic uncheck does not recurse into
-            // onCheckedChanged.
-            checkBox.setOnCheckedChangeListener(null);
-            checkBox.setChecked(false);
-            checkBox.setOnCheckedChangeListener(this);
+            if (linearLayout != null) {
+              MyCheckBox checkBox = (MyCheckBox) linearLayout.findViewById(R.id.icon_visibility_checkbox);
+              // Listener is detached so this programmatic uncheck does not recurse into
+              // onCheckedChanged.
+              checkBox.setOnCheckedChangeListener(null);
+              checkBox.setChecked(false);
+              checkBox.setOnCheckedChangeListener(this);
+            }
             this.notifyDataSetChanged();
           }
         }

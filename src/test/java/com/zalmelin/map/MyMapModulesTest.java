@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalmelin.AppStarter;
@@ -189,6 +190,31 @@ public class MyMapModulesTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /**
+     * Many map modules: the Layers dialog shows the rows of only some of their reliefs. Ticking
+     * another relief unticks the one in use, also where the rows of others were never shown.
+     */
+    @Test
+    public void anotherReliefIsTickedAmongMoreThanTheDialogShows() throws Throwable {
+        File dir = modules();
+        for (int i = 1; i <= 20; i++) {
+            SampleModules.writeMap(mapSource("@MAP_TYPE=Other" + i, null), new File(dir, "Other" + i + ".map"));
+        }
+        reopenAndStartAt(1, 1);
+        MyStackMapSubPanel panel = openMap();
+        MyMapTileServer relief = panel.mapInternalPanel.getTileServer();
+        AppStarter.click(panel.mapTreeButton);
+        List<CheckBox> boxes = AppStarter.views(MyStackMapSubPanelTest.dialogView(), CheckBox.class);
+        assertTrue(boxes.size() < panel.mapInternalPanel.tileServerV.size());
+        assertTrue(boxes.get(0).isChecked());
+        boxes.get(1).performClick();
+        assertFalse(boxes.get(0).isChecked());
+        assertTrue(boxes.get(1).isChecked());
+        assertTrue(clickInDialogs("Ok"));
+        assertNotEquals(relief, panel.mapInternalPanel.getTileServer());
+        assertEquals("", AppStarter.errorLog());
     }
 
     /**
