@@ -217,8 +217,11 @@ public class MyMapInternalPanel extends View implements View.OnTouchListener
         newMapPosition_y = y1 + (2*y2);
 
         /// Set zoom
-        setZoom(getZoom() + 1);
-        setMapPosition(newMapPosition_x, newMapPosition_y);
+        int oldZoom = getZoom();
+        setZoom(oldZoom + 1);
+        if (getZoom() != oldZoom) {
+            setMapPosition(newMapPosition_x, newMapPosition_y);
+        }
 
         invalidate();
     }

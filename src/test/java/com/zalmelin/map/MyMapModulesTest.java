@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Point;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -214,6 +215,27 @@ public class MyMapModulesTest {
         assertTrue(boxes.get(1).isChecked());
         assertTrue(clickInDialogs("Ok"));
         assertNotEquals(relief, panel.mapInternalPanel.getTileServer());
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    /** A map module without a relief: zooming in at the deepest level leaves the view where it is. */
+    @Test
+    public void withoutAReliefTheDeepestZoomKeepsThePlace() throws Throwable {
+        File dir = modules();
+        File source = mapSource("@MAP_TYPE=BibleMaps", null);
+        String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
+        Files.write(source.toPath(), text.replaceAll("(?m)^relief .*\\n", "").getBytes(StandardCharsets.UTF_8));
+        SampleModules.writeMap(source, new File(dir, "BibleMaps.map"));
+        reopenAndStartAt(40, 1);
+        MyStackMapSubPanel panel = openMap();
+        MyMapInternalPanel map = panel.mapInternalPanel;
+        assertEquals(null, map.getTileServer());
+        for (int i = 0; i < 20 && map.getZoom() < 19; i++) panel.mapZoomInButton.performClick();
+        assertEquals(19, map.getZoom());
+        Point deepest = map.getMapPosition();
+        panel.mapZoomInButton.performClick();
+        assertEquals(19, map.getZoom());
+        assertEquals(deepest, map.getMapPosition());
         assertEquals("", AppStarter.errorLog());
     }
 
