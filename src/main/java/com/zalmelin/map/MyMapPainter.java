@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 
 import com.zalmelin.prgutil.SpecUtil;
 
@@ -66,13 +67,18 @@ public class MyMapPainter {
       for (int y = tileTop; y < tileBottom; y++) {
         int baseX = tileLeft * MyMapTileServer.TILE_SIZE - mapPosition.x;
         for (int x = tileLeft; x < tileRight; x++) {
-          this.paintTile(canvas, baseX, baseY, x, y);
+          try {
+            this.paintTile(canvas, baseX, baseY, x, y);
+          } catch (Throwable e) {
+            Log.e("MyMapPainter", "Failed to paint map tile " + x + "," + y, e);
+          }
           baseX += MyMapTileServer.TILE_SIZE;
         }
         baseY += MyMapTileServer.TILE_SIZE;
       }
 
     } catch (Throwable e) {
+      Log.e("MyMapPainter", "Failed to paint map tiles", e);
     }
   }
   
