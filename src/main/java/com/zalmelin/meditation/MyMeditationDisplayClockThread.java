@@ -4,7 +4,7 @@ import com.zalmelin.util.MyUtil;
 
 // Fel masodpercenkent a UI szalon futtatja a frissitest, leallitas utan meg egyszer
 public class MyMeditationDisplayClockThread extends Thread {
-    public boolean stop=false;
+    public volatile boolean stop=false;
     public Runnable refreshRunnable;
     
     MyMeditationDisplayClockThread(Runnable aRefreshRunnable) {
