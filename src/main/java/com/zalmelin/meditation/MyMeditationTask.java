@@ -93,12 +93,12 @@ public class MyMeditationTask {
           if (!MyUtil.isEmpty(name)) {
               if (!"".equals(attStr))
                   attStr+=" ";
-              attStr+="name=\""+ name + "\"";
+              attStr+="name=\""+ MyUtil.replaceAll(name, "\"", "&quot;") + "\"";
           }
           if (!MyUtil.isEmpty(subtitle)) {
               if (!"".equals(attStr))
                   attStr+=" ";
-              attStr+="subtitle=\""+ subtitle + "\"";
+              attStr+="subtitle=\""+ MyUtil.replaceAll(subtitle, "\"", "&quot;") + "\"";
           }
           if (this.isNew) {
               if (!"".equals(attStr))
