@@ -149,6 +149,11 @@ public class MyStackMeditationTaskSubPanel implements MyStackSubPanelInterface {
 
 	@Override
 	public void closeSubPanel() throws Throwable {
+		if (displayClockThread != null) {
+			displayClockThread.stop = true;
+			displayClockThread = null;
+		}
+		SpecUtil.clearFlagKeepScreenOn();
 	}
 
 	@Override
