@@ -129,6 +129,11 @@ public class MyStackMeditationTasksSubPanel implements MyStackSubPanelInterface 
     }
 
 
+    if (item == null) {
+      r.run();
+      return;
+    }
+
     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {

@@ -242,4 +242,17 @@ public class MyMeditationTest {
         assertTrue(new MyMeditationTask(AppUtil.getSysDataDb().getMeditationTaskId("en-SAMPLE-1")).isDone);
         assertEquals("", AppStarter.errorLog());
     }
+
+    /** Job 3: a language without terms to accept opens its tasks at once. */
+    @Test
+    public void t6_taskOpensWhenTheLanguageHasNoTerms() throws Throwable {
+        activity = AppStarter.start(true).get();
+        openMeditation();
+        AppUtil.getSysDataDb().setProperty("MEDITATION_ACCEPTED", "NO");
+        AppUtil.getSysDataDb().deleteMeditationCategory(AppUtil.getSysDataDb().getMeditationCategoryId("en-TERM"));
+        AppStarter.clickText(panelView(), "Sample meditations");
+        AppStarter.clickText(panelView(), "2.)");
+        assertTrue(panelText(), panelText().contains("Task:  (2/1) - In the beginning\n"));
+        assertEquals("", AppStarter.errorLog());
+    }
 }
