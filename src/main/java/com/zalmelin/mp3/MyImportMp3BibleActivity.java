@@ -192,6 +192,9 @@ public final class MyImportMp3BibleActivity extends AppCompatActivity implements
 					MyAudioDb audioDb = (MyAudioDb) MyDbUtil.getInstance().audioBibleV.get(i);
 					verseDescriptorComboBox.addItem(audioDb.getAudioModuleCode());
 				}
+				if (!MyUtil.isEmpty(audioType)) {
+					verseDescriptorComboBox.setSelectedItem(audioType);
+				}
 				downloadVerseButton.setVisibility(View.GONE);
 			}
 
