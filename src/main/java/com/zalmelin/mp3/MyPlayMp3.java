@@ -183,6 +183,7 @@ public class MyPlayMp3 implements MediaPlayer.OnSeekCompleteListener {
 					String mp3File = (String)object;
 					FileInputStream fin = new FileInputStream(mp3File);
 					mediaPlayer.setDataSource(fin.getFD());
+					fin.close();
 				} else {
 					AssetFileDescriptor afd = (AssetFileDescriptor) object;
 					mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -302,7 +303,7 @@ public class MyPlayMp3 implements MediaPlayer.OnSeekCompleteListener {
 					ttsLocale = Locale.US;
 				}
 				if (ttsLocale == null && curTTS.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_AVAILABLE) {
-					ttsLocale = Locale.US;
+					ttsLocale = Locale.UK;
 				}
 				if (ttsLocale == null && curTTS.isLanguageAvailable(Locale.ENGLISH) == TextToSpeech.LANG_AVAILABLE) {
 					ttsLocale = Locale.ENGLISH;
