@@ -113,7 +113,7 @@ public class MySlidingMenuScrollView extends ScrollView implements View.OnClickL
 
     public void addButtonView(int drawableId, String text, View.OnClickListener onClickListener)
             throws Throwable {
-        addButtonView(drawableId, text, null, onClickListener);
+        addButtonView(drawableId, text, onClickListener, null);
     }
 
     /**
