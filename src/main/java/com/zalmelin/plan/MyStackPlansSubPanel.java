@@ -60,6 +60,9 @@ public class MyStackPlansSubPanel implements MyStackSubPanelInterface {
 				// pressed row.
 				int groupPosition = ExpandableListView.getPackedPositionGroup(id1);
 				int childPosition = ExpandableListView.getPackedPositionChild(id1);
+				if (childPosition == -1) {
+					return false;
+				}
 
 				String readingplanName = (String) expandableListAdapter.getChildTitle(groupPosition, childPosition);
 				// The value is cast to Integer; refreshItems passes the plan id as the only int
