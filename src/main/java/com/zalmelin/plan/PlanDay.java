@@ -235,7 +235,7 @@ public class PlanDay {
 		VerseParam last = (VerseParam) vec.get(vec.size()-1);
 		// Chapters 1-2 followed by whole chapter 3 become 1-3.
 		if (last.book == vp.book
-				&& last.chapterEnd + 1 == vp.chapter
+				&& last.chapterEnd > 0 && last.chapterEnd + 1 == vp.chapter
 				&& (vp.chapterEnd == 0 || vp.chapter == vp.chapterEnd)
 				&& vp.verse == 0
 				&& last.verse == 0) {

@@ -250,4 +250,13 @@ public class PlanJobsTest {
         assertEquals("1, 1\n", rows(AppUtil.getSysDataDb().query("SELECT done_count, detail_count FROM readingplan", new MyVector().addAgain(1).addAgain(1))));
         assertEquals("", AppStarter.errorLog());
     }
+
+    @Test
+    public void aDayReadingAChapterThenChapterOneOfTheSameBookKeepsBoth() throws Throwable {
+        ZalmeLin activity = MarkSteps.start();
+        ShellSteps.drawerEntry(activity, "Reading plan");
+        newBiblePlan("Custom verse list", "Ps 23; Ps 1", "1 day");
+        assertTrue(shown(), shown().endsWith("Day 1.  Pss 23, Pss 1\n"));
+        assertEquals("", AppStarter.errorLog());
+    }
 }
