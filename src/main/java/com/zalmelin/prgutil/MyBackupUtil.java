@@ -53,7 +53,7 @@ public class MyBackupUtil {
 			Date lastModified=null;
 			// Any missing file checked here aborts with false before any directory is created or
 			// deleted. lastModified ends as the newest modification time among the checked files.
-			for( int pos=1; pos<dbPaths.size(); pos++){
+			for( int pos=0; pos<dbPaths.size(); pos++){
 				String path = (String)dbPaths.get(pos);
 				File file = new File( path );
 				if ( !file.exists() ){
