@@ -356,7 +356,7 @@ public class MyBookUtil {
             bookHashMap.put("2korintosz", b_2_Corinthians);
             bookHashMap.put("2korintus", b_2_Corinthians);
             bookHashMap.put("galata", b_Galatians);
-            bookHashMap.put("jeremiás siralmai", b_Lamentations);
+            bookHashMap.put("jeremiássiralmai", b_Lamentations);
         }
 
         // These fixed abbreviations are added for every language and replace any generated entry.
