@@ -248,9 +248,9 @@ public class MyDbUtil {
 			AppUtil.initSysProperties();
 			
 			openDatabases();
+			SpecUtil.clearFlagKeepScreenOn();
 			if (copy2throwable != null) throw copy2throwable;
 			
-			SpecUtil.clearFlagKeepScreenOn();
 			return;
 		}
 		
@@ -766,9 +766,9 @@ public class MyDbUtil {
 		}
 		this.dictCodeV = new MyVector();
 		this.dictV = new MyVector();  
-		if (refCodeV != null) {
-			for (int i = 0; i < refCodeV.size(); i++) {
-				MyRefDb refDb = this.getRefDb((String)this.refCodeV.get(i));
+		if (refV != null) {
+			for (int i = 0; i < refV.size(); i++) {
+				MyRefDb refDb = (MyRefDb) this.refV.get(i);
 				if (refDb != null) refDb.close();
 			}
 		}
@@ -790,9 +790,9 @@ public class MyDbUtil {
 		}
 		this.translCodeV = new MyVector();
 		this.translV = new MyVector();    
-		if (mapCodeV != null) {
-			for (int i = 0; i < mapCodeV.size(); i++) {
-				MyMapDb mapDb = (MyMapDb) this.getMapDb((String)this.mapCodeV.get(i));
+		if (mapV != null) {
+			for (int i = 0; i < mapV.size(); i++) {
+				MyMapDb mapDb = (MyMapDb) this.mapV.get(i);
 				if (mapDb != null) mapDb.close();
 			}
 		}
