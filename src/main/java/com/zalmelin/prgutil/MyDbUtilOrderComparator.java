@@ -20,6 +20,9 @@ public class MyDbUtilOrderComparator implements Comparator {
 			// A null first argument sorts after the second.
 			return +1;
 		}
+		if ( c2==null ){
+			return -1;
+		}
 
 		if ( c1 instanceof MyDb && c2 instanceof MyDb ){
 			MyDb o1 = (MyDb)c1;
@@ -50,7 +53,11 @@ public class MyDbUtilOrderComparator implements Comparator {
 	}
 	
 	public boolean equals(Object o){
-		return true;
+		return o != null && o.getClass() == getClass();
+	}
+
+	public int hashCode(){
+		return getClass().hashCode();
 	}
 	
 }
