@@ -317,9 +317,9 @@ public final class MyInflection implements MyUnicodeInterface {
 		int pos = i+2;
 		if (s.length() >= i+2)
 			firstCode = s.substring(i+1,i+2);
-		// Only 1 or 2 are taken as a leading person digit. The case then moves one place right.
+		// Only 1, 2 or 3 are taken as a leading person digit. The case then moves one place right.
 		// For "P-1GS", person is "1", case is 'G' and number is 'S'.
-		if (firstCode.equals("1") || firstCode.equals("2")) {
+		if (firstCode.equals("1") || firstCode.equals("2") || firstCode.equals("3")) {
 			person = firstCode;
 			if (s.length() >= i+3)
 				firstCode = s.substring(i+2,i+3);
@@ -1060,7 +1060,7 @@ public final class MyInflection implements MyUnicodeInterface {
 				sS = "<b>";
 				sE = "</b>";
 			}
-			sb.append(tbS + sS + "τω" + sE + " ανθρωπω" + tbE );
+			sb.append(tbS + sS + "τω ανθρωπω" + sE + tbE );
 			if (eng) sb.append(tbS + sS + "for man" +  sE + tbE);
 			if (hu) sb.append(tbS + sS + "embernek, ember részére" +  sE + tbE);
 			sb.append("</tr>");
@@ -1567,7 +1567,7 @@ public final class MyInflection implements MyUnicodeInterface {
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Sg. Nom." + tbE);
-			sb.append(tbS + ("NSM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ος" + tbE);
+			sb.append(tbS + ("NSM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ος" + ("NSM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
 			sS = "";
 			sE = "";
 			if ("NSF".equals(grammaticalCase + number + gender)) {
@@ -1586,52 +1586,52 @@ public final class MyInflection implements MyUnicodeInterface {
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Sg. Acc." + tbE);
-			sb.append(tbS + ("ASM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ον" + tbE);
-			sb.append(tbS + ("ASF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ην" + tbE);
-			sb.append(tbS + ("ASN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ο" + tbE);
+			sb.append(tbS + ("ASM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ον" + ("ASM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("ASF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ην" + ("ASF".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("ASN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ο" + ("ASN".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
 			sb.append("</tr>");
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Sg. Gen." + tbE);
-			sb.append(tbS + ("GSM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ου" + tbE);
-			sb.append(tbS + ("GSF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ης" + tbE);
-			sb.append(tbS + ("GSN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ου" + tbE);
+			sb.append(tbS + ("GSM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ου" + ("GSM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("GSF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ης" + ("GSF".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("GSN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ου" + ("GSN".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
 			sb.append("</tr>");
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Sg. Dat." + tbE);
-			sb.append(tbS + ("DSM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ω" + tbE);
-			sb.append(tbS + ("DSF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘η" + tbE);
-			sb.append(tbS + ("DSN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ω" + tbE);
+			sb.append(tbS + ("DSM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ω" + ("DSM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("DSF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘η" + ("DSF".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("DSN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ω" + ("DSN".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
 			sb.append("</tr>");
 			
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Pl. Nom." + tbE);
-			sb.append(tbS + ("NPM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘οι" + tbE);
-			sb.append(tbS + ("NPF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘αι" + tbE);
-			sb.append(tbS + ("NPN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘α" + tbE);
+			sb.append(tbS + ("NPM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘οι" + ("NPM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("NPF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘αι" + ("NPF".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("NPN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘α" + ("NPN".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
 			sb.append("</tr>");
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Pl. Acc." + tbE);
-			sb.append(tbS + ("APM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ους" + tbE);
-			sb.append(tbS + ("APF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ας" + tbE);
-			sb.append(tbS + ("APN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘α" + tbE);
+			sb.append(tbS + ("APM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ους" + ("APM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("APF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ας" + ("APF".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("APN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘α" + ("APN".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
 			sb.append("</tr>");
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Pl. Gen." + tbE);
-			sb.append(tbS + ("GPM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ων" + tbE);
-			sb.append(tbS + ("GPF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ων" + tbE);
-			sb.append(tbS + ("GPN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ων" + tbE);
+			sb.append(tbS + ("GPM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ων" + ("GPM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("GPF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ων" + ("GPF".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("GPN".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘ων" + ("GPN".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
 			sb.append("</tr>");
 			
 			sb.append("<tr>");
 			sb.append(tbS + "Pl. Dat." + tbE);
-			sb.append(tbS + ("DPM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘οις" + tbE);
-			sb.append(tbS + ("DPF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘αις" + tbE);
-			sE = "";
+			sb.append(tbS + ("DPM".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘οις" + ("DPM".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sb.append(tbS + ("DPF".equals(grammaticalCase + number + gender) ? "<b>" : "") + "‘αις" + ("DPF".equals(grammaticalCase + number + gender) ? "</b>" : "") + tbE);
+			sE = ("DPN".equals(grammaticalCase + number + gender) ? "</b>" : "");
 			sS = ("DPN".equals(grammaticalCase + number + gender) ? "<b>" : "");
 			sb.append(tbS + sS + "‘οις" + sE + tbE);
 			sb.append("</tr>");

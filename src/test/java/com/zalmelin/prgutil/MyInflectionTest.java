@@ -33,4 +33,19 @@ public class MyInflectionTest {
         assertTrue(s, s.contains("<b>πιστευ-ει</b>"));
         assertTrue(s, !s.contains("<b>Sg. 1</b>"));
     }
+
+    /** A third-person pronoun code keeps its case, number and gender; the table bolds only the matching cell. */
+    @Test
+    public void pronounCodesGiveFieldsAndTable() throws Throwable {
+        AppStarter.start(true);
+
+        String s = AppUtil.myInflection.getMorphText("F-3ASM");
+        assertTrue(s, s.contains("3: Third person"));
+        assertTrue(s, s.contains("A: Accusative"));
+        assertTrue(s, s.contains("S: Singular"));
+        assertTrue(s, s.contains("M: Masculine"));
+
+        s = AppUtil.myInflection.getMorphText("R-ASM");
+        assertTrue(s, s.contains("<b>‘ον</b>"));
+    }
 }
