@@ -45,7 +45,7 @@ public class MyToolbarUtil {
     public static boolean isButtonVisibleFromProperty(String pref, MyToolBarButton button) throws Throwable {
         String property = getButtonVisibleProperty(pref, button);
 
-        if ( property != null ){
+        if (!MyUtil.isEmpty(property)){
             if ("MY".equals(getToolbarButtonsVisibility())){
                 String ret = AppUtil.getSysDataDb().getProperty(property);
                 if ( ret != null )
@@ -66,7 +66,7 @@ public class MyToolbarUtil {
 
     public static void setButtonVisibleFromProperty(String pref, MyToolBarButton button) throws Throwable {
         // Buttons without a key keep whatever visibility they already have.
-        if ( getButtonVisibleProperty(pref, button) != null ) {
+        if (!MyUtil.isEmpty(getButtonVisibleProperty(pref, button))) {
             if ( isButtonVisibleFromProperty(pref, button))
                 button.setVisibility(View.VISIBLE);
             else
@@ -76,7 +76,7 @@ public class MyToolbarUtil {
 
     public static void setButtonVisibleProperty(String pref, MyToolBarButton button, boolean visible) throws Throwable {
         String property = getButtonVisibleProperty(pref, button);
-        if (property != null) {
+        if (!MyUtil.isEmpty(property)) {
             String value = "" + visible;
             AppUtil.getSysDataDb().setProperty(property, value);
         }
