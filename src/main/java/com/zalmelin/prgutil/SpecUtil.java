@@ -78,7 +78,7 @@ public class SpecUtil {
             }
         }
 
-        return _isNightMode;
+        return _isNightMode != null && _isNightMode;
     }
 
     public static void setNightMode(boolean value){
@@ -1331,6 +1331,8 @@ public class SpecUtil {
             MyDb db = MyDbUtil.getDb(moduleName);
             if (db != null){
                 moduleType = db.getDbModuleType();
+                if (!MyUtil.isEmpty(moduleType))
+                    defImageResourceId = getDefDownloadImageIcon(moduleName, moduleType);
             }else{
                MyModule module = new MyModule(moduleName);
               if (module.isValid())
