@@ -424,10 +424,10 @@ public class MyBibleSearchFilterDialog extends MyDialog implements AdapterView.O
                         subpanel = panel.openMyStackSearchResultSubPanel();
                     }
 
-                    // Starts a fresh search when there is none or the last one was a bible search.
-                    // Only a non-bible search has verses merged into it.
+                    // Starts a fresh search when there is none or the last one was not a bible search.
+                    // Only a bible search has verses merged into it.
                     if (mysearching == null ||
-                            mysearching != null && mysearching.isBible) {
+                            mysearching != null && !mysearching.isBible) {
                         mysearching = new MySearching(bible);
                     }
 
