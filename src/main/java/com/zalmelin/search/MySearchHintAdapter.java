@@ -130,16 +130,18 @@ public class MySearchHintAdapter extends BaseAdapter implements Filterable {
 
          @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            synchronized ("syncVar") {
+            {
                 FilterResults results = new FilterResults();
                 try {
                     results.values=null;
                     results.count=0;
-                    // hintV gets a new vector rather than being cleared, so a list already handed
-                    // out in an earlier results.values keeps its contents.
-                    hintV=new MyVector();
+                    // The suggestions are built in a new local vector; the adapter's hintV is
+                    // replaced with it in publishResults on the UI thread.
+                    MyVector hintV=new MyVector();
                     String aktLangCode= MyLanguageUtil.getCurLanguageCode();
-                    MyDb db=MyDbUtil.getDb(searchDbCode);
+                    String dbCode;
+                    synchronized ("syncVar") { dbCode=searchDbCode; }
+                    MyDb db=MyDbUtil.getDb(dbCode);
                     if (db!=null) {
                         if (constraint!=null && constraint.length()!=0) {
                             String pattern=constraint.toString().toLowerCase();
@@ -222,6 +224,7 @@ public class MySearchHintAdapter extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             synchronized ("syncVar") {
                 try {
+                    hintV = results.values != null ? (MyVector) results.values : new MyVector();
                     // An empty result invalidates the list instead of refreshing it.
                     if (results.count > 0) {
                         notifyDataSetChanged();
