@@ -11,7 +11,7 @@ import com.zalmelin.util.MyVector;
  * found so far are still shown.
  */
 public class MySearchPanelThread extends Thread {
-    public boolean stop=false;
+    public volatile boolean stop=false;
     public boolean finishStoppedProcess=true;
     private MyDb db;
     public MyStackSearchStartSubPanel mySearchPanel;
@@ -37,10 +37,11 @@ public class MySearchPanelThread extends Thread {
             for (int i = 0; i <dbV.size(); i++) {
                 if (stop) break;
                 db=(MyDb)dbV.get(i);
+                final MyDb curDb=db;
                 MyUtil.post(new Runnable() {
                     public void run() {
                         try {
-                            mySearchPanel.progressInfoTextViewSetText(MyUtil.translate("Search")+": "+keysStr+"\n"+MyUtil.translate("Database")+": "+db.getModuleShortName());
+                            mySearchPanel.progressInfoTextViewSetText(MyUtil.translate("Search")+": "+keysStr+"\n"+MyUtil.translate("Database")+": "+curDb.getModuleShortName());
                         } catch (Throwable e) {
                             MyUtil.msgError(e);
                         }
