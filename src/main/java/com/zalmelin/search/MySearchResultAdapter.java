@@ -377,6 +377,7 @@ public class MySearchResultAdapter extends MyExpandableListAdapter {
 
         if (dataStore == null && myDb != null) {
             sourceType = "FULLDB";
+            this.removeAll();
             // Adds one untitled group per page, and getGroupTitle fills in the title later. For
             // example, 25000 items at 9999 per page add groups starting at items 0, 9999 and
             // 19998.
