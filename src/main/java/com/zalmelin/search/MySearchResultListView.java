@@ -214,6 +214,10 @@ public class MySearchResultListView extends MyExpandableListView {
                     getMyAdapter().lastClickedChildPosition =
                             getMyAdapter().getChildrenCount(getMyAdapter().lastClickedGroupPosition)-1;
                 }
+                else
+                {
+                    getMyAdapter().lastClickedChildPosition++;
+                }
             }
         }
         // Same clamping as in nextLastClicked.

@@ -207,6 +207,19 @@ public class MySearchGroupTest {
         assertEquals("", AppStarter.errorLog());
     }
 
+    /** Volume up on the first row of a result list keeps that row selected. */
+    @Test
+    public void volumeUpOnFirstRowStaysThere() throws Throwable {
+        ZalmeLin activity = open("");
+        search(panel(), "ALL_DICTIONARIES", "light");
+        MySearchResultAdapter grouped = resultList(panel()).getMyAdapter();
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(0, grouped.lastClickedGroupPosition);
+        assertEquals(0, grouped.lastClickedChildPosition);
+        assertEquals("", AppStarter.errorLog());
+    }
+
     /**
      * Results handed to a search panel from elsewhere (here the word list of a verse) open as one
      * list, even when that panel's last own search was grouped.
