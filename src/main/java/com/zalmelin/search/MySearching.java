@@ -153,6 +153,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
             	return;
             }
             // Complex searches always get the interval row map, even for the entire Bible.
+            searchDb = origSearchDb;
             initFullIntervallHashMap();
         }		  
 		
@@ -375,7 +376,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
     /**
      * Finds rows of the right operand within distance of row n. Sign "" searches both ways, "-"
      * only before n and "+" only after n. min is kept at 0 or above before the span is applied.
-     * Each member of n's span cwli may lower max to its value plus distance and lower min to its
+     * Each member of n's span cwli may lower max to its value plus distance and raise min to its
      * value minus distance. Example: n = 10, distance 2, sign "" and no span checks rows 8 to 12;
      * sign "+" checks 10 to 12. The parameter named fullIntervallHashMap is the map searched, not
      * the field.
@@ -398,7 +399,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 	            int max2 = el + distance;
 	            if(max2 < max)max = max2;
 	            int min2 = el - distance;
-	            if(min2 < min)min = min2;
+	            if(min2 > min)min = min2;
 	        }
         }
 

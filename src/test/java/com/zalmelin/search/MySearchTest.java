@@ -172,6 +172,21 @@ public class MySearchTest {
         assertEquals("", AppStarter.errorLog());
     }
 
+    /** In a chain of verse distances each word lies within the distance of every other one. */
+    @Test
+    public void verseDistanceChain() throws Throwable {
+        openSearch();
+        String[][] queries = {
+                {"Spirit <VERSE 1> light <VERSE 1> beginning", ""},
+                {"Spirit <VERSE 2> light <VERSE 2> beginning", "1.1.1 1.1.2 1.1.3"}};
+        for (String[] q : queries) {
+            search(panel(), "SELECTED_BIBLE", q[0]);
+            assertEquals(q[0], q[1], rows(panel()));
+            backToStart();
+        }
+        assertEquals("", AppStarter.errorLog());
+    }
+
     /**
      * Job 2: the Old/New Testament interval and the "where" options (in text, in entry, in
      * transliteration) are in the panel, each shown for the scopes it applies to, and change the
