@@ -63,5 +63,5 @@ public class MySearchAnalyzerHitComparator implements Comparator
    */
   @Override
   public boolean equals(Object p_obj)
-    {return true;}
+    {return this == p_obj;}
 }
