@@ -315,7 +315,7 @@ public class MySearchAnalyzerTreeUtil{
 				iconData.stemStr = iconData.wordStr;
 				for(int j=0;j<searchHitV.size();j++){
 					MySearchAnalyzerIconData iconData2 = (MySearchAnalyzerIconData)searchHitV.get(j);
-					if (iconData2.wordStr.length()<iconData.stemStr.length()){
+					if (iconData2.wordStr.length()>0 && iconData2.wordStr.length()<iconData.stemStr.length()){
 						// The comparison ignores case, but the stem keeps the other hit's own
 						// spelling.
 						if (iconData.stemStr.toLowerCase().startsWith(iconData2.wordStr.toLowerCase())){
