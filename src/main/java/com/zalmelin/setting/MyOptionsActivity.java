@@ -2261,12 +2261,16 @@ public class MyOptionsActivity extends PreferenceActivity implements
     }
 
     /**
-     * Re-reads the stored background and default background for the row's key and slot, then sets
-     * the summary, title tint and value from them.
+     * Re-reads the stored color and default color (foreground or background, as the row is built)
+     * for the row's key and slot, then sets the summary, title tint and value from them.
      */
     public void reInitColorPreference(MyColorListPreference myColorPreference) throws Throwable {
-        int curColor = FontProperty.getBackground(myColorPreference.getKey(),"",myColorPreference.isNightMode);
-        int defColor = FontProperty.getDefaultBackground(myColorPreference.getKey(),"",myColorPreference.isNightMode);
+        int curColor = myColorPreference.isForeground
+                ? FontProperty.getForeground(myColorPreference.getKey(),"",myColorPreference.isNightMode)
+                : FontProperty.getBackground(myColorPreference.getKey(),"",myColorPreference.isNightMode);
+        int defColor = myColorPreference.isForeground
+                ? FontProperty.getDefaultForeground(myColorPreference.getKey(),"",myColorPreference.isNightMode)
+                : FontProperty.getDefaultBackground(myColorPreference.getKey(),"",myColorPreference.isNightMode);
         String curColorName = MyColor.getColorHexString(curColor);
 
         myColorPreference.setSummary(getColorSummary(curColorName,curColor,defColor));
