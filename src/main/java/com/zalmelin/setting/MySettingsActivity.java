@@ -125,7 +125,7 @@ public class MySettingsActivity extends PreferenceActivity {
 
 			// The list background and cache color hint are set to the same color, so the list does
 			// not flash another color while scrolling.
-			int color=FontProperty.getBackground("PROGRAMBACKGROUND", "", false);
+			int color=FontProperty.getBackground("PROGRAMBACKGROUND", "", SpecUtil.isNightMode());
 			getListView().setBackgroundColor(color);
 			getListView().setCacheColorHint(color);
 
@@ -1460,7 +1460,8 @@ public class MySettingsActivity extends PreferenceActivity {
 					// Besides the redraw flags, a Bible font change also refreshes the title fonts
 					// of the Bible, search and bookmark panels.
 					AppUtil.myPanels.myBiblePanel.titleLayout.initTitleFontName();
-					AppUtil.myPanels.myBibleSearchPanel.titleLayout.initTitleFontName();
+					if (AppUtil.myPanels.myBibleSearchPanel!=null)
+						AppUtil.myPanels.myBibleSearchPanel.titleLayout.initTitleFontName();
 					if (AppUtil.myPanels.myBookmarkPanel!=null)
 						AppUtil.myPanels.myBookmarkPanel.titleLayout.initTitleFontName();
 
