@@ -283,7 +283,10 @@ public class MyStackMainPanelBase implements MyStackMainPanelInterface {
 		
 		for (int i= this.getStackSubPanelCount()-1; i > panelIndex; i--) {
 			
-			closeStackSubPanel(i);
+			if (!this.getStackSubPanel(i).canCloseSubPanel()) {
+				break;
+			}
+			closeStackSubPanel(i, false);
 		}
 		
 		
