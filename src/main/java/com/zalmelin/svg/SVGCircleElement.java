@@ -41,7 +41,7 @@ public class SVGCircleElement  implements Cloneable {
 		try {
 			SVGCircleElement anotherElement = (SVGCircleElement) super.clone();
 			if (this.data != null) {
-				this.data = (SVGCircleElementData) this.data.clone();
+				anotherElement.data = (SVGCircleElementData) this.data.clone();
 			}
 			return anotherElement;
 		} catch (CloneNotSupportedException e) { 
