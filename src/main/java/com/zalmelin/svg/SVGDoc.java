@@ -120,6 +120,7 @@ public class SVGDoc {
 			for (int i = 0; i < svgCircleElementV.size(); i++) {
 				SVGCircleElement circle = (SVGCircleElement) svgCircleElementV.get(i);
 				if (!circle.isVisible) continue;
+				if (circle.latY == 0) continue;
 				if (zoom < circle.minZoom || zoom > circle.maxZoom) continue;
 				int px = MyMapTileServer.lonX2position(circle.lonX, zoom) - cursorPosition.x;
 				int py = MyMapTileServer.latY2position(circle.latY, zoom) - cursorPosition.y;
