@@ -273,9 +273,10 @@ public class SVGPathElement implements Cloneable {
 		MyVector sv = new MyVector();
 		splitedV.add(sv);
 		SVGPathBuildHistory historyObj = new SVGPathBuildHistory();
+		GeneralPath tracePath = new GeneralPath();
 		for(int i = 0; i<pathV.size(); i++){
 			SVGPathCommand pathCmd = (SVGPathCommand) pathV.get(i);
-			pathCmd.appendPath(generalPath, historyObj, (float)svgDoc.startX, (float)svgDoc.startY, (float)svgDoc.scaleX, (float)svgDoc.scaleY);
+			pathCmd.appendPath(tracePath, historyObj, (float)svgDoc.startX, (float)svgDoc.startY, (float)svgDoc.scaleX, (float)svgDoc.scaleY);
 			float lastX = historyObj.pointHistoryPoint.x;
 			float lastY = historyObj.pointHistoryPoint.y;
 			sv.add(pathCmd);
