@@ -134,11 +134,13 @@ public class MySyncDisplayThread extends Thread implements MyStopInterface {
   public void run() { // THREAD
     try {
       // currentThread
-      if (currentThread != null) {
-        MyUtil.myToast(MyUtil.translate("Synchronization"));
-        return;
+      synchronized (MySyncDisplayThread.class) {
+        if (currentThread != null) {
+          MyUtil.myToast(MyUtil.translate("Synchronization"));
+          return;
+        }
+        currentThread = this;
       }
-      currentThread = this;
       
       // priority
       this.setPriority(Thread.MIN_PRIORITY);
@@ -177,7 +179,7 @@ public class MySyncDisplayThread extends Thread implements MyStopInterface {
       MyUtil.msgError(MyUtil.translate("Synchronization"), t);
     }
     // Reached after success and after either catch, so a failed sync does not block later ones.
-    currentThread = null;
+    synchronized (MySyncDisplayThread.class) { currentThread = null; }
   } //end of public void run() { // THREAD theThread
   
   @Override
