@@ -68,7 +68,8 @@ public class MySyncTable {
 	}
 
 	/**
-	 * Removes only the first case-insensitive match, from columnV and typeV. An unknown name
+	 * Removes only the first case-insensitive match, from columnV, typeV and
+	 * columnNotNullableDefaultValueV. An unknown name
 	 * changes nothing.
 	 */
 	public void removeColumn(String removeColumn) {
@@ -77,6 +78,7 @@ public class MySyncTable {
 			if (col.equalsIgnoreCase(removeColumn)) {
 				columnV.removeAt(i);
 				typeV.removeAt(i);
+				columnNotNullableDefaultValueV.removeAt(i);
 				break;
 			}
 		}
