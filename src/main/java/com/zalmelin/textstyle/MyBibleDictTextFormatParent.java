@@ -51,8 +51,7 @@ public class MyBibleDictTextFormatParent {
 			if (htmlTagV==null) htmlTagV=new MyVector();
 			// Only the recorded copy is converted to plain text; htmlSB still receives the
 			// original string.
-			if (!toDoc) s=MyUtil.convertHTMLToPlain(s);
-			htmlTagV.add(new MyTextFormatHtmlTag(s,lastHtmlParapraphASet));
+			htmlTagV.add(new MyTextFormatHtmlTag(toDoc ? s : MyUtil.convertHTMLToPlain(s),lastHtmlParapraphASet));
 		} 
 
 		String currHtmlTag=s;
