@@ -389,7 +389,7 @@ public class MyBibleHtmlTable {
 				if (!toDocument) {
 					if (parallelType == TYPE_PARALLEL) {
 						sb.append("</td>");
-					} else if (parallelType == TYPE_COMPARE) {
+					} else if (parallelType == TYPE_COMPARE && row != -1) {
 						sb.append("</td></tr>");
 					}
 				}
