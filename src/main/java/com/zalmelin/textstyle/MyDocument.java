@@ -827,12 +827,17 @@ public class MyDocument {
             // -1 doubles as the "no color" result, so a color that parses to -1 is not applied.
             if (c != -1) {
               // getSpans returns any foreground span overlapping the range. Inner font tags close
-              // first, so an inner color is already present and the outer color is not laid over
-              // it.
-              MySpanForegroundColor[] spans = (MySpanForegroundColor[])spannableText.getSpans(offset0, offset1, MySpanForegroundColor.class);
-              if (spans.length==0) {
-                // OR-ing in 0xFF000000 makes the color opaque, e.g. "#123456" becomes 0xFF123456.
-                spannableText.setSpan(new MySpanForegroundColor(c | 0xFF000000), offset0, offset1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+              // first, so an inner color is already present and the outer color is laid only over
+              // the parts that have none.
+              int pos = offset0;
+              while (pos < offset1) {
+                int next = spannableText.nextSpanTransition(pos, offset1, MySpanForegroundColor.class);
+                MySpanForegroundColor[] spans = (MySpanForegroundColor[])spannableText.getSpans(pos, next, MySpanForegroundColor.class);
+                if (spans.length==0) {
+                  // OR-ing in 0xFF000000 makes the color opaque, e.g. "#123456" becomes 0xFF123456.
+                  spannableText.setSpan(new MySpanForegroundColor(c | 0xFF000000), pos, next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                pos = next;
               }
             }
           }
@@ -877,7 +882,7 @@ public class MyDocument {
         }
 
         if (font.mFontSize != null) {
-          if (defaultFONTSIZE==-1 || getRealDefaultFONTSIZE() != font.mFontSize) {
+          if (defaultFONTSIZE==-1 || !font.mFontSize.equals(getRealDefaultFONTSIZE())) {
             // The size is applied in dip, since the second argument is true.
             AbsoluteSizeSpan fontSizeSpan = new AbsoluteSizeSpan(font.mFontSize, true);
             spannableText.setSpan(fontSizeSpan, offset0, offset1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1216,7 +1221,7 @@ public class MyDocument {
           }
         }
       } else if (aKey == "size") {
-        if (defaultFONTSIZE==-1 || getRealDefaultFONTSIZE() != (Integer) aValue) {
+        if (defaultFONTSIZE==-1 || !((Integer) aValue).equals(getRealDefaultFONTSIZE())) {
           return new AbsoluteSizeSpan(((Integer) aValue).intValue(), true);
         }
       } else if (aKey == "bold") {
@@ -1463,6 +1468,8 @@ public class MyDocument {
           isSame = true;
         } else if (certSpan instanceof BackgroundColorSpan && spanObji instanceof BackgroundColorSpan) {
           isSame = true;
+        } else if (certSpan instanceof AbsoluteSizeSpan && spanObji instanceof AbsoluteSizeSpan) {
+          isSame = true;
         }
         if (isSame) {
           int offset0 = spannableText.getSpanStart(spanObji);
@@ -1505,6 +1512,9 @@ public class MyDocument {
                 spanClone = new MySpanForegroundColor(((ForegroundColorSpan)spanObji).getForegroundColor());
               } else if (spanObji instanceof BackgroundColorSpan) {
                 spanClone = new BackgroundColorSpan(((BackgroundColorSpan)spanObji).getBackgroundColor());
+              } else if (spanObji instanceof AbsoluteSizeSpan) {
+                AbsoluteSizeSpan sizeSpan = (AbsoluteSizeSpan)spanObji;
+                spanClone = new AbsoluteSizeSpan(sizeSpan.getSize(), sizeSpan.getDip());
               }
               spannableText.setSpan(spanClone, aOffsetTo, spanEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -55,4 +55,13 @@ public class MyDocumentStyleTest {
         assertTrue(html, !html.contains("<b>"));
         assertTrue(html, html.contains("<font color =\"#0000ff\">plain</font>"));
     }
+
+    /** A note with a colour inside another colour keeps both when it is saved again. */
+    @Test
+    public void outerColourStaysAroundANestedColour() throws Throwable {
+        SpannableStringBuilder text = new MyDocument(true).fromHtml((MyDb) null,
+                "<font color=\"#ff0000\">red <font color=\"#0000ff\">blue</font> red</font>");
+        String html = MyDocument.toHtml(text);
+        assertTrue(html, html.contains("<font color =\"#ff0000\">red </font><font color =\"#0000ff\">blue</font><font color =\"#ff0000\"> red</font>"));
+    }
 }
