@@ -88,7 +88,7 @@ public class MyDocumentImageGetter {
 	                int mainWidth = AppUtil.myPanels.myDictPanel.mainLayout.getWidth();
 	                // Only shrinks, keeping the aspect ratio. For example, 1200x800 in a 600-wide
 	                // panel gives ratio 0.5 and bounds 600x400.
-	                if ( w > mainWidth ) {
+	                if ( mainWidth > 0 && w > mainWidth ) {
 	                	float ratio = (float) mainWidth / w;
 	                	w = (int) (w * ratio);
 	                	h = (int) (h * ratio);
