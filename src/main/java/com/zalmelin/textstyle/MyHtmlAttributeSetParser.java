@@ -36,6 +36,10 @@ public class MyHtmlAttributeSetParser {
 	public MyHtmlAttributeSetParser() {
 	}
 	
+	private static String escapeHtmlAttr( String s ) {
+		return s.replace("\"", "&quot;");
+	}
+	
 	/**
 	 * Replaces all eight outputs on every call, so they reflect only the latest set. A null set
 	 * leaves them empty, not null.
@@ -530,7 +534,7 @@ public class MyHtmlAttributeSetParser {
 		
 		// Opening order is a, font, span, sup, b, i, u.
 		if ( aAttrUsedByMyRichTextPane != null && !"".equals(aAttrUsedByMyRichTextPane) ) {
-			String tag = "<a name=\"" + aAttrUsedByMyRichTextPane + "\">"; 
+			String tag = "<a name=\"" + escapeHtmlAttr(aAttrUsedByMyRichTextPane) + "\">"; 
 			startHtmlSB.append(tag);
 			startHtmlV.add(tag);
 			endHtmlV.add("</a>");
