@@ -1069,6 +1069,10 @@ public String toLatin(String egy) {
 
   public String removeCharsNotIn2(String s) {
 	int n = s.length();
+	convert2Sb.setLength(0);
+	for(int j = 0; convertV!=null && j<convertV.size(); j++){
+		convert2Sb.append(((String[])convertV.elementAt(j))[1]).append("\t");
+	}
 			
 	StringBuilder sb1 = new StringBuilder(n);
 	for(int i = 0;i<n;i++){
