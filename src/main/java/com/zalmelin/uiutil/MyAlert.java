@@ -121,7 +121,7 @@ public class MyAlert {
 		// Title and message form one headline. With an empty title, "" + " " + "Saved" trims to
 		// "Saved".
 		String msg = (title + " " + message).trim(); 
-		new MyAlertMenuDialog(MyUtil.curContext, msg, this, withImages, false).show();
+		new MyAlertMenuDialog(context, msg, this, withImages, false).show();
 	}
 	
 	/**
