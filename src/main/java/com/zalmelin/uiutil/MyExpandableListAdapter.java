@@ -427,7 +427,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-	return true;
+	return false;
     }//hasStableIds
    //--------------
 
