@@ -158,7 +158,7 @@ public class MyListView extends ListView {
 
         int totalHeight = 0;
         int desiredWidth = MeasureSpec.makeMeasureSpec(getWidth(),
-                MeasureSpec.UNSPECIFIED);
+                getWidth() > 0 ? MeasureSpec.AT_MOST : MeasureSpec.UNSPECIFIED);
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             view = listAdapter.getView(i, view, this);
