@@ -143,11 +143,13 @@ public final class MyProgressDialog extends MyDialog {
 	 * callbacks and dismiss.
 	 */
 	private void closeMyDialog() {
-		if (isClosed) {
-			return;
-		}
+		synchronized (this) {
+			if (isClosed) {
+				return;
+			}
 
-		isClosed = true;
+			isClosed = true;
+		}
 
 		if (mystopint != null && mystopint.isStoppedProcess()) {
 			MyUtil.post((Runnable) () -> {
