@@ -114,6 +114,7 @@ public class MyQuickActionItemView extends View {
 	@Override
 	public void setEnabled(boolean aEnabled) {
 		final boolean oldEnable=this.isEnabled();
+		super.setEnabled(aEnabled);
 		
 		if(containerView!=null) {
 			containerView.setEnabled(aEnabled);
