@@ -189,6 +189,7 @@ public class MyQuickPopupWindow extends  MyQuickPopupWindowParent implements  Po
         // Index is offset by one, so items follow the track group's first child in the order they
         // are added. The track layout must already hold at least one child, or addView throws.
         mTrackViewGroup.addView(container, mChildPos+1);
+        mActionItemList.add(actionItem);
 
         mChildPos++;
     } // addActionItemView
@@ -304,7 +305,7 @@ public class MyQuickPopupWindow extends  MyQuickPopupWindowParent implements  Po
                 } else if (arrowPos > screenWidth /4 && arrowPos < 3 * (screenWidth/4)) {
                     mPopupWindow.setAnimationStyle(onTop? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
                 } else {
-                    mPopupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
+                    mPopupWindow.setAnimationStyle(onTop? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
                 }
 
                 break;
