@@ -149,12 +149,11 @@ public class MyTextView extends AppCompatTextView {
     }
 
     /**
-     * A negative position counts as "not a space". A position at or past the end is not checked,
-     * so charAt throws.
+     * A negative position, or one at or past the end, counts as "not a space".
      */
     private boolean isNotSpace(CharSequence s, int pos) {
 
-        if (pos < 0) {
+        if (pos < 0 || pos >= s.length()) {
             return true;
         }
 
