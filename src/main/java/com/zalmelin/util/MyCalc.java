@@ -109,7 +109,7 @@ public final class MyCalc{
 
 		int i=0;
 		char ch,nextCh;
-		// a '-' followed by a digit is a negative number only after an operator, a bracket or a comma
+		// a '-' followed by a digit is a negative number only after an operator, an opening bracket or a comma
 		boolean prevIsOperator=false;
 
 		while(i<N){
@@ -125,7 +125,7 @@ public final class MyCalc{
 				addCommaToken(new String(new char[]{ch}));
 				prevIsOperator=true;
 			} else if(enableNumberToken && (isThisCharANumber(ch) || (ch=='-' && isThisCharANumber(nextCh) && prevIsOperator))){ // number
-				// A '-' before a digit is taken as a sign only after an operator, bracket or
+				// A '-' before a digit is taken as a sign only after an operator, opening bracket or
 				// comma. "3*-2" gives 3 * -2, while "3-2" and a leading "-2" give a '-' operator.
 				// A leading "-2" then has no left value, and calculate reports a syntax error.
 				StringBuilder numStr=new StringBuilder();
@@ -177,7 +177,7 @@ public final class MyCalc{
 				prevIsOperator=true;
 			} else if(ch=='(' || ch==')'){ // open and close brackets
 				addOperatorToken(new String(new char[]{ch}));
-				prevIsOperator=true;
+				prevIsOperator=(ch=='(');
 			} else if(enableSingleApostropheString && ch=='\''){ // single apostrophe string
 				StringBuilder sb=new StringBuilder();
 				for(;next<N;next++){
@@ -1103,13 +1103,13 @@ public final class MyCalc{
 						}
 
                         else if(functionName.equals("HOURS")){
-							result.newNumber=result.newDate.getHours();
+							result.newNumber=new java.util.Date(result.newDate.getTime()).getHours();
 						}
                         else if(functionName.equals("MINUTES")){
-							result.newNumber=result.newDate.getMinutes();
+							result.newNumber=new java.util.Date(result.newDate.getTime()).getMinutes();
 						}
                         else if(functionName.equals("SECONDS")){
-							result.newNumber=result.newDate.getSeconds();
+							result.newNumber=new java.util.Date(result.newDate.getTime()).getSeconds();
 						}
                         else if(functionName.equals("TIME")){
 							result.newNumber=result.newDate.getTime();
@@ -1227,6 +1227,11 @@ public final class MyCalc{
 						// math functions
 						if(functionName.equals("ROUND")){
 							result.newNumber=MyUtil.round(result.newNumber,tok2.getNumber().intValue());
+						} else if(functionName.equals("COUNTRANGE")){
+							result.newNumber=0;
+							if(parentDataStore!=null){
+								rangeCalc(functionName,"",Math.max(tok1.getNumber().intValue(),0),Math.min(tok2.getNumber().intValue(),parentDataStore.getRowCount()-1),result);
+							}
 						}
 
 						else{
