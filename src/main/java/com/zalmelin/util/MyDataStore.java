@@ -147,6 +147,8 @@ public class MyDataStore extends MyDataStoreBase implements Cloneable {
 	 */
 	public void getRSData(Cursor rs, int maxRowCntInMem, int fileMode) throws Throwable
 	{
+		try
+		{
 		rowDatas = new MyVector(initRowDatasSize);
 		if (maxRowCntInMem < 0)
 		{
@@ -182,9 +184,13 @@ public class MyDataStore extends MyDataStoreBase implements Cloneable {
 				}
 			}
 		}
-		// The cursor is closed here, so callers must not reuse it. An exception thrown while
-		// reading skips this close.
-		rs.close();
+		}
+		finally
+		{
+			// The cursor is closed here, so callers must not reuse it. An exception thrown while
+			// reading still reaches this close.
+			rs.close();
+		}
 
 	}
 
