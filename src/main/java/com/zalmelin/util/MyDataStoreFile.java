@@ -311,7 +311,7 @@ public class MyDataStoreFile
         {
             MyUtil.printStackTrace(t);
         }
-        for (int i = 0; i < globals.writersV.size(); i++)
+        for (int i = globals.writersV.size() - 1; i >= 0; i--)
         {
             ( (MyDataStoreFileWriterVariables) globals.writersV.get(i)).close();
         }
@@ -338,7 +338,7 @@ public class MyDataStoreFile
     private void writeRow(RandomAccessFile rFile, RandomAccessFile rPointerFile,
                           MyVector v) throws IOException
     {
-        writeRow(rFile, rPointerFile, v, -1, false);
+        writeRow(rFile, rPointerFile, v, -1);
     }
 
     private void writeRow(RandomAccessFile rFile, RandomAccessFile rPointerFile,
@@ -381,12 +381,19 @@ public class MyDataStoreFile
         wc.step2(getDataFilePointer(rFile));
         if ( (row == -1) || (row > pointerV_size() - 1))
         {
+            int oldPointerSize = pointerV_size();
             pointerV_addElement(rPointerFile, wc.pointerV);
+            if (pointerV_size() == oldPointerSize)
+            {
+                throw new IOException("MyDataStoreFile.writeRow: data pointer not written");
+            }
         } else
         {
             pointerV_setElementAt(rPointerFile, wc.pointerV, row);
         }
+        rFile.seek(getDataFilePointer(rFile));
         rFile.write(wc.bfullrec, 0, wc.bfullrec.length);
+        globals.dataCacheBytesReadOffset = -1;
     }
 
     private boolean isUnicode(String aStr)
@@ -977,7 +984,9 @@ public class MyDataStoreFile
         offs += btmp.length;
 
         MyUtil.encrypt(b, 0, -1, globals.pointerPasswArray, 0);
+        rPointerFile.seek(getDataPointerFilePointer(rPointerFile));
         rPointerFile.write(b, 0, b.length);
+        globals.dataPointerCacheBytesReadOffset = -1;
     }
 
     private MyVector readDataPointer(RandomAccessFile rPointerFile, int row) throws
@@ -1492,7 +1501,6 @@ public class MyDataStoreFile
                                                MyVector v,
                                                int row)
     {
-        removeInMemoryRow(rFilteredDataRowPointerFile, row);
         removeCacheRow(row);
         if (globals.isFilteredDataRowPointersInFile == false)
         {
@@ -1532,7 +1540,6 @@ public class MyDataStoreFile
     private void filteredPointerV_removeElementAt(RandomAccessFile rFilteredDataRowPointerFile,
                                                   int row)
     {
-        removeInMemoryRow(rFilteredDataRowPointerFile, row);
         removeAllCacheRow();
         if (globals.isFilteredDataRowPointersInFile == false)
         {
@@ -1735,8 +1742,12 @@ public class MyDataStoreFile
             {
                 v1 = pointerV_elementAt(curWriter.rWriterDataPointerFile,row1);
                 v2 = pointerV_elementAt(curWriter.rWriterDataPointerFile,row2);
+                // in-memory values stay keyed by record position, so they are kept
+                MyVector tmpInMemoryV = globals.inMemoryV;
+                globals.inMemoryV = new MyVector();
                 pointerV_setElementAt(curWriter.rWriterDataPointerFile, v1, row2);
                 pointerV_setElementAt(curWriter.rWriterDataPointerFile, v2, row1);
+                globals.inMemoryV = tmpInMemoryV;
             } else
             {
                 v1 = filteredPointerV_elementAt(
@@ -1839,7 +1850,11 @@ public class MyDataStoreFile
                 {
                     row = -1;
                 }
-                writeRow(curWriter.rWriterDataFile, curWriter.rWriterDataPointerFile, v, row);
+                writeRow(curWriter.rWriterDataFile, curWriter.rWriterDataPointerFile, v, -1);
+                for (int i = pointerV_size() - 1; (row >= 0) && (i > row); i--)
+                {
+                    swapRow(i - 1, i);
+                }
                 if (globals.isFiltered)
                 {
                     // the new row was appended, so it is the last data row
@@ -1892,7 +1907,10 @@ public class MyDataStoreFile
             {
                 try
                 {
-                    curWriter.rWriterFilteredDataRowPointerFile.setLength(0);
+                    if (curWriter.rWriterFilteredDataRowPointerFile != null)
+                    {
+                        curWriter.rWriterFilteredDataRowPointerFile.setLength(0);
+                    }
                 } catch (IOException ex)
                 {
                     MyUtil.msgError(ex);
@@ -1923,6 +1941,8 @@ public class MyDataStoreFile
 
         File f = new File(toFile);
         RandomAccessFile rFile = new RandomAccessFile(f, "rw");
+        try
+        {
         rFile.setLength(0);
         dataPointerToFile();
         // header: 'S', 'U', format version 1
@@ -1954,8 +1974,14 @@ public class MyDataStoreFile
         vInfo.add(Integer.valueOf(globals.dataPointersInFileCount));
         vInfo.add(Integer.valueOf(globals.dataPointerRowLengthInBytes));
 
-        vInfo.add(new Long(curWriter.rWriterDataFile.length()));
-        vInfo.add(new Long(curWriter.rWriterDataPointerFile.length()));
+        long packedDataLength = 0;
+        for (int i = 0; i < getRowCount(); i++)
+        {
+            seekDataRow(curWriter.rWriterDataFile, curWriter.rWriterDataPointerFile, i);
+            packedDataLength += 4 + readRowLength(curWriter.rWriterDataFile, true);
+        }
+        vInfo.add(new Long(packedDataLength));
+        vInfo.add(new Long((long) getRowCount() * globals.dataPointerRowLengthInBytes));
         v.add(vInfo);
 
         MyVector vTagCount = new MyVector();
@@ -1984,6 +2010,8 @@ public class MyDataStoreFile
 
         MyVector vPointer;
         int size = getRowCount();
+        MyVector packedPosV = new MyVector();
+        long packedPos = 0;
         for (int i = 0; i < size; i++)
         {
             seekDataRow(curWriter.rWriterDataFile,curWriter.rWriterDataPointerFile,i);
@@ -1999,14 +2027,20 @@ public class MyDataStoreFile
 
             rFile.write(btmp, 0, 4);
             rFile .write(bRow, 0, pSize);
+            packedPosV.add(new Long(packedPos));
+            packedPos += 4 + pSize;
         }
 
         for (int i = 0; i < size; i++)
         {
             vPointer = readDataPointer(curWriter.rWriterDataPointerFile,i);
+            vPointer.setElementAt(packedPosV.get(i), 0);
             writeDataPointer(rFile,vPointer);
         }
-        rFile.close();
+        } finally
+        {
+            rFile.close();
+        }
     }
 
 
@@ -2034,7 +2068,10 @@ public class MyDataStoreFile
                 fReplaceName = toFile;
             }
             fileCopy(fName1, fName2, fReplaceName);
-            new File(fName1).delete();
+            if (i > 1)
+            {
+                new File(fName1).delete();
+            }
             fName1 = fReplaceName;
 
         }
@@ -2086,6 +2123,7 @@ public class MyDataStoreFile
         } catch (Throwable t)
         {
             MyUtil.msgError(t);
+            throw t;
         } finally
         {
             if (fis1 != null)
@@ -2123,6 +2161,8 @@ public class MyDataStoreFile
         curWriter = new MyDataStoreFileWriterVariables(ds);
 
         RandomAccessFile rFile = new RandomAccessFile(new File(fname), "r");
+        try
+        {
         rFile.seek(defaultPos);
         byte[] bStart = new byte[3];
         if (rFile.read(bStart, 0, 3) < 0)
@@ -2234,7 +2274,10 @@ public class MyDataStoreFile
             curWriter.rWriterDataPointerFile = new RandomAccessFile(globals.dataPointerFile, "r");
         }
         globals.isDataPointersInFile = true;
-        rFile.close();
+        } finally
+        {
+            rFile.close();
+        }
 
         return isOK;
     }
