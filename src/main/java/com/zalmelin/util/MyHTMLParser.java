@@ -201,7 +201,7 @@ public class MyHTMLParser {
 	                            	elem.elementAttributeV.add(elemAttr);
 	                            }
                                 isTagAttrValue = false;
-	                        } else if ((ch == '>') || (ch == '/')) {
+	                        } else if (ch == '>') {
 	                            elemAttr.attrValue = sb.toString();
 	                            sb.setLength(0);
 	                            if (!MyUtil.arrayContains(exceptAttributeArray, elemAttr.attrName)) {
@@ -303,6 +303,7 @@ public class MyHTMLParser {
                     if (isHandleTagText) {
                     	tagSb.setLength(0);
                     	tagSb.append(ch);
+                    	if (isTagComment) tagSb.append("!--");
                     }
                     
                     // CDATA 인 경우 text 로 변환하여 벡터에 넣는다.
@@ -381,7 +382,7 @@ public class MyHTMLParser {
 	        }
 	        // Leftover text is emitted. If the input ended inside a tag, the raw tag text is kept
 	        // as a text element instead.
-	        if (sb.length() > 0) {
+	        if ((sb.length() > 0) || (isTag && (tagSb.length() > 0))) {
 	            MyHtmlElement e = isTag? new MyHtmlElement(tagSb.toString()) : new MyHtmlElement(sb.toString());
 	            sb.setLength(0);
 	            elemV.add(e);
