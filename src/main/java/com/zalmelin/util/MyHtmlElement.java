@@ -356,7 +356,7 @@ public class MyHtmlElement implements Cloneable {
 						contains = true;
 					}
 					else {
-						contains = (attr.attrValue.toUpperCase().indexOf(attrValuePart) != -1);
+						contains = (attr.attrValue != null && attr.attrValue.toUpperCase().indexOf(attrValuePart) != -1);
 					}
 					break;
 				}
@@ -405,7 +405,9 @@ public class MyHtmlElement implements Cloneable {
 			for (int i = 0; i < elementAttributeV.size(); i++) {
 				if (i > 0) sbTagText.append(" ");
 				MyHtmlElementAttribute vmael = (MyHtmlElementAttribute)elementAttributeV.get(i);
-				if (vmael.attrValue != null && vmael.attrValue.indexOf("\"") != -1) {
+				if (vmael.attrValue == null) {
+					sbTagText.append(vmael.attrName);
+				} else if (vmael.attrValue.indexOf("\"") != -1) {
 					sbTagText.append(vmael.attrName + "='" + vmael.attrValue + "'");
 				} else {
 					sbTagText.append(vmael.attrName + "=\"" + vmael.attrValue + "\"");
