@@ -432,7 +432,7 @@ public final class MyUtil  extends MyUtilBase {
 		msgError(pTitle,pMessage,null);
 	}//end msgError
 
-	private static boolean isMsgErrorDisplaying=false;
+	private static volatile boolean isMsgErrorDisplaying=false;
 
 	private static MyVector nextMsgErrorV=new MyVector();
 	public static void msgError(
@@ -442,10 +442,13 @@ public final class MyUtil  extends MyUtilBase {
 		) {
 		// Only one error dialog is shown at a time. Calls made while one is open are queued in
 		// nextMsgErrorV and shown in arrival order, one per dismissal.
-		if(isMsgErrorDisplaying) {
-			MyUtilNextMsgErrorObj nextMsgErrorObj = new MyUtilNextMsgErrorObj(pTitle,pMessage,pE);
-			nextMsgErrorV.add(nextMsgErrorObj);
-			return;
+		synchronized(nextMsgErrorV) {
+			if(isMsgErrorDisplaying) {
+				MyUtilNextMsgErrorObj nextMsgErrorObj = new MyUtilNextMsgErrorObj(pTitle,pMessage,pE);
+				nextMsgErrorV.add(nextMsgErrorObj);
+				return;
+			}
+			isMsgErrorDisplaying=true;
 		}
 		final Context activity=curContext;
 		String messa=pMessage;
@@ -614,9 +617,14 @@ public final class MyUtil  extends MyUtilBase {
 	}//end msgError
 
 	private static void nextMsgError() {
-		if(nextMsgErrorV.size()>0) {
-			MyUtilNextMsgErrorObj o = (MyUtilNextMsgErrorObj)nextMsgErrorV.get(0);
-			nextMsgErrorV.removeAt(0);
+		MyUtilNextMsgErrorObj o = null;
+		synchronized(nextMsgErrorV) {
+			if(nextMsgErrorV.size()>0) {
+				o = (MyUtilNextMsgErrorObj)nextMsgErrorV.get(0);
+				nextMsgErrorV.removeAt(0);
+			}
+		}
+		if(o!=null) {
 			msgError(o.title,o.message2,o.e);
 		}
 	}//end nextMsgError
