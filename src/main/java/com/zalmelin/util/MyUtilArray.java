@@ -43,7 +43,7 @@ public class MyUtilArray extends MyUtilBase64 {
 			return "";
 		String result = "";
 		for (int i = 0; i < _list.size(); i++) {
-			if (!result.equals("")) {
+			if (i > 0) {
 				result += ", ";
 			}
 			result += (String) _list.get(i);
