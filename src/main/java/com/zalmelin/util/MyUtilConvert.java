@@ -55,6 +55,8 @@ public class MyUtilConvert extends MyUtilDate {
 		DecimalFormat nfn = new DecimalFormat(format);
 		if (isGrouping) {
 			DecimalFormatSymbols symbols1 = new DecimalFormatSymbols();
+			symbols1.setGroupingSeparator(' ');
+			symbols1.setDecimalSeparator('.');
 			nfn.setDecimalFormatSymbols(symbols1);
 		}
 		String result = nfn.format(f);
