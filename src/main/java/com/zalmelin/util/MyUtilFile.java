@@ -267,7 +267,7 @@ public class MyUtilFile extends MyUtilHttp {
 
 	public static void saveToFile(byte[] fileData, String fileName, boolean bAppend) throws IOException {
 		File file = new File(fileName);
-		FileOutputStream fos = new FileOutputStream(file);
+		FileOutputStream fos = new FileOutputStream(file, bAppend);
 		fos.write(fileData);
 		fos.flush();
 		fos.close();
@@ -384,12 +384,15 @@ public class MyUtilFile extends MyUtilHttp {
 	 */
 	public static void moveDirectory(String src, String dest, MyRunnable running) throws Throwable {
 		// On failure dest is deleted with everything in it, which is why it must be unused. The
-		// source is deleted only after copyDirectory returns.
+		// source is deleted only after copyDirectory returns without a stop request.
 		try {
 			copyDirectory(src, dest, running);
 		} catch (Throwable t) {
 			deleteDirectory(dest);
 			throw t;
+		}
+		if (running != null && running.isStoppedProcess()) {
+			return;
 		}
 		deleteDirectory(src);
 	}
