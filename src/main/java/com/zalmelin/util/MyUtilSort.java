@@ -681,11 +681,12 @@ public static int slowSortVectorTwoDimension(MyVector v, MyVector columns, int i
 			boolean werror = false;
 			for(int k = 0; k < columns.size(); k++) {
 				int n2 = ((Integer) columns.elementAt(k)).intValue();
-				if(MyUtil.compare(o1.elementAt(n2), o2.elementAt(n2)) > 0) {
+				int c = MyUtil.compare(o1.elementAt(n2), o2.elementAt(n2));
+				if(c > 0) {
 					werror = true;
 					break;
-				} else
-					werror = false;
+				} else if(c < 0)
+					break;
 			}
 
 			if(werror) {
@@ -759,8 +760,8 @@ public static int sortFileTwoDimension(MyDataStoreFile file, MyVector columns, i
 
 public static int sortFileTwoDimension(MyDataStoreFile file, MyVector columns, int index, boolean caseSensitive, Comparator comparator, MyStopInterface stop)
 {
-  // Sortedness is checked by the columns alone, even when a comparator is given to the sort.
-  if(isSortedFileTwoDimension(file, columns, caseSensitive))
+  // Sortedness is checked by the columns alone, so the check is skipped when a comparator is given to the sort.
+  if(comparator == null && isSortedFileTwoDimension(file, columns, caseSensitive))
     return index;
 
   // A file of zero or one row gives high <= low, and the call returns at once.
@@ -889,11 +890,12 @@ public static int slowSortFileTwoDimension(MyDataStoreFile file, MyVector column
 			boolean werror = false;
 			for(int k = 0; k < columns.size(); k++) {
 				int n2 = ((Integer) columns.elementAt(k)).intValue();
-				if(MyUtil.compare(o1.elementAt(n2), o2.elementAt(n2)) > 0) {
+				int c = MyUtil.compare(o1.elementAt(n2), o2.elementAt(n2));
+				if(c > 0) {
 					werror = true;
 					break;
-				} else
-					werror = false;
+				} else if(c < 0)
+					break;
 			}
 
 			if(werror) {
