@@ -638,6 +638,12 @@ public class MyUtilString {
 						String remindWord = prevElem.text.substring(indexSpace + 1);
 						resBuff.append(remindWord);
 						currentLength = remindWord.length();
+						for (int k = spaceIndex + 1; k <= parser.stackIndex; k++) {
+							MyHtmlElement nextElem = parser.getElem(k);
+							if (nextElem.isText) {
+								currentLength += nextElem.text.length();
+							}
+						}
 						
 						indexDelem = spaceIndex + 1;
 					} else {
@@ -1287,12 +1293,12 @@ public class MyUtilString {
 	}
 	
 	public static String convertHTMLToPlain(String s) {
-		s = MyUtil.replaceAll(s, "&amp;", "&");
+		s = MyUtil.replaceAll(s, "<br>", MyUtil.getEndOfLine());
 		s = MyUtil.replaceAll(s, "&lt;", "<");
 		s = MyUtil.replaceAll(s, "&gt;", ">");
 		
 		s = MyUtil.replaceAll(s, "&nbsp;", "\u00A0");
-		s = MyUtil.replaceAll(s, "<br>", MyUtil.getEndOfLine());
+		s = MyUtil.replaceAll(s, "&amp;", "&");
 		
 		return s;
 	}
