@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs of the Bible panel (issue 11), each followed from the app's start on the sample modules:
+ * Jobs of the Bible panel, each followed from the app's start on the sample modules:
  * reading a chapter, chapter steps, the verse chooser, typed references, translations with the
  * parallel and compare views, the verse history, copy and share, auto-scroll, the display toggles
  * and the quick bookmarks.

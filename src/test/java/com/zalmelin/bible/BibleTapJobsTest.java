@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Taps in the Bible panel (issue 11), each followed from the app's start on the sample modules:
+ * Taps in the Bible panel, each followed from the app's start on the sample modules:
  * the tap modes (bubble, look-up, translate), the bubble's controls and links, the context menu
  * and the verse number's quick popup, and the cross-reference module.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.SampleModules;
 
 /**
- * Jobs of the Bible panel (issue 11) that need a Greek and a Hebrew translation beside the two
+ * Jobs of the Bible panel that need a Greek and a Hebrew translation beside the two
  * sample ones: the transliteration toggle, and the parallel and compare views of four translations.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Jobs of the app shell (issue 10) that go through its dialogs and the system: About and module
+ * Jobs of the app shell that go through its dialogs and the system: About and module
  * deletion, bug report and feedback, backup and restore, the daily reminder, and reading stopped by
  * an incoming call. Each starts from the app's start on the sample modules.
  * The bug report's mail attaches files through the app's FileProvider, whose roots are the running

@@ -76,7 +76,7 @@ import java.nio.file.Files;
 import stubs.SampleModules;
 
 /**
- * Jobs of the app shell (issue 10), each followed from the app's start on the sample modules:
+ * Jobs of the app shell, each followed from the app's start on the sample modules:
  * the drawer, the panels and their sub-panel stacks, back and window history, exit and restart,
  * the split window, the look, toolbars and module messages.
  */
