@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.Locale;
 
 /**
- * Issue 12, jobs 3 to 6: verse lists (adding and removing verses, the Verse list panel and its
+ * Verse lists (adding and removing verses, the Verse list panel and its
  * categories), own commentary on a verse and the Notes panel with its editor, on Matthew 1 of the
  * sample KJV.
  */

@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 12, jobs 1 and 2: highlighting in the Bible panel (styles, word / range / whole-verse
+ * Highlighting in the Bible panel (styles, word / range / whole-verse
  * modes, colours) and the Highlight panel, on Matthew 1 of the sample KJV.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.SampleModules;
 
 /**
- * Issue 20, e-book plans (its own class: the long e-book LBOOK has to be in the data directory when
+ * E-book plans (its own class: the long e-book LBOOK has to be in the data directory when
  * the process first loads the modules). E-book entries are spread over 365 days; with the sample
  * SBOOK (5 entries) a day each, with LBOOK (400 entries) some days take two.
  */

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 20: reading plans of the sample KJV (Genesis 1, Psalm 23, Matthew 1); e-book plans are in
+ * Reading plans of the sample KJV (Genesis 1, Psalm 23, Matthew 1); e-book plans are in
  * PlanEbookJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
