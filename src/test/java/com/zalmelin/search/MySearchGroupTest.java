@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs of the search panel (issue 13, jobs 5 to 7), each followed from the app's start on the
+ * Jobs of the search panel, each followed from the app's start on the
  * sample modules: grouped results and the search analyzer, looking a word up in all dictionaries
  * and the transliteration search, and Search II.
  */
@@ -68,7 +68,7 @@ public class MySearchGroupTest {
         return sb.toString();
     }
 
-    /** Job 5: a search in several modules is grouped by kind and module; a group row opens its hits. */
+    /** A search in several modules is grouped by kind and module; a group row opens its hits. */
     @After
     public void quiet() throws Throwable {
         AppStarter.quiet();
@@ -95,7 +95,7 @@ public class MySearchGroupTest {
     }
 
     /**
-     * Job 5: the search analyzer (a trial feature) splits a Bible's hits by Strong number and
+     * The search analyzer (a trial feature) splits a Bible's hits by Strong number and
      * word, with hit and verse counts; a row opens its verses; the settings regroup the tree.
      */
     @Test
@@ -132,7 +132,7 @@ public class MySearchGroupTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Job 6: looking a word up in all dictionaries, and searching the Strong dictionaries' transliteration. */
+    /** Looking a word up in all dictionaries, and searching the Strong dictionaries' transliteration. */
     @Test
     public void lookUpInAllDictionariesAndTransliteration() throws Throwable {
         ZalmeLin activity = open("");
@@ -154,7 +154,7 @@ public class MySearchGroupTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Job 7: Search II is a second search panel with the same UI, its titles marked "Search II.". */
+    /** Search II is a second search panel with the same UI, its titles marked "Search II.". */
     @Test
     public void searchTwo() throws Throwable {
         ZalmeLin activity = open(" II.");

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Jobs of the search panel (issue 13, jobs 1 to 4), each followed from the app's start on the
+ * Jobs of the search panel, each followed from the app's start on the
  * sample modules: searching in each scope with the query language and the options, the hints,
  * help and search history, the result list with its tap menus and the volume keys.
  */
@@ -88,7 +88,7 @@ public class MySearchTest {
         optionCombo(3).setSelection(where);
     }
 
-    /** Job 1: the same panel searches the selected, a chosen or every Bible and a chosen or every dictionary. */
+    /** The same panel searches the selected, a chosen or every Bible and a chosen or every dictionary. */
     @After
     public void quiet() throws Throwable {
         AppStarter.quiet();
@@ -139,7 +139,7 @@ public class MySearchTest {
     }
 
     /**
-     * Rules of job 1: words (AND), OR/NOT and their Hungarian forms, "phrases", wildcards, Strong
+     * Query rules: words (AND), OR/NOT and their Hungarian forms, "phrases", wildcards, Strong
      * numbers, verse distance and a word of another Bible; the first complex search of a fresh
      * install passes through the program's trial days.
      */
@@ -188,7 +188,7 @@ public class MySearchTest {
     }
 
     /**
-     * Job 2: the Old/New Testament interval and the "where" options (in text, in entry, in
+     * The Old/New Testament interval and the "where" options (in text, in entry, in
      * transliteration) are in the panel, each shown for the scopes it applies to, and change the
      * result, as do the word start/exact/portion and accent options.
      */
@@ -267,7 +267,7 @@ public class MySearchTest {
     }
 
     /**
-     * Job 3: hints while typing (words of the selected Bible, then wildcard and operator forms), the
+     * Hints while typing (words of the selected Bible, then wildcard and operator forms), the
      * help bubble from the title button, and the search history dialog that runs a search again.
      */
     @Test
@@ -348,7 +348,7 @@ public class MySearchTest {
     }
 
     /**
-     * Job 4: the result list shows the verses grouped by book, and a tapped verse offers its
+     * The result list shows the verses grouped by book, and a tapped verse offers its
      * operations; "Go to verse" shows it in the Bible panel.
      */
     @Test
@@ -368,7 +368,7 @@ public class MySearchTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Rules of job 4: what each operation of a verse row's menu opens. */
+    /** What each operation of a verse row's menu opens. */
     @Test
     public void verseRowOperations() throws Throwable {
         ZalmeLin activity = openSearch();
@@ -452,7 +452,7 @@ public class MySearchTest {
     }
 
     /**
-     * Rules of job 4: a commentary row offers its text and its verse; the list's title menu reads
+     * A commentary row offers its text and its verse; the list's title menu reads
      * all, adds all to a verse list or starts a new search.
      */
     @Test
@@ -487,7 +487,7 @@ public class MySearchTest {
     }
 
     /**
-     * Rules of job 4: the volume keys step through the results. In a verse list the selection
+     * The volume keys step through the results. In a verse list the selection
      * moves; from an opened entry they open the next or previous entry of the list.
      */
     @Test
@@ -516,7 +516,7 @@ public class MySearchTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Issue 29: Volume Up before any row is tapped leaves the list as it is, with no error box. */
+    /** Volume Up before any row is tapped leaves the list as it is, with no error box. */
     @Test
     public void volumeUpBeforeAnyTapDoesNothing() throws Throwable {
         ZalmeLin activity = openSearch();

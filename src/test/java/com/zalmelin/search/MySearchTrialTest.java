@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 
 /**
- * The trial gate of the complex searches and the search analyzer (issue 13): they pass through
+ * The trial gate of the complex searches and the search analyzer: they pass through
  * the program's trial days and are refused once those days are used up.
  */
 @RunWith(RobolectricTestRunner.class)
