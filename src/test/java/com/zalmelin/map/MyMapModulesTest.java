@@ -36,7 +36,7 @@ import java.util.TimeZone;
 import stubs.SampleModules;
 
 /**
- * Issue 19 with other sets of map modules than the samples': a second map module (its own code,
+ * The map panel with other sets of map modules than the samples': a second map module (its own code,
  * its own place index) and a BibleMaps module with a trial period. Each test writes its module set
  * and has the app reopen its modules, as after a download.
  */
@@ -118,7 +118,7 @@ public class MyMapModulesTest {
     }
 
     /**
-     * Issue 19 slip (MyStackMapSubPanel:1116-1121): a layer that the chapter selects is looked up
+     * A layer that the chapter selects is looked up
      * in its own module's place index, also when no BibleMaps module is there.
      */
     @Test
@@ -149,7 +149,7 @@ public class MyMapModulesTest {
     }
 
     /**
-     * Job 7: a map module with one trial day. The next day, as the app counts the module's trial
+     * A map module with one trial day. The next day, as the app counts the module's trial
      * record down, the map loads none of its layers and offers the licence information.
      */
     @Test
@@ -240,7 +240,7 @@ public class MyMapModulesTest {
     }
 
     /**
-     * Issue 19 slip (MyStackMapSubPanel:1700, 1738, 1908, 1930): with a map module but no Bible,
+     * With a map module but no Bible,
      * no verse ever reaches the map; its search, chapter steps and verse chooser then do nothing.
      */
     @Test

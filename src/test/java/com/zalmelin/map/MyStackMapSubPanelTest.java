@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 19, the map panel on the sample BibleMaps.map module (stubs/data/modules/map.txt): Mt 1
+ * The map panel on the sample BibleMaps.map module (stubs/data/modules/map.txt): Mt 1
  * names Bethlehem (1:1), Jerusalem (1:6), Babylon (1:11, 12, 17) and Nazareth (1:16), and ties
  * the path layer "From Nazareth to Bethlehem" (shown by the chapter) to 1:18; Ps 23:1 names
  * Bethlehem. The map is drawn into a bitmap and read by pixel.
@@ -199,7 +199,7 @@ public class MyStackMapSubPanelTest {
     // Jobs
     // ------------------------------------------------------------------------------------------
 
-    /** Job 1: the map opens from the drawer with the relief tile, the chapter's layers and the scale bar. */
+    /** The map opens from the drawer with the relief tile, the chapter's layers and the scale bar. */
     @After
     public void quiet() throws Throwable {
         AppStarter.quiet();
@@ -226,7 +226,7 @@ public class MyStackMapSubPanelTest {
     }
 
     /**
-     * Job 2: a chapter the Bible shows while the map is hidden waits for the map; then its places
+     * A chapter the Bible shows while the map is hidden waits for the map; then its places
      * are shown, the verse's in green, the chapter's layers selected and the view framed.
      */
     @Test
@@ -263,7 +263,7 @@ public class MyStackMapSubPanelTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Job 3: dragging pans, a double tap zooms in at the tap, pinching zooms in and out, as do the toolbar buttons. */
+    /** Dragging pans, a double tap zooms in at the tap, pinching zooms in and out, as do the toolbar buttons. */
     @Test
     public void pansAndZooms() throws Throwable {
         MyStackMapSubPanel panel = startAndOpenMap();
@@ -305,7 +305,7 @@ public class MyStackMapSubPanelTest {
     }
 
     /**
-     * Job 4: the Layers dialog lists the relief and the layers by group and stores the choice; the
+     * The Layers dialog lists the relief and the layers by group and stores the choice; the
      * Chapter dialog hides a place of the chapter; the place search draws the ticked hits in red.
      */
     @Test
@@ -370,7 +370,7 @@ public class MyStackMapSubPanelTest {
         AppStarter.idle(500);
     }
 
-    /** Job 5: a place's menu looks its verse up in the Bible and searches the Bible for its name. */
+    /** A place's menu looks its verse up in the Bible and searches the Bible for its name. */
     @Test
     public void placeMenuLooksUpAndSearches() throws Throwable {
         MyStackMapSubPanel panel = startAndOpenMap();
@@ -406,7 +406,7 @@ public class MyStackMapSubPanelTest {
     }
 
     /**
-     * Job 6: the verse chooser, the previous and next chapter, the verse taken to the Bible panel,
+     * The verse chooser, the previous and next chapter, the verse taken to the Bible panel,
      * and the toolbar customised from the Other menu (stored).
      */
     @Test
