@@ -60,7 +60,7 @@ import javax.imageio.ImageIO;
 import stubs.SampleModules;
 
 /**
- * Issue 14, dictionaries, commentaries and e-books, as a user runs them from the program's start
+ * Dictionaries, commentaries and e-books, as a user runs them from the program's start
  * on the sample modules (native graphics, so that taps land on the word under the finger).
  */
 @RunWith(RobolectricTestRunner.class)

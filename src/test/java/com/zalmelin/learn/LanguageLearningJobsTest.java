@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Issue 22, word translation and language learning, as a user runs them from the program's start
+ * Word translation and language learning, as a user runs them from the program's start
  * on the sample modules (KJV, KAR, ENHU); speech goes to Robolectric's TextToSpeech shadow.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 
 /**
- * Issue 21, meditation on the stand-in server's feed (stubs/data/hosts/downloads.example/download/
+ * Meditation on the stand-in server's feed (stubs/data/hosts/downloads.example/download/
  * module/meditations.xml: English and Hungarian categories, each with a "-TERM" category). The
  * tests run in name order and share the app's data, as starts of one process do: the first one
  * finds the meditation tables empty.
@@ -109,7 +109,7 @@ public class MyMeditationTest {
     }
 
     /**
-     * Job 1: with empty tables the categories are downloaded under a progress dialog; they are
+     * With empty tables the categories are downloaded under a progress dialog; they are
      * listed by language, and the Information button shows the language's terms.
      */
     @Test
@@ -143,7 +143,7 @@ public class MyMeditationTest {
     }
 
     /**
-     * Job 1: with tasks stored, the panel opens at once and refreshes in the background, at most
+     * With tasks stored, the panel opens at once and refreshes in the background, at most
      * once a day (the program version is part of the day's mark).
      */
     @Test
@@ -169,7 +169,7 @@ public class MyMeditationTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Job 2: a category's tasks in order, the new ones pinned, none ticked yet. */
+    /** A category's tasks in order, the new ones pinned, none ticked yet. */
     @Test
     public void t3_tasksOfACategoryWithNewMarks() throws Throwable {
         activity = AppStarter.start(true).get();
@@ -184,7 +184,7 @@ public class MyMeditationTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Job 3: the first task waits for the terms to be accepted; refused, it stays closed. */
+    /** The first task waits for the terms to be accepted; refused, it stays closed. */
     @Test
     public void t4_termsAcceptedBeforeTheFirstTask() throws Throwable {
         activity = AppStarter.start(true).get();
@@ -206,7 +206,7 @@ public class MyMeditationTest {
     }
 
     /**
-     * Job 4: the items one by one, the key verse recalled on the later items, a warning before
+     * The items one by one, the key verse recalled on the later items, a warning before
      * an item's minimum time is up; the last item marks the task done (ticked in the list).
      */
     @Test
@@ -243,7 +243,7 @@ public class MyMeditationTest {
         assertEquals("", AppStarter.errorLog());
     }
 
-    /** Job 3: a language without terms to accept opens its tasks at once. */
+    /** A language without terms to accept opens its tasks at once. */
     @Test
     public void t6_taskOpensWhenTheLanguageHasNoTerms() throws Throwable {
         activity = AppStarter.start(true).get();

@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issue 23, reading aloud and audio Bibles. The host is Robolectric: its TextToSpeech records what
+ * Reading aloud and audio Bibles. The host is Robolectric: its TextToSpeech records what
  * is spoken, its MediaPlayer plays any file for 30 s of the looper's clock. The audio Bibles are
  * folders of small sample mp3 files made here, one file per sample chapter of KJV (Gen 1, Ps 23,
  * Mt 1), imported through the import wizard; SAUDIO.audio (stubs/data/modules/audio.txt) gives
@@ -203,7 +203,7 @@ public class MyReadingAloudTest {
     }
 
     /**
-     * Job 3: a folder of chapter files, typed as a folder of the device's storage, and a folder
+     * A folder of chapter files, typed as a folder of the device's storage, and a folder
      * read with the SAUDIO descriptor, chosen with the folder chooser; a chapter found twice is
      * reported by its file names.
      */
@@ -284,7 +284,7 @@ public class MyReadingAloudTest {
     }
 
     /**
-     * Job 1 by speech: the chapter is read verse by verse from the verse shown, the seek bar
+     * Reading by speech: the chapter is read verse by verse from the verse shown, the seek bar
      * counts the verses and jumps to a verse, reading goes on into the next chapter, the sleep
      * timer counts down while reading, and start/stop stops. Without a voice for the Bible's
      * language the reading does not start.
@@ -338,7 +338,7 @@ public class MyReadingAloudTest {
     }
 
     /**
-     * Job 1 by an audio Bible: a chapter file plays with the seek bar in time, pauses and goes on,
+     * Reading by an audio Bible: a chapter file plays with the seek bar in time, pauses and goes on,
      * and the next chapter's file follows; by the verse timings of SAUDIO the seek bar counts the
      * verses, and a verse without a timing is spoken.
      */
@@ -427,7 +427,7 @@ public class MyReadingAloudTest {
     }
 
     /**
-     * Job 4: the results of a search, a verse list made of them and a dictionary entry are read
+     * The results of a search, a verse list made of them and a dictionary entry are read
      * aloud from their panels' Other menus; search results and verse lists offer the speech
      * generator and the audio Bibles read by verse only.
      */
@@ -498,7 +498,7 @@ public class MyReadingAloudTest {
     }
 
     /**
-     * Job 2: the audio source chooser lists the speech generator and the audio Bibles, remembers
+     * The audio source chooser lists the speech generator and the audio Bibles, remembers
      * the last choice for its Start reading button, re-imports (refreshes) an audio Bible with its
      * stored folder, name and descriptor, and deletes one with its files' records.
      */
