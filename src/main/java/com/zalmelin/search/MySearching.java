@@ -184,11 +184,11 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 	    	    	for(int j=0; j < me_sz; j++)
 	    	    	{
 	    	    		Integer key = (Integer)me[j].getKey();
-	    	    		Integer albanocurrentId = ((MyBibleDb)keysArray[i].db).convertRowIdToAnotherBible(key, (MyBibleDb)origSearchDb);
-	    	    		if(!newItemFoundRowHashMap.containsKey(albanocurrentId)) 
+	    	    		Integer convertedRowId = ((MyBibleDb)keysArray[i].db).convertRowIdToAnotherBible(key, (MyBibleDb)origSearchDb);
+	    	    		if(!newItemFoundRowHashMap.containsKey(convertedRowId)) 
 	    	    		{
 	    	    			Object value = me[j].getValue();
-	    	    			newItemFoundRowHashMap.put(albanocurrentId, value);
+	    	    			newItemFoundRowHashMap.put(convertedRowId, value);
 	    	    		}
 	    	    	}
 	    	    	keysArray[i].itemFoundRowHashMap = newItemFoundRowHashMap;
@@ -1217,8 +1217,8 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 	        	Map.Entry me[] = (Map.Entry[])a.toArray(new Map.Entry[0]);
 				for(int i=0, me_sz = me.length; i < me_sz; i++)
 				{
-					int albanocurrentId = (Integer)me[i].getKey();
-					MyVector wordIdList = ((MyDbFile)origSearchDb).getWordIdListOfItemId(albanocurrentId);
+					int rowId = (Integer)me[i].getKey();
+					MyVector wordIdList = ((MyDbFile)origSearchDb).getWordIdListOfItemId(rowId);
 					for(int j = 0, wordIdListSz = wordIdList.size(); j < wordIdListSz; j++)
 					{
 						int wordId = (Integer)wordIdList.get(j);
@@ -1255,7 +1255,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 							// and scanning of that row stops.
 							if(pli == parItem.length)
 							{
-								hashMap.put(albanocurrentId, null);
+								hashMap.put(rowId, null);
 								break;
 							}
 						}
