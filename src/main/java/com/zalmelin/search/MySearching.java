@@ -550,7 +550,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
             if(isString)
             {
             	String value = token_calcToken.getString();
-            	MyVector cwlvtv = MyUtil.tokenize(value, searchDelimsStr);
+            	MyVector wordsV = MyUtil.tokenize(value, searchDelimsStr);
                 
             	String terminalOperatorsStr = initSearchableDelimsStr;
                 {
@@ -559,11 +559,11 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
                     // put in brackets so the pattern treats them as literal characters.
                     if(tokenItemStr.length() == 1 && terminalOperatorsStr.indexOf(token_calcToken.toString()) != -1)
                     {
-                        cwlvtv.removeAllElements();
+                        wordsV.removeAllElements();
                         String o = token_calcToken.toString();
                         if(o.equals("?"))o = "[?]";
                         if(o.equals("{"))o = "[{]";
-                        cwlvtv.add("" + o);
+                        wordsV.add("" + o);
                     }
                 }
 
@@ -580,7 +580,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
                 calc.tokens.add(token++, calcToken);
                 
                 
-                for(int v = 0; v < cwlvtv.size(); v++)
+                for(int v = 0; v < wordsV.size(); v++)
                 {
                 	if(v != 0)
                 	{
@@ -590,7 +590,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 	                    calcToken.setComma(",");
 	                    calc.tokens.add(token++, calcToken);
                 	}
-                    value = (String)cwlvtv.get(v);
+                    value = (String)wordsV.get(v);
                     
                     calcToken = new MyCalcToken();
                     calcToken.setFunction(value);
@@ -656,7 +656,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
                 // delimiters and empty pieces are dropped, since indexOf of an empty string is
                 // always 0. Searchable ones stay as their own words, and the implicit AND later
                 // joins the pieces. Example: "A/B" becomes keys A and B joined by &.
-                MyVector cwlvtv = MyUtil.tokenizeWithDelims(lookupTag, searchDelimsStr, false);
+                MyVector wordsV = MyUtil.tokenizeWithDelims(lookupTag, searchDelimsStr, false);
                 // A lone "?" or "{" is bracketed before the size check, so it stays one literal
                 // key instead of being split.
                 if(lookupTag.equals("?"))
@@ -670,15 +670,15 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
                     token_calcToken.setFunction(lookupTag);
                 }
                 
-            	if(cwlvtv.size() != 1 && !lookupTag.equals("[?]") && !lookupTag.equals("[{]"))
+            	if(wordsV.size() != 1 && !lookupTag.equals("[?]") && !lookupTag.equals("[{]"))
                 {
                     calc.tokens.removeAt(token);
-                    for(int v = 0, tokenToken = token; v < cwlvtv.size(); v++)
+                    for(int v = 0, tokenToken = token; v < wordsV.size(); v++)
                     {
-                        String werde = (String)cwlvtv.get(v);
-                        if(initNonSearchableDelimsStr.indexOf(werde) != -1) continue;
+                        String word = (String)wordsV.get(v);
+                        if(initNonSearchableDelimsStr.indexOf(word) != -1) continue;
                         MyCalcToken calcToken = new MyCalcToken();
-                        calcToken.setFunction(werde);
+                        calcToken.setFunction(word);
                         calc.tokens.add(tokenToken++, calcToken);
                     }
                     i--;
