@@ -376,12 +376,12 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
     /**
      * Finds rows of the right operand within distance of row n. Sign "" searches both ways, "-"
      * only before n and "+" only after n. min is kept at 0 or above before the span is applied.
-     * Each member of n's span cwli may lower max to its value plus distance and raise min to its
+     * Each member of n's span may lower max to its value plus distance and raise min to its
      * value minus distance. Example: n = 10, distance 2, sign "" and no span checks rows 8 to 12;
      * sign "+" checks 10 to 12. The parameter named fullIntervallHashMap is the map searched, not
      * the field.
      */
-    public MyVector getDistanceNumbers(int n, MyVector cwli, int distance, String sign, MyHashMap fullIntervallHashMap)
+    public MyVector getDistanceNumbers(int n, MyVector span, int distance, String sign, MyHashMap fullIntervallHashMap)
     {
         MyVector results = new MyVector();
 
@@ -391,11 +391,11 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
         if("".equals(sign) || "+".equals(sign))max = n + distance;
         min = (min < 0? 0 : min);
         
-        if(cwli != null)
+        if(span != null)
         {
-	        for(int i=0; i < cwli.size(); i++)
+	        for(int i=0; i < span.size(); i++)
 	        {
-	            int el = ((Integer)cwli.get(i)).intValue();
+	            int el = ((Integer)span.get(i)).intValue();
 	            int max2 = el + distance;
 	            if(max2 < max)max = max2;
 	            int min2 = el - distance;
@@ -414,28 +414,28 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
         {
             Integer el = (Integer)numrange.get(i);
             if(!fullIntervallHashMap.containsKey(el)) continue;
-            MyVector cwli_el = (MyVector)fullIntervallHashMap.get(el);
+            MyVector elSpan = (MyVector)fullIntervallHashMap.get(el);
             // A candidate whose own span reaches outside [min, max] is rejected, so a joined group
             // never grows wider than the window.
-            if(cwli_el != null)
-            for(int j=0; j < cwli_el.size(); j++)
+            if(elSpan != null)
+            for(int j=0; j < elSpan.size(); j++)
             {
-                int el2 = ((Integer)cwli_el.get(j)).intValue();
+                int el2 = ((Integer)elSpan.get(j)).intValue();
                 if(el2 > max || el2 < min) continue loop;
             }
             
             // The result span is the candidate's span plus the candidate, n and n's span, without
             // duplicates.
-            MyVector newSpan = cwli_el == null? new MyVector() : (MyVector)cwli_el.clone();
+            MyVector newSpan = elSpan == null? new MyVector() : (MyVector)elSpan.clone();
             if(!newSpan.contains(el)) newSpan.add(el);
             if(!newSpan.contains(Integer.valueOf(n))) newSpan.add(Integer.valueOf(n));
-            if(cwli != null)
+            if(span != null)
             {
-	            for(int j=0; j < cwli.size(); j++)
+	            for(int j=0; j < span.size(); j++)
 	            {
-	                if(!newSpan.contains(cwli.get(j)))
+	                if(!newSpan.contains(span.get(j)))
 	                {
-	                	newSpan.add(cwli.get(j));
+	                	newSpan.add(span.get(j));
 	                }
 	            }
             }
@@ -1132,8 +1132,8 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 		            for(int j=0, me_sz = me.length; j < me_sz; j++)
 			         {
 		                Integer n = (Integer)me[j].getKey();
-		                MyVector cwli = (MyVector)me[j].getValue();
-		                MyVector distanceNumbers = getDistanceNumbers(n, cwli, distance, direction, hashMapOperand1);
+		                MyVector span = (MyVector)me[j].getValue();
+		                MyVector distanceNumbers = getDistanceNumbers(n, span, distance, direction, hashMapOperand1);
 		                
 		                // Each span becomes one entry: its first member that is not yet a key
 		                // becomes the key, and the rest becomes its value (null when nothing is
