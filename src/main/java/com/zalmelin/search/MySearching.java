@@ -1186,17 +1186,17 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
     		if(parItem.length == 0) return;
     		
     		// Rows holding every phrase word are found first by intersecting the parameter maps.
-    		MyHashMap crli2 = parItem[0].getHashMap();
+    		MyHashMap phraseRows = parItem[0].getHashMap();
     		for(int i=1; i < parItem.length; i++)
     		{
                 MyHashMap cr2 = parItem[i].getHashMap();
-    			crli2 = cr2.and(crli2);
+    			phraseRows = cr2.and(phraseRows);
     		}
     		
             // SQL databases keep every such row without checking word order.
             if(origSearchDb instanceof MyDbSQL) 
     		{
-                Set a = crli2.entrySet();
+                Set a = phraseRows.entrySet();
             	Map.Entry me[] = (Map.Entry[])a.toArray(new Map.Entry[0]);
             	int me_sz = me.length;
             	for(int i=0; i < me_sz; i++)
@@ -1213,7 +1213,7 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
     		 
 			if(origSearchDb instanceof MyDbFile) 
 			{
-                Set a = crli2.entrySet();
+                Set a = phraseRows.entrySet();
 	        	Map.Entry me[] = (Map.Entry[])a.toArray(new Map.Entry[0]);
 				for(int i=0, me_sz = me.length; i < me_sz; i++)
 				{
