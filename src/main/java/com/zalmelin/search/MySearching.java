@@ -831,16 +831,16 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
             if(token > 0)
             {
                 // insert an implicit AND between adjacent operands
-                MyCalcToken pgli = (MyCalcToken)calc.tokens.get(token - 1);
+                MyCalcToken prevToken = (MyCalcToken)calc.tokens.get(token - 1);
                 // Adjacent operands are two words, a word or ")" followed by "(" or "!", or ")"
                 // followed by a word. "#WORD#" followed by "(" is a phrase call and must not be
                 // split. Example: "love god" becomes love & god.
-                if((token_calcToken.isFunction() && pgli.isFunction()) 
-                	|| (token_calcToken.getOperator().equals("(") && pgli.isFunction() && !pgli.getFunction().equals("#WORD#")) 
-                	|| (token_calcToken.getOperator().equals("!") && pgli.isFunction())
-                	|| (token_calcToken.isFunction() && pgli.getOperator().equals(")")) 
-                	|| (token_calcToken.getOperator().equals("(") && pgli.getOperator().equals(")"))
-                	|| (token_calcToken.getOperator().equals("!") && pgli.getOperator().equals(")")))
+                if((token_calcToken.isFunction() && prevToken.isFunction()) 
+                	|| (token_calcToken.getOperator().equals("(") && prevToken.isFunction() && !prevToken.getFunction().equals("#WORD#")) 
+                	|| (token_calcToken.getOperator().equals("!") && prevToken.isFunction())
+                	|| (token_calcToken.isFunction() && prevToken.getOperator().equals(")")) 
+                	|| (token_calcToken.getOperator().equals("(") && prevToken.getOperator().equals(")"))
+                	|| (token_calcToken.getOperator().equals("!") && prevToken.getOperator().equals(")")))
                 {
                 	MyCalcToken calcToken = new MyCalcToken();
                     calcToken.setOperator("&");
