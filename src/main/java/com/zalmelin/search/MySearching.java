@@ -1227,8 +1227,8 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 						if(((MySearchKey)parItem[0].tag1).wordIdHashMap.containsKey(wordId))
 						{
 							// the following words must match the remaining parameters in order, skipping delimiters
-							int p = j + 1, pli = 1; 
-							while(pli < parItem.length && p < wordIdListSz)
+							int p = j + 1, paramIndex = 1; 
+							while(paramIndex < parItem.length && p < wordIdListSz)
 							{
 								int pwordId = (Integer)wordIdList.get(p);
 								// Word ID 0 is treated as a space. Single-character delimiters
@@ -1243,17 +1243,17 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
 									p++;
 									continue;									
 								}
-								if(((MySearchKey)parItem[pli].tag1).wordIdHashMap.containsKey(pwordId))
+								if(((MySearchKey)parItem[paramIndex].tag1).wordIdHashMap.containsKey(pwordId))
 								{
 									p++;
-									pli++;
+									paramIndex++;
 									continue;
 								}
 								break;
 							}
 							// All parameters matched. One match is enough, so the row is recorded
 							// and scanning of that row stops.
-							if(pli == parItem.length)
+							if(paramIndex == parItem.length)
 							{
 								hashMap.put(rowId, null);
 								break;
