@@ -858,8 +858,8 @@ public class MySearching implements MyCalcMerge, MyCalcFunctions
         keysArray = new MySearchKey[keysV_sz];
         for(int i=0; i < keysV_sz; i++)
 		{
-			MySearchKey mywli_i = (MySearchKey)keysV.get(i);
-			keysArray[i] = mywli_i; 
+			MySearchKey searchKey = (MySearchKey)keysV.get(i);
+			keysArray[i] = searchKey; 
 		}
         
 	}
