@@ -336,13 +336,11 @@ public class MySearchResultAdapter extends MyExpandableListAdapter {
     }
 
     public boolean isValidDatastore() {
-        boolean result = sourceDS != null;
-        return result;
+        return sourceDS != null;
     }
 
     public MyDb getDb() {
-        MyDb myDb = sourceDb;
-        return myDb;
+        return sourceDb;
     }
 
     /**
@@ -710,7 +708,7 @@ public class MySearchResultAdapter extends MyExpandableListAdapter {
                     if (mySearchAnalyzerTreeUtil.withGray || (!mySearchAnalyzerTreeUtil.withGray && !iconData2.isGray())) {
                         Object obj = iconData2.text;
 
-                        Object value = (Object) shownTextH.get(iconData2.text);
+                        Object value = shownTextH.get(iconData2.text);
                         if (value == null) {
                             Object shownText = obj;
                             if (AppUtil.isStrongNumber(obj + "")) {
