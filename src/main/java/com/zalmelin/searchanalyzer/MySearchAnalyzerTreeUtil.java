@@ -408,7 +408,7 @@ public class MySearchAnalyzerTreeUtil{
 		boolean hebrewLangType = false;
 		boolean greekLangType = false;
 		if (db instanceof MyBibleDb){
-			MyBibleDb bibleDb = (MyBibleDb)db;
+			MyBibleDb bibleDb = db;
 			hebrewLangType = bibleDb.isHebrewLanguage();
 			greekLangType = bibleDb.isGreekLanguage();
 		}		
