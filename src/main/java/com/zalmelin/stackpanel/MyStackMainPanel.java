@@ -992,7 +992,7 @@ public class MyStackMainPanel extends MyStackMainPanelBase {
 		MySearchDataStore mySearchDataStore = MyBibleDictTextUtil.getDictStrongRows(bibleDb, verseParam, returnParam);
 		// A null store means no rows were produced, and then no result panel is opened.
 		if (mySearchDataStore != null) {
-			int pos = (Integer) (Object) returnParam.ret2;
+			int pos = (Integer) returnParam.ret2;
 			MyDb myDictDb = (MyDb) returnParam.ret3;
 
 			operation_INIT_SEARCH_RESULT(myDictDb, mySearchDataStore,
