@@ -158,7 +158,7 @@ public class MyDbFile extends MyDb {
    */
   public String getDbItemDescription(int item_id, int maxLength,
   MyDbDescriptionExtender dbDescriptionExtender) throws Throwable {
-  String lastWord = "", session = getDelimsStr();
+  String lastWord = "", delimsStr = getDelimsStr();
     if (item_id == -1) return "";
     int i, i_word, k;
     boolean isHashMap;
@@ -200,9 +200,9 @@ public class MyDbFile extends MyDb {
         }
         descriptionWordHashMap.put(i_word, word);
       }
-      boolean isSema = word.length() == 1 && session.indexOf(word) != -1;
+      boolean isDelim = word.length() == 1 && delimsStr.indexOf(word) != -1;
       // no space before a delimiter, around empty words, or after an opening bracket in version 1.0
-      if (i != 0 && i_word != 0 && k2 != 0 && ! isSema) {
+      if (i != 0 && i_word != 0 && k2 != 0 && ! isDelim) {
         if (!isVersion1 || !("(".equals(lastWord) || "[".equals(lastWord) ||
             "{".equals(lastWord) || "-".equals(lastWord))) {
           sb.append(" ");
@@ -483,7 +483,7 @@ public class MyDbFile extends MyDb {
     int i, j, k, k3, i_word;
     String s;
     boolean isMatch;
-    MyVector casualList;
+    MyVector foundV;
     int searchKeysNum = searchKeys.length;
     MyBibleDb bible = null;
 
@@ -625,9 +625,9 @@ public class MyDbFile extends MyDb {
         searchKeys[i].isInitializedItemFoundRowHashMap = true;
         k3 = 0;
         if (! searchParam.isWordPortion() && ! searchKeys[i].containsWildcard) {
-          casualList = searchWordsUnaccented(searchKeys[i].keyUnaccented, true, 1);
-          if (casualList.size() != 0) {
-            k3 = ((MyDbWord)casualList.get(0)).id;
+          foundV = searchWordsUnaccented(searchKeys[i].keyUnaccented, true, 1);
+          if (foundV.size() != 0) {
+            k3 = ((MyDbWord)foundV.get(0)).id;
           }
         }
         if (k3 >= 0) {
@@ -650,9 +650,9 @@ public class MyDbFile extends MyDb {
                 }
                 if (isWordMatch) {
                   searchKeys[i].wordIdHashMap.put(i_word, null);
-                  casualList = getItemIdListOfWordId(i_word);
-                  for (k = 0; k < casualList.size(); k++) {
-                    Integer i_item_id = (Integer)casualList.get(k);
+                  foundV = getItemIdListOfWordId(i_word);
+                  for (k = 0; k < foundV.size(); k++) {
+                    Integer i_item_id = (Integer)foundV.get(k);
                     if (i_item_id >= itemRow_First && i_item_id <= itemRow_Last
                         && ! searchKeys[i].itemFoundRowHashMap.containsKey(i_item_id)) {
                       searchKeys[i].itemFoundRowHashMap.put(i_item_id, null);
@@ -700,9 +700,9 @@ public class MyDbFile extends MyDb {
             String searchKey = searchKeys[i].key;
             k3 = 0;
             if (! searchParam.isWithoutAccents() || searchKeys[i].keyIsStrong) {
-              casualList = searchWords(searchKey, true, 1);
-              if (casualList.size() != 0) {
-                k3 = ((MyDbWord)casualList.get(0)).id;
+              foundV = searchWords(searchKey, true, 1);
+              if (foundV.size() != 0) {
+                k3 = ((MyDbWord)foundV.get(0)).id;
               }
             }
             if (k3 >= 0) {
@@ -718,9 +718,9 @@ public class MyDbFile extends MyDb {
                 isMatch = searchKeys[i].matches(s);
                 if (isMatch) {
                   searchKeys[i].wordIdHashMap.put(i_word, null);
-                  casualList = getItemIdListOfWordId(i_word);
-                  for (k = 0; k < casualList.size(); k++) {
-                    Integer i_item_id = (Integer)casualList.get(k);
+                  foundV = getItemIdListOfWordId(i_word);
+                  for (k = 0; k < foundV.size(); k++) {
+                    Integer i_item_id = (Integer)foundV.get(k);
                     if (i_item_id >= itemRow_First && i_item_id <= itemRow_Last
                         && ! searchKeys[i].itemFoundRowHashMap.containsKey(i_item_id)) {
                       searchKeys[i].itemFoundRowHashMap.put(i_item_id, null);
@@ -823,9 +823,9 @@ public class MyDbFile extends MyDb {
           if (searchKeys[j].db == this && ! searchKeys[j].isInitializedItemFoundRowHashMap
               && searchKeys[j].matches(s)) {
             searchKeys[j].wordIdHashMap.put(i_word, null);
-            casualList = getItemIdListOfWordId(i_word);
-            for (k = 0; k < casualList.size(); k++) {
-              Integer i_item_id = (Integer)casualList.get(k);
+            foundV = getItemIdListOfWordId(i_word);
+            for (k = 0; k < foundV.size(); k++) {
+              Integer i_item_id = (Integer)foundV.get(k);
               if (i_item_id >= itemRow_First && i_item_id <= itemRow_Last
                   && ! searchKeys[j].itemFoundRowHashMap.containsKey(i_item_id)) {
                 searchKeys[j].itemFoundRowHashMap.put(i_item_id, null);
