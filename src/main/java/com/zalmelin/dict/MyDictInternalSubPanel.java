@@ -599,7 +599,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
         // Running reading and scrolling are stopped before the menu opens.
         operation_closePending();
         String searchCode = "";
-        final MyAlert soap = new MyAlert(MyUtil.translate("Please select an operation"), "");
+        final MyAlert alert = new MyAlert(MyUtil.translate("Please select an operation"), "");
 
         final MyDictDb myDictDb = (MyDictDb) MyDbUtil.getDb(this.lastDictParam.dictType);
         final int prevItemId = this.lastDictParam.id;
@@ -615,7 +615,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
 
         // Only SQL dictionaries offer editing the entry as a note.
         if (myDictDb instanceof MyDictDbSQL) {
-            soap.addButton(MyUtil.translate(R.string.Edit_note), SpecUtil.getNoteIcon(), new Runnable() {
+            alert.addButton(MyUtil.translate(R.string.Edit_note), SpecUtil.getNoteIcon(), new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -628,7 +628,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
             });
         }
         if (verseParam != null)
-            soap.addButton(MyUtil.translate(R.string.Go_to_verse_in_the_main_panel), SpecUtil.getBibleGoIcon(), new Runnable() {
+            alert.addButton(MyUtil.translate(R.string.Go_to_verse_in_the_main_panel), SpecUtil.getBibleGoIcon(), new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -643,7 +643,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
         // Inside the dictionary search panel, only the "Search II" button, which goes to the
         // dictionary search panel, is offered.
         if (this.myStackMainPanel instanceof MyDictSearchPanel == false) {
-            soap.addButton(MyUtil.translate(R.string.Search) + ": " + searchCode, SpecUtil.getSearchIcon(), new Runnable() {
+            alert.addButton(MyUtil.translate(R.string.Search) + ": " + searchCode, SpecUtil.getSearchIcon(), new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -654,7 +654,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                 }
             });
         }
-        soap.addButton(MyUtil.translate(R.string.Search) + " II.: " + searchCode, SpecUtil.getDictSearchIcon(), new Runnable() {
+        alert.addButton(MyUtil.translate(R.string.Search) + " II.: " + searchCode, SpecUtil.getDictSearchIcon(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -665,7 +665,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                 }
             }
         });
-        soap.addButton(MyUtil.translate(R.string.Show_bubble_help), SpecUtil.getBubbleOnIcon(), new Runnable() {
+        alert.addButton(MyUtil.translate(R.string.Show_bubble_help), SpecUtil.getBubbleOnIcon(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -676,7 +676,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
             }
         });
         if (verseParam != null)
-            soap.addButton(MyUtil.translate(R.string.Show_bubble_help) + ": " + verseParam.getVerseParamText(), SpecUtil.getBubbleOnIcon(), new Runnable() {
+            alert.addButton(MyUtil.translate(R.string.Show_bubble_help) + ": " + verseParam.getVerseParamText(), SpecUtil.getBubbleOnIcon(), new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -687,7 +687,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                 }
             });
         if (verseParam != null)
-            soap.addButton(MyUtil.translate(R.string.Comparison_of_Bible_texts), SpecUtil.getCompareIcon(), new Runnable() {
+            alert.addButton(MyUtil.translate(R.string.Comparison_of_Bible_texts), SpecUtil.getCompareIcon(), new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -698,7 +698,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                 }
             });
         if (verseParam != null)
-            soap.addButton(MyUtil.translate(R.string.Copy_verse) + ": " + verseParam.getVerseParamText(), SpecUtil.getCopyIcon(), new Runnable() {
+            alert.addButton(MyUtil.translate(R.string.Copy_verse) + ": " + verseParam.getVerseParamText(), SpecUtil.getCopyIcon(), new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -708,7 +708,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                     }
                 }
             });
-        soap.addButton(MyUtil.translate(R.string.Start_reading), SpecUtil.getReadingIcon(), new Runnable() {
+        alert.addButton(MyUtil.translate(R.string.Start_reading), SpecUtil.getReadingIcon(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -718,7 +718,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                 }
             }
         });
-        soap.addButton(MyUtil.translate(R.string.Increase_fonts_size), SpecUtil.getZoomInIcon(), new Runnable() {
+        alert.addButton(MyUtil.translate(R.string.Increase_fonts_size), SpecUtil.getZoomInIcon(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -728,7 +728,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
                 }
             }
         });
-        soap.addButton(MyUtil.translate(R.string.Decrease_fonts_size), SpecUtil.getZoomOutIcon(), new Runnable() {
+        alert.addButton(MyUtil.translate(R.string.Decrease_fonts_size), SpecUtil.getZoomOutIcon(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -739,7 +739,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
             }
         });
 
-        soap.addButton(MyUtil.translate(R.string.Next), SpecUtil.getArrowNextIcon(), new Runnable() {
+        alert.addButton(MyUtil.translate(R.string.Next), SpecUtil.getArrowNextIcon(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -750,7 +750,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
             }
         });
 
-        soap.addButton(MyUtil.translate(R.string.Previous), SpecUtil.getArrowPreviousIcon(), new Runnable() {
+        alert.addButton(MyUtil.translate(R.string.Previous), SpecUtil.getArrowPreviousIcon(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -763,7 +763,7 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
 
         // A new search is offered only when the stack has a search start panel.
         if (this.myStackMainPanel.getMyStackSearchStartSubPanel() != null) {
-            soap.addButton(MyUtil.translate(R.string.Search) + ", " + MyUtil.translate(R.string.New), SpecUtil.getSearchIcon(), new Runnable() {
+            alert.addButton(MyUtil.translate(R.string.Search) + ", " + MyUtil.translate(R.string.New), SpecUtil.getSearchIcon(), new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -775,8 +775,8 @@ public class MyDictInternalSubPanel implements MyBibleDictTextPopupMenuInterface
             });
         }
 
-        soap.addCancelButton();
-        soap.show();
+        alert.addCancelButton();
+        alert.show();
     }
 
     public void operation_DICT_ZOOM_IN() throws Throwable {
