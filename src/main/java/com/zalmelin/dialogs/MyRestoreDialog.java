@@ -112,8 +112,8 @@ public final class MyRestoreDialog extends MyDialog {
 				+"\n"+"- "+MyUtil.translate(R.string.Highlight)
 				+"\n"+"- "+MyUtil.translate(R.string.Settings));
 
-		LinearLayout angularLayout = new LinearLayout(context);
-		angularLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout contentLayout = new LinearLayout(context);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams layoutParams;
 
@@ -121,39 +121,39 @@ public final class MyRestoreDialog extends MyDialog {
 		layoutParams.weight = 0.0f;
 		layoutParams.topMargin = SpecUtil.dpToPx(10);
 		layoutParams.bottomMargin = 0;
-		angularLayout.addView(restoreDescTextView, layoutParams);
+		contentLayout.addView(restoreDescTextView, layoutParams);
 
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.weight = 0.0f;
 		layoutParams.topMargin = SpecUtil.dpToPx(25);
 		layoutParams.bottomMargin = 0;
-		angularLayout.addView(pathTextView, layoutParams);
+		contentLayout.addView(pathTextView, layoutParams);
 
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.weight = 0.0f;
 		layoutParams.topMargin = SpecUtil.dpToPx(5);
 		layoutParams.bottomMargin = 0;
-		angularLayout.addView(pathTextView_2, layoutParams);
+		contentLayout.addView(pathTextView_2, layoutParams);
 
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.weight = 0.0f;
 		layoutParams.topMargin = SpecUtil.dpToPx(15);
 		layoutParams.bottomMargin = 0;
-		angularLayout.addView(deleteSyncCheckBox, layoutParams);
+		contentLayout.addView(deleteSyncCheckBox, layoutParams);
 
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.weight = 0.0f;
 		layoutParams.topMargin = SpecUtil.dpToPx(25);
 		layoutParams.bottomMargin = 0;
-		angularLayout.addView(directoryTextView, layoutParams);
+		contentLayout.addView(directoryTextView, layoutParams);
 
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.weight = 1f;
 		layoutParams.topMargin = SpecUtil.dpToPx(5);
 		layoutParams.bottomMargin = SpecUtil.dpToPx(15);
-		angularLayout.addView(radioGroup, layoutParams);
+		contentLayout.addView(radioGroup, layoutParams);
 
-		backupDirectoryLinearLayout = angularLayout;
+		backupDirectoryLinearLayout = contentLayout;
 
 		// The ScrollView keeps a long list of backup directories reachable on small screens.
 		scrollableView = new ScrollView(context);
