@@ -579,8 +579,8 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 	public void fillDbSpinner() throws Throwable {
 		// "en" is used when no source language is selected.
 		String langCode = "en";
-		MyCodeString fyd = (MyCodeString)searchFromLangSpinner.getSelectedItem();
-		if (fyd != null) langCode = (String)fyd.code;
+		MyCodeString langItem = (MyCodeString)searchFromLangSpinner.getSelectedItem();
+		if (langItem != null) langCode = (String)langItem.code;
 		
 		searchDbSpinner.arrayAdapter.clear();
 		
@@ -595,11 +595,11 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 					if (langDb.equals(langCode)) {
 						
 						String shortName = dictDb.getLanguage() + "  " + "("+MyDbUtil.getInstance().translCodeV.get(i)+")";
-						MyCodeString fyd2 = new MyCodeString(dictDb, shortName);
+						MyCodeString dictItem = new MyCodeString(dictDb, shortName);
 						// Makes the sort below order entries by label. A label looks like
 						// "<language>  (<code>)".
-						fyd2.compareBasedOnText = true;
-						dbNameV.add(fyd2);
+						dictItem.compareBasedOnText = true;
+						dbNameV.add(dictItem);
 					}
 				}
 			}
@@ -607,14 +607,14 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 		
 		MyUtil.sortVectorOneDimension(dbNameV);
 		for (int i=0;i<dbNameV.size();i++) {
-			MyCodeString fyd2 = (MyCodeString)dbNameV.get(i);
-			MyDictDbFile transl = (MyDictDbFile)fyd2.code;
-			String transName = fyd2.text;
+			MyCodeString dictItem = (MyCodeString)dbNameV.get(i);
+			MyDictDbFile transl = (MyDictDbFile)dictItem.code;
+			String transName = dictItem.text;
 			searchDbSpinner.addItem(transl, transName);
 		}
 		
 		String sys_language_code = MyLanguageUtil.getCurLanguageCode();
-		String sys_locale_sage = MyLanguageUtil.getLocaleLanguage();
+		String sys_locale_language = MyLanguageUtil.getLocaleLanguage();
 		
 		// The key is written by onItemSelected. For source language "en" it is "TRANSLATE_en".
 		String translateCode = AppUtil.getSysDataDb().getProperty("TRANSLATE_"+langCode);
@@ -651,7 +651,7 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 								}
 							}
 						}
-						if (dictDb.getLanguage().equals(sys_locale_sage)) {
+						if (dictDb.getLanguage().equals(sys_locale_language)) {
 							if (bestLocTrans == null) {
 								bestLocTrans = dictDb;
 							} else {
@@ -713,8 +713,8 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 		MyVector segDescriptionV = new MyVector();
 		String langCode = "en";
 		
-		MyCodeString fyd = (MyCodeString)searchFromLangSpinner.getSelectedItem();
-		if (fyd != null) langCode = (String)fyd.code;
+		MyCodeString langItem = (MyCodeString)searchFromLangSpinner.getSelectedItem();
+		if (langItem != null) langCode = (String)langItem.code;
 
 		// suffixes that are cut off the searched word
 		MyVector impliedWordV = new MyVector();
@@ -797,8 +797,8 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 		searchWordV.add(s1);
 		
 		MyDictDbFile dictDb = null;
-		MyCodeString transFyd = (MyCodeString)searchDbSpinner.getSelectedItem();
-		if (transFyd != null) dictDb = (MyDictDbFile)transFyd.code;
+		MyCodeString dictItem = (MyCodeString)searchDbSpinner.getSelectedItem();
+		if (dictItem != null) dictDb = (MyDictDbFile)dictItem.code;
 		boolean bRet;
 		
 		if (dictDb != null) {
@@ -1610,12 +1610,12 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 			alert.addButton(""+MyUtil.translate(R.string.Language_learning), () -> {
 	    		try {
 	    			String fromLang = "en";
-	    			MyCodeString fyd = (MyCodeString)searchFromLangSpinner.getSelectedItem();
-	    			if (fyd != null) fromLang = (String)fyd.code;
+	    			MyCodeString langItem = (MyCodeString)searchFromLangSpinner.getSelectedItem();
+	    			if (langItem != null) fromLang = (String)langItem.code;
 	    			
 	    			MyDictDbFile dictDb = null;
-	    			MyCodeString transFyd = (MyCodeString)searchDbSpinner.getSelectedItem();
-	    			if (transFyd != null) dictDb = (MyDictDbFile)transFyd.code;
+	    			MyCodeString dictItem = (MyCodeString)searchDbSpinner.getSelectedItem();
+	    			if (dictItem != null) dictDb = (MyDictDbFile)dictItem.code;
 	    			// The target defaults to the program language and is replaced by the selected
 	    			// dictionary's language.
 	    			String toLang = MyLanguageUtil.getCurLanguageCode();
@@ -1653,8 +1653,8 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 			String readText = segText_MyTextView.getText().toString();
 			
 			String searchLangCode = "en";
-			MyCodeString fyd = (MyCodeString)searchFromLangSpinner.getSelectedItem();
-			if (fyd != null) searchLangCode = (String)fyd.code;
+			MyCodeString langItem = (MyCodeString)searchFromLangSpinner.getSelectedItem();
+			if (langItem != null) searchLangCode = (String)langItem.code;
 			
 			boolean bSetRate = true;
 			if (myPlayMp3 != null && myPlayMp3.initTTS(searchLangCode, bSetRate)) {
@@ -1751,9 +1751,9 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 	 */
 	public void swapButtonClicked() throws Throwable {
 		SpecUtil.hideKeyboard(context, getCurrentFocus());
-		MyCodeString fyd = (MyCodeString)searchDbSpinner.getSelectedItem();
-		if (fyd != null) {
-			String sourceLanguage = ((MyDictDbFile)fyd.code).getLanguage();
+		MyCodeString dictItem = (MyCodeString)searchDbSpinner.getSelectedItem();
+		if (dictItem != null) {
+			String sourceLanguage = ((MyDictDbFile)dictItem.code).getLanguage();
 			searchFromLangSpinner.setSelectedItem(sourceLanguage);
 			fillDbSpinner();
 			{
@@ -1808,13 +1808,13 @@ implements AdapterView.OnItemSelectedListener, MyPlayMp3Interface {
 				return;
 			}
 			if (parent == searchDbSpinner) {
-				MyCodeString fyd = (MyCodeString)searchFromLangSpinner.getSelectedItem();
-				if (fyd != null) {
-					String langCode = (String)fyd.code;
+				MyCodeString langItem = (MyCodeString)searchFromLangSpinner.getSelectedItem();
+				if (langItem != null) {
+					String langCode = (String)langItem.code;
 
-					MyCodeString fyd2 = (MyCodeString)searchDbSpinner.getSelectedItem();
-					if (fyd2 != null) {
-						String translateCode = ((MyDictDbFile)fyd2.code).getDictModuleCode();
+					MyCodeString dictItem = (MyCodeString)searchDbSpinner.getSelectedItem();
+					if (dictItem != null) {
+						String translateCode = ((MyDictDbFile)dictItem.code).getDictModuleCode();
 						AppUtil.getSysDataDb().setProperty("TRANSLATE_" + langCode, translateCode);
 					}
 				}
