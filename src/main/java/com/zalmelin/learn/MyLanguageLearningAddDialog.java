@@ -76,9 +76,9 @@ public final class MyLanguageLearningAddDialog extends MyDialog {
   // A verse reference replaces any passed textSource with the verse text from the Bible database.
   // An empty bibleType falls back to the Bible currently selected in the panel.
   if (verseParam!=null) {
-    String bibleDbFnc = verseParam.bibleType;
-    if (MyUtil.isEmpty(bibleDbFnc)) bibleDbFnc = AppUtil.myPanels.myBiblePanel.myBiblePanelUtil.getSelectedBibleType();
-    MyBibleDb bibleDb = MyDbUtil.getBibleDb(bibleDbFnc);
+    String bibleType = verseParam.bibleType;
+    if (MyUtil.isEmpty(bibleType)) bibleType = AppUtil.myPanels.myBiblePanel.myBiblePanelUtil.getSelectedBibleType();
+    MyBibleDb bibleDb = MyDbUtil.getBibleDb(bibleType);
     int bibleRow = bibleDb.searchStartRowID(verseParam.book,verseParam.chapter,verseParam.verse);
     textSource = bibleDb.getDbItemDescription(bibleRow);
     // This runs after the swap, so it tests the swapped codes. The destination text is filled from
