@@ -45,9 +45,9 @@ public class MyLanguageLearning {
       this.lang_dest   = ds.getStringValueAt( row, "lang_dest"   );
       // A null book becomes 0.
       this.book = MyUtil.isNull( ds.getIntegerValueAt( row, "book" ), 0 );
-      String    temps   = ds.getStringValueAt( row, "modify_date" );
+      String    modifyDateStr   = ds.getStringValueAt( row, "modify_date" );
       // An empty or missing modify_date leaves the field null instead of failing to parse.
-      if (!MyUtil.isEmpty(temps)) modify_date    = MyUtil.getInstallDateTime(temps);
+      if (!MyUtil.isEmpty(modifyDateStr)) modify_date    = MyUtil.getInstallDateTime(modifyDateStr);
   	}
 
     // ----------------------------------------------------------------------------------------------------
