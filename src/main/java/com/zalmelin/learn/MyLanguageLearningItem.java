@@ -59,13 +59,13 @@ public class MyLanguageLearningItem {
       this.word_dest   = ds.getStringValueAt( row, "word_dest"   );
       // A null displayed value becomes 0.
       this.displayed = MyUtil.isNull( ds.getIntegerValueAt( row, "displayed" ), 0 );
-      String    temps   = ds.getStringValueAt( row, "modify_date" );
+      String    dateStr   = ds.getStringValueAt( row, "modify_date" );
       // An empty modify_date leaves the field null.
-      if (!MyUtil.isEmpty(temps)) modify_date    = MyUtil.getInstallDateTime(temps);
-      temps   = ds.getStringValueAt( row, "known_datetime" );
+      if (!MyUtil.isEmpty(dateStr)) modify_date    = MyUtil.getInstallDateTime(dateStr);
+      dateStr   = ds.getStringValueAt( row, "known_datetime" );
       // An empty known_datetime leaves the field null. Any earlier value on this object is not
       // cleared.
-      if (!MyUtil.isEmpty(temps)) known_datetime  = MyUtil.getInstallDateTime(temps);
+      if (!MyUtil.isEmpty(dateStr)) known_datetime  = MyUtil.getInstallDateTime(dateStr);
   	}
 
     // ----------------------------------------------------------------------------------------------------
