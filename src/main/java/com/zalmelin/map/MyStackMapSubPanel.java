@@ -1421,13 +1421,13 @@ public class MyStackMapSubPanel  implements
                     // base name is tried only if that fails, so each circle gives at most one row.
                     if ("hu".equals(MyLanguageUtil.getCurLanguageCode())) {
 
-                        String phuStr = (String) doc.mapDb.svgElemDS.getStringValueAt(svgCircleElement.svg_elem_id, doc.mapDb.SVGELEM_NAME_HU);
-                        if (phuStr != null) {
-                            match = mySearchKey.matches(phuStr.toLowerCase());
+                        String nameHuStr = (String) doc.mapDb.svgElemDS.getStringValueAt(svgCircleElement.svg_elem_id, doc.mapDb.SVGELEM_NAME_HU);
+                        if (nameHuStr != null) {
+                            match = mySearchKey.matches(nameHuStr.toLowerCase());
                             if (match) {
                                 String pStr = (String) doc.mapDb.svgElemDS.getStringValueAt(svgCircleElement.svg_elem_id, doc.mapDb.SVGELEM_NAME);
                                 String nameStr = pStr;
-                                nameStr = phuStr + " (" + nameStr + ")";
+                                nameStr = nameHuStr + " (" + nameStr + ")";
 
                                 MyVector rowV = new MyVector(6);
                                 // New hits start unticked. They appear on the map only after being
@@ -1457,8 +1457,8 @@ public class MyStackMapSubPanel  implements
                                 String nameStr;
 
                                 if ("hu".equals(MyLanguageUtil.getCurLanguageCode())) {
-                                    String phuStr = (String) doc.mapDb.svgElemDS.getStringValueAt(svgCircleElement.svg_elem_id, doc.mapDb.SVGELEM_NAME_HU);
-                                    if (phuStr != null) nameStr = phuStr + " (" + pStr + ")";
+                                    String nameHuStr = (String) doc.mapDb.svgElemDS.getStringValueAt(svgCircleElement.svg_elem_id, doc.mapDb.SVGELEM_NAME_HU);
+                                    if (nameHuStr != null) nameStr = nameHuStr + " (" + pStr + ")";
                                     else nameStr = pStr;
                                 } else nameStr = pStr;
 
