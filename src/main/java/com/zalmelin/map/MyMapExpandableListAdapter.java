@@ -74,7 +74,7 @@ public class MyMapExpandableListAdapter extends MyExpandableListAdapter implemen
       if (imageIdI==0) {
         imageView.setImageDrawable(SpecUtil.getEmptyIcon());
       } else {
-        int imageId = (Integer)imageIdI;
+        int imageId = imageIdI;
         imageView.setImageResource(imageId);
       }
       
