@@ -2762,9 +2762,9 @@ MyBibleDictTextPopupMenuInterface
 
       if (myInfo.bibleRefExtendedAttrValueV.size() != 0) {
         MyMenuItem b2 = bibleText.addNewSubMenuItemTo(b);
-        MyVector gvvp = MyRefDb.getVerseParamFromStringVector(myInfo.bibleRefExtendedAttrValueV);
-        MyDataStore ds = MySearching.getSearchDatastore(gvvp);
-        itemTxt = gvvp.size() + " " + MyUtil.translate("row(s)");
+        MyVector verseParamV = MyRefDb.getVerseParamFromStringVector(myInfo.bibleRefExtendedAttrValueV);
+        MyDataStore ds = MySearching.getSearchDatastore(verseParamV);
+        itemTxt = verseParamV.size() + " " + MyUtil.translate("row(s)");
         b2.setText(itemTxt);
         b2.addActionListener(view -> {
           try {
