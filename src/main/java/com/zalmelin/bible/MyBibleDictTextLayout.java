@@ -607,10 +607,10 @@ public class MyBibleDictTextLayout extends LinearLayout {
 						MyDictDb myDictDb = (MyDictDb)info.getFirstTooltipDb();
 						if (myDictDb != null) {
 							if (myDictDb instanceof MyDictDbFile) {
-								int i = ((MyDictDb)myDictDb).lookupDictID(key, true, false);
+								int i = myDictDb.lookupDictID(key, true, false);
 								String prevNextMd = "";
 								if (i != -1) {
-									String md2 = ((MyDictDb)myDictDb).getDictLookupCodeStr(i);
+									String md2 = myDictDb.getDictLookupCodeStr(i);
 									// Compares key prefixes three characters shorter than the
 									// shorter string, but at least one character. For key
 									// "abraham" and entry "abram" it compares "ab" with "ab", so
@@ -628,7 +628,7 @@ public class MyBibleDictTextLayout extends LinearLayout {
 										i--;
 										// Entry 0 has no previous entry to try.
 										if (i >= 0) {
-											md2 = ((MyDictDb)myDictDb).getDictLookupCodeStr(i);
+											md2 = myDictDb.getDictLookupCodeStr(i);
 											numberOfChar = Math.min(md2.length(), key.length()) - 3;
 											if (numberOfChar < 1) {
 												numberOfChar = 1;
