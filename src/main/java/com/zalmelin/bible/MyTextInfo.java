@@ -546,7 +546,7 @@ public class MyTextInfo implements Cloneable {
 	 */
 	public int getWordId() {
 		if (wordIdAttrValueV.size()!=0) {			
-			Object id = (Object) wordIdAttrValueV.get(0);
+			Object id = wordIdAttrValueV.get(0);
 			if (id instanceof Integer) return ((Integer)id).intValue();
 			return MyUtil.stringToInt(""+id);
 		}
