@@ -1626,27 +1626,26 @@ public class MyBibleVerseChooserSubPanel implements MyStackSubPanelInterface, My
 	public void onMyBibleTranslationParallelChooserListener(int parallelType, String bibleType, String bibleType2, String bibleType3, String bibleType4) {
 
 		try {
-			// The assignments through foo write the static fields, so every instance sees the new
+			// The assignments below write the static fields, so every instance sees the new
 			// translations.
-			final MyBibleVerseChooserSubPanel foo = this;
 
 			String oldParallelStr = MyBiblePanelUtil.getSelectedParallelType2(MyBibleVerseChooserSubPanel.parallelType, MyBibleVerseChooserSubPanel.bibleType, MyBibleVerseChooserSubPanel.bibleType2, MyBibleVerseChooserSubPanel.bibleType3, MyBibleVerseChooserSubPanel.bibleType4);
 			if (!MyUtil.isEmpty(oldParallelStr) && !MyBiblePanelUtil.doesSelectedParallelTypeEqual(oldParallelStr, MyBiblePanelUtil.getSelectedParallelType2(parallelType, bibleType, bibleType2, bibleType3, bibleType4), false))
 				prevParallelStr = oldParallelStr;
 
-			foo.parallelType = parallelType;
+			MyBibleVerseChooserSubPanel.parallelType = parallelType;
 
-			foo.bibleType = bibleType;
-			foo.bibleType2 = bibleType2;
-			foo.bibleType3 = bibleType3;
-			foo.bibleType4 = bibleType4;
+			MyBibleVerseChooserSubPanel.bibleType = bibleType;
+			MyBibleVerseChooserSubPanel.bibleType2 = bibleType2;
+			MyBibleVerseChooserSubPanel.bibleType3 = bibleType3;
+			MyBibleVerseChooserSubPanel.bibleType4 = bibleType4;
 
 			fillDatabaseText();
 			MyBibleDb bible = getBible();
 
 			// Chapter or verse 0 is looked up as 1. A result of -1 means the position does not
 			// exist in the new main bible, so the view falls back to the book grid.
-			int rowid = bible.searchStartRowID(foo.book, (foo.chapter != 0 ? foo.chapter : 1), (foo.verse != 0 ? foo.verse : 1));
+			int rowid = bible.searchStartRowID(book, (chapter != 0 ? chapter : 1), (verse != 0 ? verse : 1));
 
 			// Rebuilding the current grid applies the new bible's chapter and verse counts. Other
 			// steps always return to the book grid.
