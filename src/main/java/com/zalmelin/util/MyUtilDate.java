@@ -328,10 +328,8 @@ public class MyUtilDate extends MyUtilEquality {
 		if (installDate == null)
 			return "";
 		// Null gives an empty string here, where getInstallDateString returns null.
-		SimpleDateFormat openmatsFormatter = MyUtil.getInstallDateFormatter();
-		String result = openmatsFormatter.format(installDate);
-
-		return result;
+		SimpleDateFormat installDateFormatter = MyUtil.getInstallDateFormatter();
+		return installDateFormatter.format(installDate);
 	}
 
 	/* falls back to the local system format when the install format does not match */
