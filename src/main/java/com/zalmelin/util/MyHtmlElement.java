@@ -162,11 +162,11 @@ public class MyHtmlElement implements Cloneable {
 					// Control characters and space become a space, and runs collapse to one. The
 					// first character is always kept, so "  a" gives " a".
 					if (ch <= 32) ch = ' ';
-					boolean frd = true;
-					if (x != 0 && ch == ' ' && lastFoundCh == ' ') frd = false;
+					boolean keepChar = true;
+					if (x != 0 && ch == ' ' && lastFoundCh == ' ') keepChar = false;
 					if (ch == '&')
 					{
-						if (frd)
+						if (keepChar)
 						{
 							// The bound check ensures six characters remain; "&nbsp;" ending the
 							// text at x = length - 6 still matches.
@@ -179,17 +179,17 @@ public class MyHtmlElement implements Cloneable {
 									// Together with the loop's x++, this skips the whole
 									// six-character entity.
 									x += 5;
-									frd = false;
+									keepChar = false;
 								}
 								else if (str2.equals("&quot;"))
 								{
 									sbTextNonHtml.append('\"');
 									x += 5;
-									frd = false;
+									keepChar = false;
 								}
 							}
 						}
-						if (frd)
+						if (keepChar)
 						{
 							if (x + 4 < txtLen)
 							{
@@ -198,11 +198,11 @@ public class MyHtmlElement implements Cloneable {
 								{
 									sbTextNonHtml.append('&');
 									x += 4;
-									frd = false;
+									keepChar = false;
 								}
 							}
 						}
-						if (frd)
+						if (keepChar)
 						{
 							if (x + 3 < txtLen)
 							{
@@ -211,20 +211,20 @@ public class MyHtmlElement implements Cloneable {
 								{
 									sbTextNonHtml.append('<');
 									x += 3;
-									frd = false;
+									keepChar = false;
 								}
 								else if (str2.equals("&gt;"))
 								{
 									sbTextNonHtml.append('>');
 									x += 3;
-									frd = false;
+									keepChar = false;
 								}
 							}
 						}
 					}
 					// Only nbsp, quot, amp, lt and gt are decoded; any other entity is copied as
 					// is.
-					if (frd) sbTextNonHtml.append(ch);
+					if (keepChar) sbTextNonHtml.append(ch);
 					// After a decoded entity this is '&', so a following space is kept.
 					lastFoundCh = ch;
 				}
@@ -404,13 +404,13 @@ public class MyHtmlElement implements Cloneable {
 			}
 			for (int i = 0; i < elementAttributeV.size(); i++) {
 				if (i > 0) sbTagText.append(" ");
-				MyHtmlElementAttribute vmael = (MyHtmlElementAttribute)elementAttributeV.get(i);
-				if (vmael.attrValue == null) {
-					sbTagText.append(vmael.attrName);
-				} else if (vmael.attrValue.indexOf("\"") != -1) {
-					sbTagText.append(vmael.attrName + "='" + vmael.attrValue + "'");
+				MyHtmlElementAttribute attribute = (MyHtmlElementAttribute)elementAttributeV.get(i);
+				if (attribute.attrValue == null) {
+					sbTagText.append(attribute.attrName);
+				} else if (attribute.attrValue.indexOf("\"") != -1) {
+					sbTagText.append(attribute.attrName + "='" + attribute.attrValue + "'");
 				} else {
-					sbTagText.append(vmael.attrName + "=\"" + vmael.attrValue + "\"");
+					sbTagText.append(attribute.attrName + "=\"" + attribute.attrValue + "\"");
 				}
 			}
 			if (isEndTag && elementAttributeV.size() > 0) {
