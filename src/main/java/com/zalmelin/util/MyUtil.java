@@ -451,37 +451,37 @@ public final class MyUtil  extends MyUtilBase {
 			isMsgErrorDisplaying=true;
 		}
 		final Context activity=curContext;
-		String messa=pMessage;
-		if(messa==null) {
-			messa="";
+		String message=pMessage;
+		if(message==null) {
+			message="";
 		}
 
 		// The exception summary follows the caller's message. The full stack trace is used only
 		// when both of them are empty.
 		if(pE!=null) {
-			if(MyUtil.isEmpty(messa)==false) {
-				messa+="\n";
+			if(MyUtil.isEmpty(message)==false) {
+				message+="\n";
 			}
 			String msgStart=getExceptionMessage(pE);
 			if(MyUtil.isEmpty(msgStart)==false) {
-				messa+=msgStart;
+				message+=msgStart;
 			}
-			if(MyUtil.isEmpty(messa)==false) {
-				messa+="\n";
+			if(MyUtil.isEmpty(message)==false) {
+				message+="\n";
 			}
-			if(MyUtil.isEmpty(messa)) {
-				messa+=getExceptionFullText(pE);
+			if(MyUtil.isEmpty(message)) {
+				message+=getExceptionFullText(pE);
 			}
 		}
 
 		// Only calls that carry an exception are written to the error log.
 		if(pE!=null) {
-			errorLog(pTitle,messa,"",pE);
+			errorLog(pTitle,message,"",pE);
 		}
 
 		// Messages longer than 120 characters are passed through lineTokenize with width 120
 		// before being shown.
-		final String realMessage=(messa.length()>120) ? lineTokenize(messa,120) : messa;
+		final String realMessage=(message.length()>120) ? lineTokenize(message,120) : message;
 
 		// The flag is set before the dialog is posted, so any msgError call made before the post
 		// runs is queued and does not open a second dialog.
