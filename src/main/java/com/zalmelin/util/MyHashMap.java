@@ -25,8 +25,8 @@ public final class MyHashMap extends HashMap {
 	 * Keeps this map's entries whose keys occur in hm. Values come from this map, never from hm.
 	 */
 	public MyHashMap and(MyHashMap hm) {
-		MyHashMap rethm = new MyHashMap();
-		rethm.fullIntervallHashMap = fullIntervallHashMap;
+		MyHashMap result = new MyHashMap();
+		result.fullIntervallHashMap = fullIntervallHashMap;
 		
 		Set<Entry<?, ?>> set = entrySet();
 		Iterator<?> iterator = set.iterator();
@@ -34,33 +34,33 @@ public final class MyHashMap extends HashMap {
 			@SuppressWarnings("unchecked")
 			Entry<Object,?> me = (Entry<Object,?>)iterator.next();
 			Object key = me.getKey();
-			if (hm.containsKey(key)) rethm.put(key, me.getValue());
+			if (hm.containsKey(key)) result.put(key, me.getValue());
 		}
-		return rethm;
+		return result;
 	}
 
 	/**
 	 * Union. On a duplicate key hm's value wins, because it is put last.
 	 */
 	public MyHashMap or(MyHashMap hm) {
-		MyHashMap rethm = new MyHashMap();
-		rethm.fullIntervallHashMap = fullIntervallHashMap;
+		MyHashMap result = new MyHashMap();
+		result.fullIntervallHashMap = fullIntervallHashMap;
 		
 		Set<Entry<?, ?>> set = entrySet();
 		Iterator<?> iterator = set.iterator();
 		while (iterator.hasNext()) {
 			@SuppressWarnings("unchecked")
 			Entry<Object,?> me = (Entry<Object,?>)iterator.next();
-			rethm.put(me.getKey(), me.getValue());
+			result.put(me.getKey(), me.getValue());
 		}
 		set = hm.entrySet();
 		iterator = set.iterator();
 		while (iterator.hasNext()) {
 			@SuppressWarnings("unchecked")
 			Entry<Object,?> me = (Entry<Object,?>)iterator.next();
-			rethm.put(me.getKey(), me.getValue());
+			result.put(me.getKey(), me.getValue());
 		}
-		return rethm;
+		return result;
 	}
 
 	/**
@@ -68,8 +68,8 @@ public final class MyHashMap extends HashMap {
 	 * fullIntervallHashMap throws NullPointerException.
 	 */
 	public MyHashMap not() {
-		MyHashMap rethm = new MyHashMap();
-		rethm.fullIntervallHashMap = fullIntervallHashMap;
+		MyHashMap result = new MyHashMap();
+		result.fullIntervallHashMap = fullIntervallHashMap;
 		
 		Set<Entry<?, ?>> set = fullIntervallHashMap.entrySet();
 		Iterator<?> iterator = set.iterator();
@@ -77,9 +77,9 @@ public final class MyHashMap extends HashMap {
 			@SuppressWarnings("unchecked")
 			Entry<Object,?> me = (Entry<Object,?>)iterator.next();
 			Object key = me.getKey();
-			if (!containsKey(key)) rethm.put(key, me.getValue());
+			if (!containsKey(key)) result.put(key, me.getValue());
 		}
-		return rethm;
+		return result;
 	}
 
 	/**

@@ -24,47 +24,47 @@ public final class MyHashSet extends HashSet {
 	 * Intersection. The result keeps this set's fullIntervallHashSet, never hs's.
 	 */
 	public MyHashSet and(MyHashSet hs) {
-		MyHashSet rethm = new MyHashSet();
-		rethm.fullIntervallHashSet = fullIntervallHashSet;
+		MyHashSet result = new MyHashSet();
+		result.fullIntervallHashSet = fullIntervallHashSet;
 		
 		Iterator<?> iterator = iterator();
 		while (iterator.hasNext()) {
 			Object o = iterator.next();
-			if (hs.contains(o)) rethm.add(o);
+			if (hs.contains(o)) result.add(o);
 		}
-		return rethm;
+		return result;
 	}
 
 	public MyHashSet or(MyHashSet hs) {
-		MyHashSet rethm = new MyHashSet();
-		rethm.fullIntervallHashSet = fullIntervallHashSet;
+		MyHashSet result = new MyHashSet();
+		result.fullIntervallHashSet = fullIntervallHashSet;
 		
 		Iterator<?> iterator = iterator();
 		while (iterator.hasNext()) {
 			Object o = iterator.next();
-			rethm.add(o);
+			result.add(o);
 		}
 		iterator = hs.iterator();
 		while (iterator.hasNext()) {
 			Object o = iterator.next();
-			rethm.add(o);
+			result.add(o);
 		}
-		return rethm;
+		return result;
 	}
 
 	/**
 	 * Requires fullIntervallHashSet to be non-null.
 	 */
 	public MyHashSet not() {
-		MyHashSet rethm = new MyHashSet();
-		rethm.fullIntervallHashSet = fullIntervallHashSet;
+		MyHashSet result = new MyHashSet();
+		result.fullIntervallHashSet = fullIntervallHashSet;
 		
 		Iterator<?> iterator = fullIntervallHashSet.iterator();
 		while (iterator.hasNext()) {
 			Object o = iterator.next();
-			if (!contains(o)) rethm.add(o);
+			if (!contains(o)) result.add(o);
 		}
-		return rethm;
+		return result;
 	}
 
 	/**
