@@ -159,10 +159,10 @@ public class MyUtilHttp extends MyUtilPlatform {
 		String urlOrig = url;
 		String parameter = "";
 		if (post) {
-			int PQI = url.indexOf("?");
-			if (PQI != -1) {
-				parameter = url.substring(PQI + 1);
-				urlOrig = url.substring(0, PQI);
+			int queryPos = url.indexOf("?");
+			if (queryPos != -1) {
+				parameter = url.substring(queryPos + 1);
+				urlOrig = url.substring(0, queryPos);
 			} else {
 				post = false;
 			}
