@@ -134,10 +134,10 @@ public class MyDictReadingUtil {
 				// feed back into a seek.
 				if (fromUser==true) {
 					// seek only after 400ms so that not too many seeks are made
-					Runnable rus=()->{
+					Runnable seek=()->{
 						myPlayMp3Interface.readingSeekBarProgressChanged(progress);
 					};
-					refresh.refreshAfter(rus, 400);
+					refresh.refreshAfter(seek, 400);
 				}
 			}
 		});
