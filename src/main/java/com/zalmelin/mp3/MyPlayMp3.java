@@ -530,7 +530,7 @@ public class MyPlayMp3 implements MediaPlayer.OnSeekCompleteListener {
 	public void addOperationVAtStart(MyVector operationV) {
 		if (operationV != null) {
 			for (int i = operationV.size()-1; i >= 0; i--) {
-				Object object = (Object)operationV.get(i);
+				Object object = operationV.get(i);
 				playOperationV.insertElementAt(object, 0);
 			}
 		}
@@ -560,7 +560,7 @@ public class MyPlayMp3 implements MediaPlayer.OnSeekCompleteListener {
 		if (canBeSure) playOperationV.insertElementAt("STOP", 0);
 		if (operationV != null) {
 			for (int i = operationV.size()-1; i >= 0; i--) {
-				Object object = (Object)operationV.get(i);
+				Object object = operationV.get(i);
 				playOperationV.insertElementAt(object, 0);
 			}
 		}
