@@ -544,7 +544,7 @@ public class MyBibleTextFormat extends MyBibleDictTextFormatParent {
           
           Object obj;
           for (int k = 0; k < elemV.size(); k++) {
-            obj = (Object) elemV.get(k);
+            obj = elemV.get(k);
             if (obj instanceof MyHtmlElement) {
               MyHtmlElement elem = (MyHtmlElement) obj;
               if (elem.tagName.equals("br")) {
