@@ -1280,7 +1280,7 @@ public class MyDocument {
         // rather than setting them on the text.
         MySpanDocument spanObj = new MySpanDocument();
         spanObj.type = aKey;
-        spanObj.value = (Object) aValue;
+        spanObj.value = aValue;
         return spanObj;
       }
 
