@@ -321,12 +321,12 @@ public class MyUnicodeTransliteration implements MyUnicodeInterface {
             boolean maqaf = false;
             // A maqaf or meteg closes the current syllable, and its marker goes into that
             // syllable's mark string. If the current syllable is empty, the marker is discarded.
-            if (strIn.charAt(i) == ((String)"\u05be").charAt(0)) {
+            if (strIn.charAt(i) == h_puntuation_maqaf.charAt(0)) {
                 meteg += "_MAQAF_";
                 maqaf = true;
             }
             boolean metegNext = false;
-            if (strIn.charAt(i) == ((String)"\u05bd").charAt(0)) {
+            if (strIn.charAt(i) == h_point_meteg.charAt(0)) {
                 meteg += "_METEG_";
                 metegNext = true;
             }
@@ -345,7 +345,7 @@ public class MyUnicodeTransliteration implements MyUnicodeInterface {
                     meteg = "";
                 }
             } else {
-                if (strIn.charAt(i) == ((String)"\u05ab").charAt(0)) {
+                if (strIn.charAt(i) == h_accent_ole.charAt(0)) {
                     meteg += "_HANGSULYOS_";
                     hangsulyos = true;
                 } else {
