@@ -590,9 +590,7 @@ public class MyToolBarManager extends LinearLayout {
             }
         }
 
-        boolean isToolbarPortrait = toolbarVisible;
-
-        return isToolbarPortrait;
+        return toolbarVisible;
     }
 
 
