@@ -149,11 +149,11 @@ public class MyMapPainter {
     int y2 = (1 - (((y1 + 1) * 2) - (tiley + 1))) * 128;
 
     // ARGB_4444 uses half the memory of ARGB_8888 at lower colour depth.
-    Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_4444);
+    Bitmap bitmap = Bitmap.createBitmap(MyMapTileServer.TILE_SIZE, MyMapTileServer.TILE_SIZE, Bitmap.Config.ARGB_4444);
     Canvas canvas = new Canvas(bitmap);
     Paint paint = new Paint();
     Rect src = new Rect(x2, y2, x2+128, y2+128);
-    Rect dst = new Rect(0,0,256,256);
+    Rect dst = new Rect(0,0,MyMapTileServer.TILE_SIZE,MyMapTileServer.TILE_SIZE);
 
     canvas.drawBitmap(SpecUtil.drawableToBitmap(img), src , dst , paint);
         
