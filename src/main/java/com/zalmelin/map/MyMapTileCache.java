@@ -49,10 +49,10 @@ public class MyMapTileCache {
           .getDefaultDisplay();
       // One extra tile per axis covers partial tiles: 1080x1920 gives ceil(5.22)=6 and
       // ceil(8.5)=9, so 54 entries, never fewer than 12.
-      double tm1 = display.getWidth()/256.0;
+      double tm1 = display.getWidth()/(double) MyMapTileServer.TILE_SIZE;
       double tm2 = tm1 + 1;
       int lines = (int)Math.ceil(tm2);
-      tm1 = display.getHeight()/256.0;
+      tm1 = display.getHeight()/(double) MyMapTileServer.TILE_SIZE;
       tm2 = tm1 + 1;
       int columns = (int)Math.ceil(tm2);
       CACHE_SIZE = lines * columns;
