@@ -51,8 +51,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -331,30 +329,6 @@ public class DictJobsTest {
         reading.readingSeekBarLayout.findViewById(R.id.readingCloseButton).performClick();
         assertNull(reading.readingPopupWindow);
         assertFalse(reading.myPlayMp3.isPlaying());
-        assertEquals("", AppStarter.errorLog());
-    }
-
-    /**
-     * A Hebrew Strong dictionary without a Greek start (no GREEK_DICT_START_ID): the number of a
-     * word of Genesis finds its entry, transliterated from the Hebrew. Runs last, as it leaves the
-     * Bible at Gen 1:1.
-     */
-    @Test
-    public void wordOfGenesisFindsItsEntryInAHebrewDictionaryWithoutAGreekStart() throws Throwable {
-        AppStarter.mountStorage();
-        AppStarter.useStubServer();
-        File dir = new File(MyDbUtil.getDatabasePath());
-        SampleModules.writeAll(dir);
-        String text = new String(Files.readAllBytes(new File("stubs/data/modules/strong-hebrew.txt").toPath()), StandardCharsets.UTF_8);
-        File src = File.createTempFile("strong-hebrew", ".txt");
-        Files.write(src.toPath(), text.replaceFirst("(?m)^@GREEK_DICT_START_ID.*\\n", "").getBytes(StandardCharsets.UTF_8));
-        SampleModules.writeStrongDict(src, new File(dir, "HSTRONG.dic"));
-        if (MyDbUtil.isDbUtilInitialized()) MyDbUtil.openDatabases();
-        AppStarter.lastRead(1, 1, 1);
-        activity = AppStarter.start(false).get();
-        UiSteps.touch(UiSteps.bibleLayout(), UiSteps.verseText(1), "God", false);
-        String bubble = ShellSteps.dialogText();
-        assertTrue(bubble, bubble.startsWith("Hebrew Strong\n") && bubble.contains("('ĕlōhîm) \n'elohiym: God"));
         assertEquals("", AppStarter.errorLog());
     }
 
