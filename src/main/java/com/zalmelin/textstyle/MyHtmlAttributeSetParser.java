@@ -36,10 +36,6 @@ public class MyHtmlAttributeSetParser {
 	public MyHtmlAttributeSetParser() {
 	}
 	
-	private static String escapeHtmlAttr( String s ) {
-		return s.replace("\"", "&quot;");
-	}
-	
 	/**
 	 * Replaces all eight outputs on every call, so they reflect only the latest set. A null set
 	 * leaves them empty, not null.
@@ -534,7 +530,7 @@ public class MyHtmlAttributeSetParser {
 		
 		// Opening order is a, font, span, sup, b, i, u.
 		if ( aAttrUsedByMyRichTextPane != null && !"".equals(aAttrUsedByMyRichTextPane) ) {
-			String tag = "<a name=\"" + escapeHtmlAttr(aAttrUsedByMyRichTextPane) + "\">"; 
+			String tag = "<a name=\"" + MyUtil.replaceAll(aAttrUsedByMyRichTextPane, "\"", "&quot;") + "\">"; 
 			startHtmlSB.append(tag);
 			startHtmlV.add(tag);
 			endHtmlV.add("</a>");
