@@ -408,9 +408,8 @@ public class MySearchAnalyzerTreeUtil{
 		boolean hebrewLangType = false;
 		boolean greekLangType = false;
 		if (db instanceof MyBibleDb){
-			MyBibleDb bibleDb = db;
-			hebrewLangType = bibleDb.isHebrewLanguage();
-			greekLangType = bibleDb.isGreekLanguage();
+			hebrewLangType = db.isHebrewLanguage();
+			greekLangType = db.isGreekLanguage();
 		}		
 
 		getMindenRag();
