@@ -254,7 +254,7 @@ public class MyDownloadMeditation {
 
 	/**
 	 * Only flagged URLs are fetched, and their documents are joined with newlines into one import.
-	 * A fetch that returns null still counts as done.
+	 * A fetch that returns null does not count as done.
 	 */
 	public void downloadXML(boolean forceDownloadXML) throws Throwable {
 		boolean b;
@@ -282,8 +282,8 @@ public class MyDownloadMeditation {
 			xmlDoc = MyUtil.getHttpUrlData(url,"UTF-8", stopInterface);
 			if (xmlDoc!=null) {
 				all_xmlDoc = all_xmlDoc+"\n"+xmlDoc;
+				downloadCountDone++;
 			}
-			downloadCountDone++;
 		}
 		if (!MyUtil.isEmpty(all_xmlDoc)) {
 			importXML(all_xmlDoc);
@@ -291,8 +291,7 @@ public class MyDownloadMeditation {
 		// Deletions are allowed only when every source was fetched. After a partial fetch, the
 		// categories of skipped sources are absent from myMeditationCategoryV and would otherwise
 		// be deleted. An empty urlV also gives true here.
-		if (downloadCountDone>=urlV.size())
-			forceDownloadXML = true;
+		forceDownloadXML = (downloadCountDone>=urlV.size());
 		if (downloadCountDone>0) {
 			refreshDb(forceDownloadXML);
 		}

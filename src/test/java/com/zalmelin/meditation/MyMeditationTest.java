@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import com.zalmelin.AppStarter;
 import com.zalmelin.R;
+import com.zalmelin.download.MyDownloadMeditation;
 import com.zalmelin.prgutil.AppUIUtil;
 import com.zalmelin.prgutil.AppUtil;
+import com.zalmelin.util.MyStopInterface;
 import com.zalmelin.util.MyUtil;
+import com.zalmelin.util.MyVector;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 
 /**
@@ -253,6 +257,28 @@ public class MyMeditationTest {
         AppStarter.clickText(panelView(), "Sample meditations");
         AppStarter.clickText(panelView(), "2.)");
         assertTrue(panelText(), panelText().contains("Task:  (2/1) - In the beginning\n"));
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    /** A fetch stopped before any source came in imports nothing and deletes no stored task. */
+    @Test
+    public void t7_storedTasksKeptWhenNoSourceIsFetched() throws Throwable {
+        activity = AppStarter.start(true).get();
+        MyDownloadMeditation.getDefSite().downloadXML(true);
+        int n = AppUtil.getSysDataDb().getMeditationTaskCount();
+        assertTrue(n > 0);
+        MyVector urlV = new MyVector();
+        urlV.add("http://downloads.example/download/module/sample-meditations-en.xml");
+        MyDownloadMeditation site = new MyDownloadMeditation(urlV);
+        Field stop = MyDownloadMeditation.class.getDeclaredField("stopInterface");
+        stop.setAccessible(true);
+        stop.set(site, new MyStopInterface() {
+            public boolean isStoppedProcess() { return true; }
+            public void stopTheProcess() { }
+            public void displayMessage(String p1, String p2, String p3, Object param) { }
+        });
+        site.downloadXML(true);
+        assertEquals(n, AppUtil.getSysDataDb().getMeditationTaskCount());
         assertEquals("", AppStarter.errorLog());
     }
 }
