@@ -158,7 +158,7 @@ public class MyDbSQL extends MyDb {
 	/**
 	 * The ? parameters of sql are bound from args by their Java type.
 	 */
-	protected MyDataStore query(String sql, MyVector columnTypes, Object[] args) throws Throwable {
+	public MyDataStore query(String sql, MyVector columnTypes, Object[] args) throws Throwable {
 		Cursor cursor = myCon.db.rawQueryWithFactory((db, driver, editTable, sqliteQuery) -> {
 			bindArgs(sqliteQuery, args);
 			return new SQLiteCursor(driver, editTable, sqliteQuery);
@@ -187,7 +187,7 @@ public class MyDbSQL extends MyDb {
 		myCon.db.execSQL(sql);
 	}
 
-	protected void execSQL(String sql, Object[] args) throws Throwable {
+	public void execSQL(String sql, Object[] args) throws Throwable {
 		myCon.db.execSQL(sql, args);
 	}
 

@@ -620,6 +620,10 @@ public class MySync {
 						StringBuilder colSb = new StringBuilder(100);
 						StringBuilder sqlSb = new StringBuilder(100);
 						StringBuilder uniqueSb = new StringBuilder(10);
+						StringBuilder whereSb = new StringBuilder(10);
+						MyVector nvArgV = new MyVector();
+						MyVector sqlArgV = new MyVector();
+						MyVector whereArgV = new MyVector();
 
 						ImportRow r = (ImportRow) this.importRowV.get(i);
 						
@@ -674,12 +678,23 @@ public class MySync {
 							String columnname = (String) r.columnV.get(k);
 							String value = (String) r.sqlValueV.get(k);
 							boolean isUniqueColumn = (Boolean) isWhereColumnV.get(k);
+							int m;
+							for (m = 0; m < syncTable.columnV.size(); m++) {
+								if (((String) syncTable.columnV.get(m)).equalsIgnoreCase(columnname)) break;
+							}
+							if (m == syncTable.columnV.size()) {
+								MyUtil.msgError(MyUtil.translate("Synchronization"), "ERROR: unknown column in imported row");
+								return;
+							}
+							columnname = (String) syncTable.columnV.get(m);
+							Object arg = getSqlLiteralValue(value);
 							
 							if (isUniqueColumn == false) {
 								if (nvSb.length() != 0) {
 									nvSb.append(", ");
 								}
-								nvSb.append(columnname + "=" + value);
+								nvSb.append(columnname + "=?");
+								nvArgV.add(arg);
 							}
 							
 							if (syncTable.canInsertIntoLocal) {
@@ -690,17 +705,22 @@ public class MySync {
 								if (k != 0) {
 									sqlSb.append(", ");
 								}
-								sqlSb.append(value);
+								sqlSb.append("?");
+								sqlArgV.add(arg);
 							}
 							
 							if (isUniqueColumn) {
 								if (uniqueSb.length() != 0) {
 									uniqueSb.append(" and ");
+									whereSb.append(" and ");
 								}
 								if ("null".equals(value)) {
 									uniqueSb.append(columnname + " is null");
+									whereSb.append(columnname + " is null");
 								} else {
 									uniqueSb.append(columnname + "=" + value);
+									whereSb.append(columnname + "=?");
+									whereArgV.add(arg);
 								}
 							}
 						}
@@ -710,15 +730,15 @@ public class MySync {
 
 						if (r.isDeleted) {
 							if (syncTable.canDeleteInLocal && (MyUtil.isEmpty(syncTable.localDeleteMustContains) || uniqueSb.indexOf(syncTable.localDeleteMustContains) != -1)) {
-								String sql = "DELETE FROM " + syncTable.table + " WHERE " + uniqueSb;
+								String sql = "DELETE FROM " + syncTable.table + " WHERE " + whereSb;
 								if (!MyUtil.isEmpty(syncTable.plusWhere)) sql += " and "+syncTable.plusWhere;
-								syncTable.db.execSQL(sql);
+								syncTable.db.execSQL(sql, whereArgV.toArray());
 							}
 						} else {
 							String sql;
 							MyDataStore ds;
-							sql = "SELECT count(*) FROM " + syncTable.table + " WHERE " + uniqueSb;
-							ds = syncTable.db.query(sql, new MyVector().addAgain(1));
+							sql = "SELECT count(*) FROM " + syncTable.table + " WHERE " + whereSb;
+							ds = syncTable.db.query(sql, new MyVector().addAgain(1), whereArgV.toArray());
 							int count = 0;
 							if (ds != null && ds.getRowCount() > 0) {
 								count = ds.getIntegerValueAt(0, 0);
@@ -731,13 +751,14 @@ public class MySync {
 									}
 									if (isLocalInsertMustContainsOK) {
 										sql = "INSERT INTO " + syncTable.table + " (" + colSb + ") VALUES (" + sqlSb + ")";
-										syncTable.db.execSQL(sql);
+										syncTable.db.execSQL(sql, sqlArgV.toArray());
 									}
 								}
 							} else {
-								sql = "UPDATE " + syncTable.table + " SET " + nvSb + " WHERE " + uniqueSb;
+								sql = "UPDATE " + syncTable.table + " SET " + nvSb + " WHERE " + whereSb;
 								if (!MyUtil.isEmpty(syncTable.plusWhere)) sql += " and "+syncTable.plusWhere;
-								syncTable.db.execSQL(sql);
+								nvArgV.addAll(whereArgV);
+								syncTable.db.execSQL(sql, nvArgV.toArray());
 							}
 						}
 					}
@@ -981,6 +1002,31 @@ public class MySync {
 		}
 	}
 	
+	/**
+	 * The value of a column of a downloaded row, written as the upload writes it: null, a number,
+	 * a quoted text or x'..' for a blob.
+	 */
+	static Object getSqlLiteralValue(String value) {
+		if ("null".equals(value)) {
+			return null;
+		}
+		if (value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
+			return MyUtil.replaceAll(value.substring(1, value.length() - 1), "''", "'");
+		}
+		if (value.length() >= 3 && value.startsWith("x'") && value.endsWith("'")) {
+			byte[] bytes = new byte[(value.length() - 3) / 2];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = (byte) Integer.parseInt(value.substring(2 + 2 * i, 4 + 2 * i), 16);
+			}
+			return bytes;
+		}
+		try {
+			return Long.valueOf(value);
+		} catch (NumberFormatException e) {
+			return Double.valueOf(value);
+		}
+	}
+
 	public boolean isError() {
 		if (this.errorV != null) {
 			if (this.errorV.size() > 0) {
