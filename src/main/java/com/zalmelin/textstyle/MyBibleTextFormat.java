@@ -1042,6 +1042,9 @@ public class MyBibleTextFormat extends MyBibleDictTextFormatParent {
         boolean missedStrongExist = false;
         int j = 0;
         Object obj;
+        // verseText is joined again from the text segments, without the markup, for the
+        // transliteration below.
+        verseText = "";
         for (int i = 0; i < tokenizeVerseTextV.size(); i++) {
           obj = (Object) tokenizeVerseTextV.get(i);
           if (obj instanceof MyHtmlElement) {
@@ -1082,8 +1085,8 @@ public class MyBibleTextFormat extends MyBibleDictTextFormatParent {
               }
             }
           } else {
-            verseText = (String) obj;
-            outV = MyUtil.tokenizeWithDelims(verseText, " ", false);
+            verseText += (String) obj;
+            outV = MyUtil.tokenizeWithDelims((String) obj, " ", false);
             
             int i2 = 0;
             // tokenizeWithDelims keeps each blank as its own token. The inner scan folds the

@@ -21,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import stubs.SampleModules;
 
 /**
@@ -69,6 +73,19 @@ public class OriginalLanguageBiblesTest {
         clickRow(dialog(), "All");
         assertTrue(verse(1).getText().toString().contains("Abraam egennēse ton Isaak"));
         assertEquals("YES", AppUtil.getSysDataDb().getProperty("DISPLAY_BIBLE_GREEK_TRANSLITERATION"));
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    @Test
+    public void transliterationOfAVerseWithMarkupCoversTheWholeVerse() throws Throwable {
+        String greek = new String(Files.readAllBytes(new File("stubs/data/modules/greek.txt").toPath()), StandardCharsets.UTF_8);
+        File source = File.createTempFile("greek", ".txt");
+        Files.write(source.toPath(), greek.replace("υἱοῦ Δαβὶδ,", "υἱοῦ <i>Δαβὶδ</i>,").getBytes(StandardCharsets.UTF_8));
+        SampleModules.writeBible(source, new File(AppStarter.databasesDir(), "SGNT.bbl"));
+        start(40, 1, 1);
+        click(panel().titleLayout.titleDatabaseTextView);
+        clickChild(dialog(), "Greek");
+        assertTrue(verse(0).getText().toString(), verse(0).getText().toString().contains("\n    Biblos geneseōs Iēsou Khristou, huiou Dabid, huiou Abraam"));
         assertEquals("", AppStarter.errorLog());
     }
 
