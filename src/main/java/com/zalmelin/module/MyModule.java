@@ -27,8 +27,8 @@ public class MyModule extends MyModuleBase implements Cloneable
 
   /**
    * Kind flags. Only the constructors and myInit below set them, and none of that code clears a
-   * flag once set. The bare constructor leaves them all false, while myInit starts from isBible =
-   * true.
+   * flag once set, except the isBible = true that myInit starts from. The bare constructor leaves
+   * them all false.
    */
   public boolean isBible = false;
   public boolean isDict = false;
@@ -81,7 +81,7 @@ public class MyModule extends MyModuleBase implements Cloneable
       moduleDescription = db.getLicenseText();
       lang = db.getLanguage();
       // The first matching type wins through the returns. The flags only add to those set by
-      // myInit; none is cleared, and isBible keeps the value myInit gave it.
+      // myInit; only a dictionary-type database clears the isBible that myInit gave it.
       if (db instanceof MyBibleDb)
       {
         isBible = true;
@@ -91,6 +91,7 @@ public class MyModule extends MyModuleBase implements Cloneable
       // tested before ebook, so one that reports both is marked only as a commentary.
       if (db instanceof MyDictDb)
       {
+        isBible = false;
         MyDictDb dictDb = (MyDictDb) db;
         if (dictDb.isCommentary())
         {
