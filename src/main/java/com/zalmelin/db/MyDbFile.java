@@ -545,7 +545,7 @@ public class MyDbFile extends MyDb {
                   if (bible.isOldTestamentHebrewStrong()) {
                     isSkip = newTestamentFirstRow != -1 && item_rowId <= newTestamentFirstRow - 1;
                   } else {
-                    isSkip = newTestamentFirstRow != -1 && item_rowId >= newTestamentFirstRow;
+                    isSkip = false;
                   }
                 } else {
                   isSkip = false;

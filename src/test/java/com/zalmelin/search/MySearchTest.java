@@ -33,6 +33,7 @@ import com.zalmelin.dict.MyStackDictItemSubPanel;
 import com.zalmelin.history.MyHistoryDialog;
 import com.zalmelin.prgutil.AppUIUtil;
 import com.zalmelin.prgutil.AppUtil;
+import com.zalmelin.prgutil.MyDbUtil;
 import com.zalmelin.prgutil.ShellSteps;
 import com.zalmelin.reg.MyRegUtil;
 import com.zalmelin.stackpanel.MyStackMainPanel;
@@ -44,6 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubs.SampleModules;
 
 /**
  * Jobs of the search panel, each followed from the app's start on the
@@ -169,6 +176,30 @@ public class MySearchTest {
         // complex searches passed through the trial: the program is in its trial mode, days untouched
         assertTrue(MyRegUtil.isPrgRegModeShareware());
         assertEquals(10, MyRegUtil.getPrgRecord().days);
+        assertEquals("", AppStarter.errorLog());
+    }
+
+    /**
+     * A Bible whose Old Testament is tagged with Greek Strong numbers too: a Greek number still finds
+     * its New Testament verses.
+     */
+    @Test
+    public void greekStrongNumberWithAGreekOldTestament() throws Throwable {
+        openSearch();
+        File kjv = new File(MyDbUtil.getDatabasePath(), "KJV.bbl");
+        File src = File.createTempFile("kjv", ".txt");
+        src.deleteOnExit();
+        String text = new String(Files.readAllBytes(new File("stubs/data/modules/kjv.txt").toPath()), StandardCharsets.UTF_8);
+        Files.write(src.toPath(), text.replace("@OLD_TESTAMENT_HEBREW_STRONG:bool=true", "@OLD_TESTAMENT_HEBREW_STRONG:bool=false").getBytes(StandardCharsets.UTF_8));
+        try {
+            SampleModules.writeBible(src, kjv);
+            MyDbUtil.openDatabases();
+            search(panel(), "SELECTED_BIBLE", "G976");
+            assertEquals("40.1.1", rows(panel()));
+        } finally {
+            SampleModules.writeBible(new File("stubs/data/modules/kjv.txt"), kjv);
+            MyDbUtil.openDatabases();
+        }
         assertEquals("", AppStarter.errorLog());
     }
 
