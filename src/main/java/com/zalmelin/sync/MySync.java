@@ -678,11 +678,8 @@ public class MySync {
 							String columnname = (String) r.columnV.get(k);
 							String value = (String) r.sqlValueV.get(k);
 							boolean isUniqueColumn = (Boolean) isWhereColumnV.get(k);
-							int m;
-							for (m = 0; m < syncTable.columnV.size(); m++) {
-								if (((String) syncTable.columnV.get(m)).equalsIgnoreCase(columnname)) break;
-							}
-							if (m == syncTable.columnV.size()) {
+							int m = MyUtil.vectorIndexOfIgnoreCase(syncTable.columnV, columnname);
+							if (m == -1) {
 								MyUtil.msgError(MyUtil.translate("Synchronization"), "ERROR: unknown column in imported row");
 								return;
 							}
