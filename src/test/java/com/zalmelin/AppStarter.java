@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 import stubs.SampleModules;
@@ -296,6 +297,15 @@ public final class AppStarter {
     public static String errorLog() throws Throwable {
         File log = new File(MyDbUtil.getDataDirModePath(), "errorlog.txt");
         return log.exists() ? new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8") : "";
+    }
+
+    /** A temporary copy of the sample module source stubs/data/modules/name, its text changed by edit. */
+    public static File editedSample(String name, UnaryOperator<String> edit) throws Throwable {
+        String text = new String(java.nio.file.Files.readAllBytes(new File("stubs/data/modules", name).toPath()), "UTF-8");
+        File source = File.createTempFile(name, ".txt");
+        source.deleteOnExit();
+        java.nio.file.Files.write(source.toPath(), edit.apply(text).getBytes("UTF-8"));
+        return source;
     }
 
     /** Draws the activity's window (Robolectric's native graphics) into a PNG file. */

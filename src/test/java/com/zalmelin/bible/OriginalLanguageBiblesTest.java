@@ -22,8 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stubs.SampleModules;
 
@@ -78,9 +76,7 @@ public class OriginalLanguageBiblesTest {
 
     @Test
     public void transliterationOfAVerseWithMarkupCoversTheWholeVerse() throws Throwable {
-        String greek = new String(Files.readAllBytes(new File("stubs/data/modules/greek.txt").toPath()), StandardCharsets.UTF_8);
-        File source = File.createTempFile("greek", ".txt");
-        Files.write(source.toPath(), greek.replace("υἱοῦ Δαβὶδ,", "υἱοῦ <i>Δαβὶδ</i>,").getBytes(StandardCharsets.UTF_8));
+        File source = AppStarter.editedSample("greek.txt", greek -> greek.replace("υἱοῦ Δαβὶδ,", "υἱοῦ <i>Δαβὶδ</i>,"));
         SampleModules.writeBible(source, new File(AppStarter.databasesDir(), "SGNT.bbl"));
         start(40, 1, 1);
         click(panel().titleLayout.titleDatabaseTextView);

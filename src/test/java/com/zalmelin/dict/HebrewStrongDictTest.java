@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stubs.SampleModules;
 
@@ -37,10 +35,7 @@ public class HebrewStrongDictTest {
         AppStarter.useStubServer();
         File dir = new File(MyDbUtil.getDatabasePath());
         SampleModules.writeAll(dir);
-        String text = new String(Files.readAllBytes(new File("stubs/data/modules/strong-hebrew.txt").toPath()), StandardCharsets.UTF_8);
-        File src = File.createTempFile("strong-hebrew", ".txt");
-        src.deleteOnExit();
-        Files.write(src.toPath(), text.replaceFirst("(?m)^@GREEK_DICT_START_ID.*\\n", "").getBytes(StandardCharsets.UTF_8));
+        File src = AppStarter.editedSample("strong-hebrew.txt", text -> text.replaceFirst("(?m)^@GREEK_DICT_START_ID.*\\n", ""));
         SampleModules.writeStrongDict(src, new File(dir, "HSTRONG.dic"));
         if (MyDbUtil.isDbUtilInitialized()) MyDbUtil.openDatabases();
         AppStarter.lastRead(1, 1, 1);

@@ -49,12 +49,10 @@ public class MyMapModulesTest {
 
     /** The sample map's source with other module information and place index. */
     static File mapSource(String info, String verses) throws Throwable {
-        String text = new String(Files.readAllBytes(new File("stubs/data/modules/map.txt").toPath()), StandardCharsets.UTF_8);
-        text = text.replaceFirst("(?m)^@MAP_TYPE=.*$", info);
-        if (verses != null) text = text.replaceAll("(?m)^verse .*\\n", "") + verses;
-        File f = File.createTempFile("map", ".txt");
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return f;
+        return AppStarter.editedSample("map.txt", text -> {
+            text = text.replaceFirst("(?m)^@MAP_TYPE=.*$", info);
+            return verses == null ? text : text.replaceAll("(?m)^verse .*\\n", "") + verses;
+        });
     }
 
     /** Writes the sample modules (no other map module) and returns their folder. */

@@ -70,8 +70,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stubs.SampleModules;
 
@@ -542,9 +540,7 @@ public class AppShellTest {
         // the user installs a Bible module whose publisher added a message (a copy of the sample
         // KAR under the code KARM), as a download installs it: the file goes into the module
         // directory and the modules are opened anew
-        String kar = new String(Files.readAllBytes(new File("stubs/data/modules/kar.txt").toPath()), StandardCharsets.UTF_8);
-        File source = File.createTempFile("karm", ".txt");
-        Files.write(source.toPath(), kar.replace("@BIBLE_TYPE=KAR\n", "@BIBLE_TYPE=KARM\n@MODULE_MESSAGE=Minta modul: csak a 23. zsoltár és Máté 1. fejezete.\n").getBytes(StandardCharsets.UTF_8));
+        File source = AppStarter.editedSample("kar.txt", kar -> kar.replace("@BIBLE_TYPE=KAR\n", "@BIBLE_TYPE=KARM\n@MODULE_MESSAGE=Minta modul: csak a 23. zsoltár és Máté 1. fejezete.\n"));
         File module = new File(MyDbUtil.getDatabasePath(), "KARM.bbl");
         SampleModules.writeBible(source, module);
         MyDbUtil.openDatabases();

@@ -47,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stubs.SampleModules;
 
@@ -187,10 +185,7 @@ public class MySearchTest {
     public void greekStrongNumberWithAGreekOldTestament() throws Throwable {
         openSearch();
         File kjv = new File(MyDbUtil.getDatabasePath(), "KJV.bbl");
-        File src = File.createTempFile("kjv", ".txt");
-        src.deleteOnExit();
-        String text = new String(Files.readAllBytes(new File("stubs/data/modules/kjv.txt").toPath()), StandardCharsets.UTF_8);
-        Files.write(src.toPath(), text.replace("@OLD_TESTAMENT_HEBREW_STRONG:bool=true", "@OLD_TESTAMENT_HEBREW_STRONG:bool=false").getBytes(StandardCharsets.UTF_8));
+        File src = AppStarter.editedSample("kjv.txt", text -> text.replace("@OLD_TESTAMENT_HEBREW_STRONG:bool=true", "@OLD_TESTAMENT_HEBREW_STRONG:bool=false"));
         try {
             SampleModules.writeBible(src, kjv);
             MyDbUtil.openDatabases();
